@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class AddressValue {
+
+    String value = new String("");
+
+    public AddressValue(String src) {
+        this.value = src;
+    }
+}

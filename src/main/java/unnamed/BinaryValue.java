@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class BinaryValue extends BinaryPrimitive {
+   BinaryValue(byte[] pBytes) {
+      super(pBytes);
+   }
+}

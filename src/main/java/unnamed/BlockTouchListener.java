@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.beldarex.gsimusic.GSiMusicMainContainer;
+
+/**
+ * Returns true for every event, so the view's own touch handling never runs.
+ */
+public final class BlockTouchListener implements View.OnTouchListener {
+    final GSiMusicMainContainer container;
+    public BlockTouchListener(GSiMusicMainContainer p0) {
+        container = p0;
+    }
+    @Override
+    public final boolean onTouch(final View v, final MotionEvent event) {
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ContentHolder {
+
+    public HexBytes content = null;
+
+    public ContentHolder(HexBytes content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Per-key snapshot of an AlbumMetaData. Missing source nodes give "" for strings and -1 for sizes
+ * and numbers, so readers get no null from these fields.
+ */
+public class ContentMetaData
+{
+  private String primaryName = "";
+  public int primarySize = -1;
+  private String secondaryName = "";
+  public int secondarySize = -1;
+  private String tertiaryName = "";
+  public int tertiarySize = -1;
+  public String mimeType = "";
+  private String descriptionValue = "";
+  private String ownerValue = "";
+  private String authorValue = "";
+  public int lengthLimit = -1;
+  private String startValue = "";
+  private String endValue = "";
+  private int rangeFlag = -1;
+  public String contentUri = "";
+  public Vector sections = new Vector();
+  private String copyrightValue = "";
+  private String originValue = "";
+  private String summaryValue = "";
+  private String pathOne = "";
+  private int pathOneSize = -1;
+  private String pathTwo = "";
+  private int pathTwoSize = -1;
+  private String pathThree = "";
+  private int pathThreeSize = -1;
+
+  /**
+   * Both arguments must be non-null. The key selects the entry in each keyed map.
+   */
+  public ContentMetaData(String key, AlbumMetaData metaData)
+  {
+    if ((metaData == null) || (key == null))
+      throw new NullPointerException("input parameter is null, GAUMetaData@GAUMetaData");
+
+    // Keyed lookup pattern repeated below: a missing holder, a missing map or a missing key all
+    // end as "".
+    String description = "";
+    if (metaData.attributes != null)
+    {
+      description = (metaData.attributes.map != null) ? (String)metaData.attributes.map.get(key) : null;
+      if (description == null)
+        description = "";
+    }
+    this.descriptionValue = description;
+
+    String author = "";
+    if (metaData.authors != null)
+    {
+      author = (metaData.authors.map != null) ? (String)metaData.authors.map.get(key) : null;
+      if (author == null)
+        author = "";
+    }
+    this.authorValue = author;
+
+    String mime = "";
+    if (metaData.tags != null)
+    {
+      mime = (metaData.tags.map != null) ? (String)metaData.tags.map.get(key) : null;
+      if (mime == null)
+        mime = "";
+    }
+    this.mimeType = mime;
+
+    String owner = "";
+    if (metaData.contributors != null)
+    {
+      owner = (metaData.contributors.map != null) ? (String)metaData.contributors.map.get(key) : null;
+      if (owner == null)
+        owner = "";
+    }
+    this.ownerValue = owner;
+
+    // Size and name are tested separately, so a cover slot can have a size of -1 with a name, or a
+    // size with a name of "".
+    this.primarySize = ((metaData.albumCover != null) && (metaData.albumCover.primary != null) && (metaData.albumCover.primary.size != null))
+        ? metaData.albumCover.primary.size.value : -1;
+    this.primaryName = ((metaData.albumCover != null) && (metaData.albumCover.primary != null) && (metaData.albumCover.primary.name != null) && (metaData.albumCover.primary.name.text != null))
+        ? metaData.albumCover.primary.name.text : "";
+    this.secondarySize = ((metaData.albumCover != null) && (metaData.albumCover.secondary != null) && (metaData.albumCover.secondary.size != null))
+        ? metaData.albumCover.secondary.size.value : -1;
+    this.secondaryName = ((metaData.albumCover != null) && (metaData.albumCover.secondary != null) && (metaData.albumCover.secondary.name != null) && (metaData.albumCover.secondary.name.text != null))
+        ? metaData.albumCover.secondary.name.text : "";
+    this.tertiarySize = ((metaData.albumCover != null) && (metaData.albumCover.tertiary != null) && (metaData.albumCover.tertiary.size != null))
+        ? metaData.albumCover.tertiary.size.value : -1;
+    this.tertiaryName = ((metaData.albumCover != null) && (metaData.albumCover.tertiary != null) && (metaData.albumCover.tertiary.name != null) && (metaData.albumCover.tertiary.name.text != null))
+        ? metaData.albumCover.tertiary.name.text : "";
+
+    // Numeric fields read the boxed value directly and fall back to -1 when the holder is absent.
+    this.lengthLimit = (metaData.mediaId != null) ? metaData.mediaId.value : -1;
+    this.startValue = ((metaData.trackType != null) && (metaData.trackType.startSlot != null) && (metaData.trackType.startSlot.text != null))
+        ? metaData.trackType.startSlot.text : "";
+    this.endValue = ((metaData.trackType != null) && (metaData.trackType.endSlot != null) && (metaData.trackType.endSlot.text != null))
+        ? metaData.trackType.endSlot.text : "";
+    this.rangeFlag = (metaData.trackNumber != null) ? metaData.trackNumber.value : -1;
+
+    String uri = "";
+    if (metaData.trackExtra != null)
+    {
+      uri = (metaData.trackExtra.map != null) ? (String)metaData.trackExtra.map.get(key) : null;
+      if (uri == null)
+        uri = "";
+    }
+    this.contentUri = uri;
+
+    // This replaces the empty Vector from the field initializer with whatever getValuesByKey
+    // returns for this key.
+    this.sections = metaData.getValuesByKey(key);
+
+    String copyright = "";
+    if (metaData.artistList != null)
+    {
+      copyright = (metaData.artistList.map != null) ? (String)metaData.artistList.map.get(key) : null;
+      if (copyright == null)
+        copyright = "";
+    }
+    this.copyrightValue = copyright;
+
+    // Not keyed: every key of the same AlbumMetaData gets the same originValue.
+    this.originValue = ((metaData.classes != null) && (metaData.classes.text != null)) ? metaData.classes.text : "";
+
+    String summary = "";
+    if (metaData.translator != null)
+    {
+      summary = (metaData.translator.map != null) ? (String)metaData.translator.map.get(key) : null;
+      if (summary == null)
+        summary = "";
+    }
+    this.summaryValue = summary;
+
+    // The trackCover slots are filled the same way as the albumCover slots above, into pathOne to
+    // pathThree.
+    this.pathOneSize = ((metaData.trackCover != null) && (metaData.trackCover.primary != null) && (metaData.trackCover.primary.size != null))
+        ? metaData.trackCover.primary.size.value : -1;
+    this.pathOne = ((metaData.trackCover != null) && (metaData.trackCover.primary != null) && (metaData.trackCover.primary.name != null) && (metaData.trackCover.primary.name.text != null))
+        ? metaData.trackCover.primary.name.text : "";
+    this.pathTwoSize = ((metaData.trackCover != null) && (metaData.trackCover.secondary != null) && (metaData.trackCover.secondary.size != null))
+        ? metaData.trackCover.secondary.size.value : -1;
+    this.pathTwo = ((metaData.trackCover != null) && (metaData.trackCover.secondary != null) && (metaData.trackCover.secondary.name != null) && (metaData.trackCover.secondary.name.text != null))
+        ? metaData.trackCover.secondary.name.text : "";
+    this.pathThreeSize = ((metaData.trackCover != null) && (metaData.trackCover.tertiary != null) && (metaData.trackCover.tertiary.size != null))
+        ? metaData.trackCover.tertiary.size.value : -1;
+    this.pathThree = ((metaData.trackCover != null) && (metaData.trackCover.tertiary != null) && (metaData.trackCover.tertiary.name != null) && (metaData.trackCover.tertiary.name.text != null))
+        ? metaData.trackCover.tertiary.name.text : "";
+  }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.beldarex.gsimusic.CustomMediaController;
+
+public final class ControllerTouchListener
+implements View.OnTouchListener
+{
+
+	final CustomMediaController controller;
+
+	public ControllerTouchListener(CustomMediaController customMediaController)
+	{
+		controller = customMediaController;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent motionEvent)
+	{
+		if(motionEvent.getAction() == 0 && controller.visible)
+		{
+			// hide the controller
+			if(controller.anchor != null && controller.visible)
+			{
+				try
+				{
+					controller.handler.removeMessages(2);
+					controller.setVisibility(8);
+				}
+				catch(IllegalArgumentException e)
+				{
+					Log.w("MediaController", "already removed");
+				}
+				controller.visible = false;
+			}
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Flattens AlbumMetaData into fields. A null anywhere along a path yields "" rather than null,
+ * except tags, which stays null when there are no subtitles.
+ */
+public final class DcfContentInfo extends ContentMetaData {
+	private String title = "";
+	private Vector tags = null;
+	private String mimeType2 = "";
+	private Vector extras = null;
+	private String author = "";
+	private String description = "";
+	private String comment = "";
+
+	public DcfContentInfo(String sTmp, AlbumMetaData userdata) {
+		super(sTmp, userdata);
+		String trackName = "";
+		if (userdata.trackType == null || userdata.trackType.name == null
+				|| userdata.trackType.name.text == null) {
+			trackName = "";
+		} else {
+			trackName = userdata.trackType.name.text;
+		}
+		title = trackName;
+
+		Vector<String> subtitleList = null;
+		if (userdata.subtitles == null) {
+			subtitleList = null;
+		} else {
+			subtitleList = userdata.subtitles.list;
+		}
+		tags = subtitleList;
+
+		String plainText = "";
+		if (userdata.plainInfo == null || userdata.plainInfo.text == null) {
+			plainText = "";
+		} else {
+			plainText = userdata.plainInfo.text;
+		}
+		mimeType2 = plainText;
+
+		// Adds one entry per non-null page item, looked up by the sTmp key. An item with no value
+		// for that key still adds "", so entries stay aligned with the non-null items.
+		Vector<String> il = new Vector();
+		if (userdata.pageInfo != null && userdata.pageInfo.list != null) {
+			Vector iml = userdata.pageInfo.list;
+			for (int n = 0; n < iml.size(); n++) {
+				if (iml.get(n) == null) {
+					continue;
+				}
+				String im = "";
+				if (((ImHolder) iml.get(n)).im == null
+						|| ((ImHolder) iml.get(n)).im.map == null
+						|| ((MapBase) ((ImHolder) iml.get(n)).im).map
+								.get(sTmp) == null) {
+					im = "";
+				} else {
+					im = (String) ((MapBase) ((ImHolder) iml.get(n)).im).map
+							.get(sTmp);
+				}
+				il.add(im);
+			}
+		}
+		extras = il;
+
+		String auth = "";
+		if (userdata.barCode == null || userdata.barCode.map == null
+				|| (String) userdata.barCode.map.get(sTmp) == null) {
+			auth = "";
+		} else {
+			auth = (String) userdata.barCode.map.get(sTmp);
+		}
+		author = auth;
+
+		// description and comment come from the start and end texts of the play segment.
+		String desc = "";
+		if (userdata.playSegment == null || userdata.playSegment.start == null
+				|| userdata.playSegment.start.text == null) {
+			desc = "";
+		} else {
+			desc = userdata.playSegment.start.text;
+		}
+		description = desc;
+
+		String comm = "";
+		if (userdata.playSegment == null || userdata.playSegment.end == null
+				|| userdata.playSegment.end.text == null) {
+			comm = "";
+		} else {
+			comm = userdata.playSegment.end.text;
+		}
+		comment = comm;
+	}
+}

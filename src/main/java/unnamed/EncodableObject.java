@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface EncodableObject extends Asn1Encodable, AsnEncodableExt {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class EncodedBytes extends ByteEncoded {
+   EncodedBytes(byte[] pBytes) {
+      super(pBytes);
+   }
+}

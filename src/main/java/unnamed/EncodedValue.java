@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class EncodedValue extends Asn1OctetString {
+   EncodedValue(byte[] pBytes) {
+      super(pBytes);
+   }
+}

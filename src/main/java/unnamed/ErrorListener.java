@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import com.beldarex.gsimusic.CustomVideoView;
+
+public final class ErrorListener 
+implements android.media.MediaPlayer.OnErrorListener
+{
+
+	final CustomVideoView view;
+
+	public ErrorListener(CustomVideoView customvideoview)
+	{
+		view = customvideoview;
+	}
+
+	@Override
+	public final boolean onError(MediaPlayer mediaplayer, int i, int j)
+	{
+		Log.d(view.tag, (new StringBuilder("Error: ")).append(i).append(",").append(j).toString());
+		if(view.controller != null)
+		{
+			// hide the controller
+			if(view.controller.anchor != null && view.controller.visible)
+			{
+				try
+				{
+					view.controller.handler.removeMessages(2);
+					view.controller.setVisibility(8);
+				}
+				catch(IllegalArgumentException e)
+				{
+					Log.w("MediaController", "already removed");
+				}
+				view.controller.visible = false;
+			}
+		}
+		if(view.errorListener != null)
+			view.errorListener.onError(view.mediaPlayer, i, j);
+		return true;
+	}
+}

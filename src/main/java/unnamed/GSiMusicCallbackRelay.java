@@ -1,0 +1,181 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.beldarex.gsimusic.GSiMusic;
+
+/**
+ * Relays service callbacks to music.eventHandler. Each callback checks for null because the
+ * handler may be unset. Callback and handler names do not pair by name; for example, onPause calls
+ * onError. Keep both sides in step when changing either.
+ */
+public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
+
+	public GSiMusicCallbackRelay(GSiMusic mpr)
+	{
+		music = mpr;
+	}
+
+	final GSiMusic music;
+
+	@Override
+	public final void onPlay() 
+	{
+		if (music.eventHandler != null) 
+		{
+			PlayerEventHandler eventHandler = music.eventHandler;
+
+			// Posted messages are told apart by what code: 1 play, 2 progress, 3 volume, 4 size.
+			eventHandler.sendMessage(eventHandler.obtainMessage(1));
+		}
+	}
+
+	@Override
+	public final void onVolumeChanged(int event) 
+	{
+		if (music.eventHandler != null) 
+		{
+			int[] params = new int[1];
+			Message msg;
+			Bundle info;
+			PlayerEventHandler eventHandler = music.eventHandler;
+
+			params[0] = event;
+			info = new Bundle();
+			// A one-element int array under "KeyBuffering", sent with code 3.
+			info.putIntArray("KeyBuffering", params);
+			msg = eventHandler.obtainMessage(3);
+			msg.setData(info);
+
+			eventHandler.sendMessage(msg);
+		}
+	}
+
+	@Override
+	public final void onSizeChanged(int width, int height)
+	{
+		if (music.eventHandler != null) 
+		{
+			int[] params = new int[2];
+			Message msg;
+			Bundle info;
+			PlayerEventHandler eventHandler = music.eventHandler;
+
+			params[0] = width;
+			params[1] = height;
+			info = new Bundle();
+			// Sent as [width, height] under "KeyLibUpdate", with code 4.
+			info.putIntArray("KeyLibUpdate", params);
+			msg = eventHandler.obtainMessage(4);
+			msg.setData(info);
+
+			eventHandler.sendMessage(msg);
+		}
+	}
+
+	@Override
+	public final void onRectChanged(int left, int top, int right, int bottom) 
+	{
+		if (music.eventHandler != null) 
+		{
+			// Called directly on this callback's thread, unlike the posted messages.
+			music.eventHandler.sendStatus(left, top, right, bottom);
+		}
+	}
+
+	@Override
+	public final void onDurationChanged(long duration)
+	{
+		if (music.eventHandler != null) 
+		{
+			// The duration goes to onSeekComplete as is, again called directly rather than posted.
+			music.eventHandler.onSeekComplete(duration);
+		}
+	}
+
+	@Override
+	public final void onProgressChanged(long currentProgress, long duration) 
+	{
+		if (music.eventHandler != null) 
+		{
+			long[] params = new long[2];
+			Message msg;
+			Bundle info;
+			PlayerEventHandler eventHandler = music.eventHandler;
+
+			params[0] = currentProgress;
+			params[1] = duration;
+
+			info = new Bundle();
+			// Sent as [currentProgress, duration] under "KeyTimeTick", with code 2.
+			info.putLongArray("KeyTimeTick", params);
+			msg = eventHandler.obtainMessage(2);
+			msg.setData(info);
+			eventHandler.sendMessage(msg);
+		}
+	}
+
+	@Override
+	public final void onStop()
+	{
+		if (music.eventHandler != null) 
+		{
+			music.eventHandler.onEnd();
+		}
+	}
+
+	@Override
+	public final void onStatusChanged(int event) 
+	{
+		if (music.eventHandler != null) 
+		{
+			music.eventHandler.onVolumeChange(event);		
+		}
+	}
+
+	@Override
+	public final void onError(int errorCode, int msgCode) 
+	{
+		if (music.eventHandler != null) 
+		{
+			music.eventHandler.onVideoSize(errorCode, msgCode);
+		}
+	}
+
+	@Override
+	public final void onPause()
+	{
+		if (music.eventHandler != null) 
+		{
+			music.eventHandler.onError();
+		}
+	}
+
+	@Override
+	public final void onTrackChanged(int newTrack)
+	{
+		if (music.eventHandler != null) 
+		{
+			music.eventHandler.onOrientationChange(newTrack);        
+		}
+	}
+
+	@Override
+	public final void onBuffering()
+	{
+		if (music.eventHandler != null) 
+		{
+			music.eventHandler.onStop();
+		}
+	}
+
+	@Override
+	public final void onCompletion()
+	{
+		if (music.eventHandler != null) 
+		{
+			music.eventHandler.onTrackChange();
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class KeyInfoData {
+
+    private BoundPair pair = null;
+
+    public KeyInfoData(BoundPair pair) {
+        this.pair = pair;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class KeyNameHolder {
+
+    public HexBytes value = null;
+
+    public KeyNameHolder(HexBytes value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.beldarex.common.GSiDataSource;
+import com.beldarex.gsimusic.GSiMusic;
+
+/**
+ * Binds GSiMusic to the playback service and registers its callback.
+ */
+public final class MediaServiceConnection implements ServiceConnection {
+
+	public MediaServiceConnection(GSiMusic mpr)
+	{
+		music = mpr;
+	}
+
+	final GSiMusic music;
+
+	@Override
+	public final void onServiceConnected(ComponentName className, IBinder service) 
+	{
+		IPlaybackService localservice;
+
+		if (service == null) 
+		{
+			localservice = null;
+		} 
+		else 
+		{
+			// In the same process the binder returns the local object. Otherwise calls go through
+			// MediaServiceProxy.
+			IInterface localinterface = service.queryLocalInterface("com.beldarex.mediaservice.IMediaService");
+
+			if (localinterface != null && (localinterface instanceof IPlaybackService))
+			{
+				localservice = (IPlaybackService)localinterface;
+			} 
+			else 
+			{
+				localservice = new MediaServiceProxy(service);
+			}
+		}  	
+
+		int sessionId;
+
+		try 
+		{
+			// Playback is paused on connect. A session id of 0, which is also used when the call
+			// fails, turns shuffle off.
+			localservice.pause();
+			sessionId = localservice.getAudioSession();
+		} 
+		catch (RemoteException e) {
+			e.printStackTrace();
+			sessionId = 0;
+		}
+
+		if (sessionId == 0)
+		{
+			try 
+			{
+				localservice.setShuffle(false);
+			} 
+			catch (RemoteException e) {
+				e.printStackTrace();
+			}
+		}
+
+		// playbackService is set before registering, so it is non-null once callbacks can arrive.
+		music.playbackService = localservice;
+
+		try 
+		{
+			music.playbackService.registerCallback(GSiMusic.getServiceCallback(music));
+		} 
+		catch (RemoteException e) 
+		{
+			e.printStackTrace();
+		}
+
+		GSiDataSource.setCardPath(music.getCardPath());
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName className) 
+	{
+		try 
+		{
+			music.playbackService.unregisterCallback(GSiMusic.getServiceCallback(music));
+		} 
+		catch (RemoteException e) 
+		{
+			e.printStackTrace();
+		}
+
+		// Cleared only after the unregister attempt, which needs the old reference.
+		music.playbackService = null;
+	}
+
+}

@@ -1,0 +1,949 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.beldarex.common.parcelables.GSiSurfaceHolder;
+import com.beldarex.common.parcelables.MediaStatus;
+import com.beldarex.common.parcelables.PlaylistInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Binder stub that unmarshals incoming IMediaService transactions and
+ * dispatches them to the abstract service implementation.
+ */
+public abstract class MediaServiceStub extends Binder implements IPlaybackService {
+
+    /**
+     * Interface token that every enforceInterface call checks and that INTERFACE_TRANSACTION
+     * returns. Callers must write exactly this string, so changing it breaks every existing
+     * client.
+     */
+    private static final String DESCRIPTOR = "com.beldarex.mediaservice.IMediaService";
+
+    /**
+     * These codes are the wire contract with the client proxy. Each number must match the code the
+     * proxy sends for that method. Numbering starts at 1, the value of
+     * IBinder.FIRST_CALL_TRANSACTION. Renumbering or swapping two values routes calls to the wrong
+     * method while still passing enforceInterface.
+     */
+    private static final int TRANSACTION_registerCallback = 1;
+    private static final int TRANSACTION_unregisterCallback = 2;
+    private static final int TRANSACTION_refresh = 3;
+    private static final int TRANSACTION_prepare = 4;
+    private static final int TRANSACTION_setCrossfadeDuration = 5;
+    private static final int TRANSACTION_releasePlayer = 6;
+    private static final int TRANSACTION_resetPlayer = 7;
+    private static final int TRANSACTION_rewindTrack = 8;
+    private static final int TRANSACTION_setSpeed = 9;
+    private static final int TRANSACTION_play = 10;
+    private static final int TRANSACTION_pause = 11;
+    private static final int TRANSACTION_setSleepTimer = 12;
+    private static final int TRANSACTION_setVolume = 13;
+    private static final int TRANSACTION_setMute = 14;
+    private static final int TRANSACTION_getSongCount = 15;
+    private static final int TRANSACTION_stop = 16;
+    private static final int TRANSACTION_seekForward = 17;
+    private static final int TRANSACTION_isStopped = 18;
+    private static final int TRANSACTION_isPlaying = 19;
+    private static final int TRANSACTION_setAutoPlay = 20;
+    private static final int TRANSACTION_setScrobble = 21;
+    private static final int TRANSACTION_getCurrentTitle = 22;
+    private static final int TRANSACTION_seekBackward = 23;
+    private static final int TRANSACTION_getCurrentIndex = 24;
+    private static final int TRANSACTION_getPlaylistSize = 25;
+    private static final int TRANSACTION_getShuffleState = 26;
+    private static final int TRANSACTION_getPlayState = 27;
+    private static final int TRANSACTION_getDuration = 28;
+    private static final int TRANSACTION_setBalance = 29;
+    private static final int TRANSACTION_enqueue = 30;
+    private static final int TRANSACTION_createPlaylist = 31;
+    private static final int TRANSACTION_getCurrentPlaylist = 32;
+    private static final int TRANSACTION_setSurface = 33;
+    private static final int TRANSACTION_updateLibrary = 34;
+    private static final int TRANSACTION_isShuffling = 35;
+    private static final int TRANSACTION_getPosition = 36;
+    private static final int TRANSACTION_getVolume = 37;
+    private static final int TRANSACTION_setEqualizerPreset = 38;
+    private static final int TRANSACTION_getBalance = 39;
+    private static final int TRANSACTION_setBand = 40;
+    private static final int TRANSACTION_getStatusSnapshot = 41;
+    private static final int TRANSACTION_getMediaStatus = 42;
+    private static final int TRANSACTION_getPlayerStatus = 43;
+    private static final int TRANSACTION_reload = 44;
+    private static final int TRANSACTION_clearPlaylist = 45;
+    private static final int TRANSACTION_clearQueue = 46;
+    private static final int TRANSACTION_getEqualizerState = 47;
+    private static final int TRANSACTION_getTitle = 48;
+    private static final int TRANSACTION_setShuffleMode = 49;
+    private static final int TRANSACTION_getBufferedPercent = 50;
+    private static final int TRANSACTION_setRepeatMode = 51;
+    private static final int TRANSACTION_setSleepTimerValue = 52;
+    private static final int TRANSACTION_getRepeatMode = 53;
+    private static final int TRANSACTION_getAudioSession = 54;
+    private static final int TRANSACTION_flushQueue = 55;
+    private static final int TRANSACTION_setShuffle = 56;
+    private static final int TRANSACTION_setRepeat = 57;
+    private static final int TRANSACTION_clearCurrentPlaylist = 58;
+    private static final int TRANSACTION_next = 59;
+    private static final int TRANSACTION_previous = 60;
+    private static final int TRANSACTION_saveState = 61;
+    private static final int TRANSACTION_resolveName = 62;
+    private static final int TRANSACTION_getAlbumArt = 63;
+    private static final int TRANSACTION_getSongTitles = 64;
+    private static final int TRANSACTION_getEqualizerBands = 65;
+    private static final int TRANSACTION_getAlbum = 66;
+    private static final int TRANSACTION_getArtist = 67;
+    private static final int TRANSACTION_deleteSong = 68;
+    private static final int TRANSACTION_getPlaylistName = 69;
+    private static final int TRANSACTION_setPlaylist = 70;
+    private static final int TRANSACTION_getArtists = 71;
+    private static final int TRANSACTION_getArtistsAt = 72;
+    private static final int TRANSACTION_getAlbumsAt = 73;
+    private static final int TRANSACTION_getTitlesAt = 74;
+    private static final int TRANSACTION_getFieldValues = 75;
+    private static final int TRANSACTION_queryStrings = 76;
+    private static final int TRANSACTION_getAlbums = 77;
+    private static final int TRANSACTION_findIndex = 78;
+    private static final int TRANSACTION_getGenres = 79;
+    private static final int TRANSACTION_getSongIndexes = 80;
+    private static final int TRANSACTION_containsSong = 81;
+    private static final int TRANSACTION_removeSongsAt = 82;
+    private static final int TRANSACTION_removeSongs = 83;
+    private static final int TRANSACTION_selectTrack = 84;
+
+    /**
+     * Registering this object under DESCRIPTOR makes queryLocalInterface on this binder return it
+     * in the same process. Local callers then call methods directly and skip parceling.
+     */
+    public MediaServiceStub() {
+        attachInterface(this, DESCRIPTOR);
+    }
+
+    /**
+     * The stub is its own binder, so handing it out exposes onTransact to remote callers.
+     */
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    /**
+     * Unmarshals one incoming call. Arguments are read in the exact order the proxy wrote them,
+     * because the parcel carries no field names. The reply always begins with writeNoException, so
+     * the client's exception check finds a clean header before any result. Returning true marks
+     * the code as handled.
+     */
+    @Override
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+            throws RemoteException {
+        switch (code) {
+        // This is answered without enforceInterface, because it is how a caller learns the
+        // descriptor in the first place.
+        case INTERFACE_TRANSACTION: {
+            reply.writeString(DESCRIPTOR);
+            return true;
+        }
+
+        case TRANSACTION_registerCallback: {
+            // Throws SecurityException if the token at the head of data differs from DESCRIPTOR. A
+            // parcel meant for another interface then never reaches the implementation.
+            data.enforceInterface(DESCRIPTOR);
+            IBinder binder = data.readStrongBinder();
+            MediaServiceCallback callback;
+            // A null binder from the client becomes a null callback, and the implementation must
+            // accept that.
+            if (binder == null) {
+                callback = null;
+            } else {
+                // Use the local callback directly, otherwise wrap the remote binder
+                IInterface iin = binder.queryLocalInterface("com.beldarex.mediaservice.IMediaServiceCallback");
+                callback = iin != null && iin instanceof MediaServiceCallback
+                        ? (MediaServiceCallback) iin : new MediaServiceCallbackProxy(binder);
+            }
+            registerCallback(callback);
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_unregisterCallback: {
+            data.enforceInterface(DESCRIPTOR);
+            IBinder binder = data.readStrongBinder();
+            MediaServiceCallback callback;
+            if (binder == null) {
+                callback = null;
+            } else {
+                IInterface iin = binder.queryLocalInterface("com.beldarex.mediaservice.IMediaServiceCallback");
+                // A remote binder is wrapped in a new MediaServiceCallbackProxy on every call. The
+                // object passed to unregisterCallback is therefore never the instance passed to
+                // registerCallback, so a registration has to be matched by its binder, not by
+                // object identity.
+                callback = iin != null && iin instanceof MediaServiceCallback
+                        ? (MediaServiceCallback) iin : new MediaServiceCallbackProxy(binder);
+            }
+            unregisterCallback(callback);
+            reply.writeNoException();
+            return true;
+        }
+
+        // Commands with no arguments and no result still write the exception header. A blocking
+        // caller can only return once the implementation has finished.
+        case TRANSACTION_refresh: {
+            data.enforceInterface(DESCRIPTOR);
+            refresh();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_prepare: {
+            data.enforceInterface(DESCRIPTOR);
+            prepare();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_setSurface: {
+            data.enforceInterface(DESCRIPTOR);
+            int _arg0;
+            _arg0 = data.readInt();
+            // The surface holder arrives behind a presence flag. A value of 0 means null and no
+            // body follows; any other value means the parcelable body comes next, read through its
+            // CREATOR.
+            GSiSurfaceHolder _arg1 = null;
+            if (_arg0 != 0) {
+                _arg1 = GSiSurfaceHolder.CREATOR.createFromParcel(data);
+            }
+            setSurface(_arg1);
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_releasePlayer: {
+            data.enforceInterface(DESCRIPTOR);
+            releasePlayer();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_resetPlayer: {
+            data.enforceInterface(DESCRIPTOR);
+            resetPlayer();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_rewindTrack: {
+            data.enforceInterface(DESCRIPTOR);
+            rewindTrack();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_play: {
+            data.enforceInterface(DESCRIPTOR);
+            play();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_pause: {
+            data.enforceInterface(DESCRIPTOR);
+            pause();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_stop: {
+            data.enforceInterface(DESCRIPTOR);
+            stop();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_seekForward: {
+            data.enforceInterface(DESCRIPTOR);
+            seekForward();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_seekBackward: {
+            data.enforceInterface(DESCRIPTOR);
+            seekBackward();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_setCrossfadeDuration: {
+            data.enforceInterface(DESCRIPTOR);
+            // Single int arguments here and in the setters below go to the implementation with no
+            // range check. Any validation has to happen there.
+            setCrossfadeDuration(data.readInt());
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_updateLibrary: {
+            data.enforceInterface(DESCRIPTOR);
+            updateLibrary();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_reload: {
+            data.enforceInterface(DESCRIPTOR);
+            reload();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_setSpeed: {
+            data.enforceInterface(DESCRIPTOR);
+            setSpeed(data.readInt());
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_setMute: {
+            data.enforceInterface(DESCRIPTOR);
+            // Booleans travel as ints: 0 is false and any other value is true, matching writeInt(b
+            // ? 1 : 0) on the sending side.
+            setMute(0 != data.readInt());
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_setAutoPlay: {
+            data.enforceInterface(DESCRIPTOR);
+            setAutoPlay(0 != data.readInt());
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_setScrobble: {
+            data.enforceInterface(DESCRIPTOR);
+            setScrobble(0 != data.readInt());
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_setSleepTimer: {
+            data.enforceInterface(DESCRIPTOR);
+            setSleepTimer(data.readInt());
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_setVolume: {
+            data.enforceInterface(DESCRIPTOR);
+            setVolume(data.readInt());
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_setBalance: {
+            data.enforceInterface(DESCRIPTOR);
+            setBalance(data.readInt());
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_setEqualizerPreset: {
+            data.enforceInterface(DESCRIPTOR);
+            setEqualizerPreset(data.readInt());
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_setBand: {
+            data.enforceInterface(DESCRIPTOR);
+            setBand(data.readInt());
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_setShuffleMode: {
+            data.enforceInterface(DESCRIPTOR);
+            setShuffleMode(data.readInt());
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_setShuffle: {
+            data.enforceInterface(DESCRIPTOR);
+            setShuffle(0 != data.readInt());
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_setRepeatMode: {
+            data.enforceInterface(DESCRIPTOR);
+            setRepeatMode(data.readInt());
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_setRepeat: {
+            data.enforceInterface(DESCRIPTOR);
+            setRepeat(0 != data.readInt());
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_deleteSong: {
+            data.enforceInterface(DESCRIPTOR);
+            String _arg0;
+            // readString yields null when the sender wrote a null string, so deleteSong and the
+            // other string-taking methods may receive null.
+            _arg0 = data.readString();
+            boolean _result = deleteSong(_arg0);
+            reply.writeNoException();
+            // Boolean results use the same encoding, 1 for true and 0 for false.
+            reply.writeInt((_result) ? (1) : (0));
+            return true;
+        }
+
+        case TRANSACTION_removeSongs: {
+            data.enforceInterface(DESCRIPTOR);
+            String _arg0;
+            String[] _arg1;
+            _arg0 = data.readString();
+            // createStringArray returns null when the sender wrote a null array, so removeSongs
+            // may get a null array as well as a null name.
+            _arg1 = data.createStringArray();
+            boolean _result = removeSongs(_arg0, _arg1);
+            reply.writeNoException();
+            reply.writeInt((_result) ? (1) : (0));
+            return true;
+        }
+
+        case TRANSACTION_clearPlaylist: {
+            data.enforceInterface(DESCRIPTOR);
+            clearPlaylist();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_clearQueue: {
+            data.enforceInterface(DESCRIPTOR);
+            clearQueue();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_flushQueue: {
+            data.enforceInterface(DESCRIPTOR);
+            flushQueue();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_enqueue: {
+            data.enforceInterface(DESCRIPTOR);
+            String _arg0;
+            ArrayList<String> _arg1;
+            int _arg2;
+            // The order is String, then list, then int, and the proxy must write them in that same
+            // sequence. For example, swapping the list and the int would misread the list length
+            // as the int.
+            _arg0 = data.readString();
+            _arg1 = data.createStringArrayList();
+            _arg2 = data.readInt();
+            enqueue(_arg0, _arg1, _arg2);
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_createPlaylist: {
+            data.enforceInterface(DESCRIPTOR);
+            // Out parameter: filled by the implementation and written back after the result
+            ArrayList<String> _arg0;
+            // The client sends nothing for this list. A fresh empty list is created on every call,
+            // and whatever createPlaylist adds to it is returned.
+            _arg0 = new ArrayList<String>();
+            PlaylistInfo _result = createPlaylist(_arg0);
+            reply.writeNoException();
+            // Nullable parcelable results use a leading flag: 1 followed by the body, or 0 alone
+            // for null. The same layout is used for every PlaylistInfo, Bitmap and MediaStatus
+            // result below.
+            if ((_result != null)) {
+                reply.writeInt(1);
+                // PARCELABLE_WRITE_RETURN_VALUE marks the object as a return value, so its
+                // writeToParcel may release resources once written.
+                _result.writeToParcel(reply,
+                        android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+            } else {
+                reply.writeInt(0);
+            }
+            // This is written after the result block, so the client must read the flag and any
+            // PlaylistInfo body first, and only then the list.
+            reply.writeStringList(_arg0);
+            return true;
+        }
+
+        case TRANSACTION_getCurrentPlaylist: {
+            data.enforceInterface(DESCRIPTOR);
+            PlaylistInfo _result = getCurrentPlaylist();
+            reply.writeNoException();
+            if ((_result != null)) {
+                reply.writeInt(1);
+                _result.writeToParcel(reply,
+                        android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+            } else {
+                reply.writeInt(0);
+            }
+            return true;
+        }
+
+        case TRANSACTION_getSongCount: {
+            data.enforceInterface(DESCRIPTOR);
+            int _result = getSongCount();
+            reply.writeNoException();
+            reply.writeInt(_result);
+            return true;
+        }
+
+        case TRANSACTION_getCurrentIndex: {
+            data.enforceInterface(DESCRIPTOR);
+            int _result = getCurrentIndex();
+            reply.writeNoException();
+            reply.writeInt(_result);
+            return true;
+        }
+
+        case TRANSACTION_getPlaylistSize: {
+            data.enforceInterface(DESCRIPTOR);
+            int _result = getPlaylistSize();
+            reply.writeNoException();
+            reply.writeInt(_result);
+            return true;
+        }
+
+        case TRANSACTION_getCurrentTitle: {
+            data.enforceInterface(DESCRIPTOR);
+            String _result = getCurrentTitle();
+            reply.writeNoException();
+            // writeString accepts null, so a null title reaches the client as null rather than as
+            // an empty string.
+            reply.writeString(_result);
+            return true;
+        }
+
+        case TRANSACTION_getAlbumArt: {
+            data.enforceInterface(DESCRIPTOR);
+            int _arg0;
+            int _arg1;
+            _arg0 = data.readInt();
+            _arg1 = data.readInt();
+            // The Bitmap is copied into the reply. Large images count against the binder
+            // transaction buffer, which is limited in size, and can make the call fail.
+            Bitmap _result = getAlbumArt(_arg0, _arg1);
+            reply.writeNoException();
+            if ((_result != null)) {
+                reply.writeInt(1);
+                _result.writeToParcel(reply,
+                        android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+            } else {
+                reply.writeInt(0);
+            }
+            return true;
+        }
+
+        case TRANSACTION_getSongTitles: {
+            data.enforceInterface(DESCRIPTOR);
+            String[] _result = getSongTitles();
+            reply.writeNoException();
+            // writeStringArray writes a length of -1 for null. A null result therefore reaches the
+            // client as null rather than as an empty array, and writeIntArray and writeDoubleArray
+            // below behave the same way.
+            reply.writeStringArray(_result);
+            return true;
+        }
+
+        case TRANSACTION_getArtists: {
+            data.enforceInterface(DESCRIPTOR);
+            java.lang.String[] _result = getArtists();
+            reply.writeNoException();
+            reply.writeStringArray(_result);
+            return true;
+        }
+
+        case TRANSACTION_getArtistsAt: {
+            data.enforceInterface(DESCRIPTOR);
+            int _arg0;
+            _arg0 = data.readInt();
+            String[] _result = getArtistsAt(_arg0);
+            reply.writeNoException();
+            reply.writeStringArray(_result);
+            return true;
+        }
+
+        case TRANSACTION_getAlbumsAt: {
+            data.enforceInterface(DESCRIPTOR);
+            int _arg0;
+            _arg0 = data.readInt();
+            java.lang.String[] _result = getAlbumsAt(_arg0);
+            reply.writeNoException();
+            reply.writeStringArray(_result);
+            return true;
+        }
+
+        case TRANSACTION_getTitlesAt: {
+            data.enforceInterface(DESCRIPTOR);
+            int _arg0;
+            _arg0 = data.readInt();
+            String[] _result = getTitlesAt(_arg0);
+            reply.writeNoException();
+            reply.writeStringArray(_result);
+            return true;
+        }
+
+        case TRANSACTION_getFieldValues: {
+            data.enforceInterface(DESCRIPTOR);
+            String _arg0;
+            int _arg1;
+            _arg0 = data.readString();
+            _arg1 = data.readInt();
+            java.lang.String[] _result = getFieldValues(_arg0, _arg1);
+            reply.writeNoException();
+            reply.writeStringArray(_result);
+            return true;
+        }
+
+        case TRANSACTION_getGenres: {
+            data.enforceInterface(DESCRIPTOR);
+            String _arg0;
+            _arg0 = data.readString();
+            java.lang.String[] _result = getGenres(_arg0);
+            reply.writeNoException();
+            reply.writeStringArray(_result);
+            return true;
+        }
+
+        case TRANSACTION_getSongIndexes: {
+            data.enforceInterface(DESCRIPTOR);
+            String _arg0;
+            _arg0 = data.readString();
+            int[] _result = getSongIndexes(_arg0);
+            reply.writeNoException();
+            reply.writeIntArray(_result);
+            return true;
+        }
+
+        case TRANSACTION_findIndex: {
+            data.enforceInterface(DESCRIPTOR);
+            String _arg0;
+            String[] _arg1;
+            _arg0 = data.readString();
+            // The array may be null here just as in removeSongs, and findIndex's int result is
+            // passed back unchanged.
+            _arg1 = data.createStringArray();
+            int _result = findIndex(_arg0, _arg1);
+            reply.writeNoException();
+            reply.writeInt(_result);
+            return true;
+        }
+
+        case TRANSACTION_queryStrings: {
+            data.enforceInterface(DESCRIPTOR);
+            String _arg0;
+            int _arg1;
+            _arg0 = data.readString();
+            _arg1 = data.readInt();
+            java.lang.String[] _result = queryStrings(_arg0, _arg1);
+            reply.writeNoException();
+            reply.writeStringArray(_result);
+            return true;
+        }
+
+        case TRANSACTION_resolveName: {
+            data.enforceInterface(DESCRIPTOR);
+            String _arg0;
+            _arg0 = data.readString();
+            String _result = resolveName(_arg0);
+            reply.writeNoException();
+            reply.writeString(_result);
+            return true;
+        }
+
+        case TRANSACTION_isStopped: {
+            data.enforceInterface(DESCRIPTOR);
+            boolean _result = isStopped();
+            reply.writeNoException();
+            reply.writeInt((_result) ? (1) : (0));
+            return true;
+        }
+
+        case TRANSACTION_isPlaying: {
+            data.enforceInterface(DESCRIPTOR);
+            boolean _result = isPlaying();
+            reply.writeNoException();
+            reply.writeInt((_result) ? (1) : (0));
+            return true;
+        }
+
+        case TRANSACTION_isShuffling: {
+            data.enforceInterface(DESCRIPTOR);
+            boolean _result = isShuffling();
+            reply.writeNoException();
+            reply.writeInt((_result) ? (1) : (0));
+            return true;
+        }
+
+        case TRANSACTION_getShuffleState: {
+            data.enforceInterface(DESCRIPTOR);
+            int _result = getShuffleState();
+            reply.writeNoException();
+            reply.writeInt(_result);
+            return true;
+        }
+
+        case TRANSACTION_getPlayState: {
+            data.enforceInterface(DESCRIPTOR);
+            int _result = getPlayState();
+            reply.writeNoException();
+            reply.writeInt(_result);
+            return true;
+        }
+
+        case TRANSACTION_getDuration: {
+            data.enforceInterface(DESCRIPTOR);
+            int _result = getDuration();
+            reply.writeNoException();
+            reply.writeInt(_result);
+            return true;
+        }
+
+        case TRANSACTION_getPosition: {
+            data.enforceInterface(DESCRIPTOR);
+            int _result = getPosition();
+            reply.writeNoException();
+            reply.writeInt(_result);
+            return true;
+        }
+
+        case TRANSACTION_getVolume: {
+            data.enforceInterface(DESCRIPTOR);
+            int _result = getVolume();
+            reply.writeNoException();
+            reply.writeInt(_result);
+            return true;
+        }
+
+        case TRANSACTION_getBalance: {
+            data.enforceInterface(DESCRIPTOR);
+            int _result = getBalance();
+            reply.writeNoException();
+            reply.writeInt(_result);
+            return true;
+        }
+
+        case TRANSACTION_getEqualizerBands: {
+            data.enforceInterface(DESCRIPTOR);
+            double[] _result = getEqualizerBands();
+            reply.writeNoException();
+            reply.writeDoubleArray(_result);
+            return true;
+        }
+
+        case TRANSACTION_getEqualizerState: {
+            data.enforceInterface(DESCRIPTOR);
+            int _result = getEqualizerState();
+            reply.writeNoException();
+            reply.writeInt(_result);
+            return true;
+        }
+
+        case TRANSACTION_getBufferedPercent: {
+            data.enforceInterface(DESCRIPTOR);
+            int _result = getBufferedPercent();
+            reply.writeNoException();
+            reply.writeInt(_result);
+            return true;
+        }
+
+        case TRANSACTION_getRepeatMode: {
+            data.enforceInterface(DESCRIPTOR);
+            int _result = getRepeatMode();
+            reply.writeNoException();
+            reply.writeInt(_result);
+            return true;
+        }
+
+        case TRANSACTION_getStatusSnapshot: {
+            data.enforceInterface(DESCRIPTOR);
+            MediaStatus _result = getStatusSnapshot();
+            reply.writeNoException();
+            if ((_result != null)) {
+                reply.writeInt(1);
+                _result.writeToParcel(reply,
+                        android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+            } else {
+                reply.writeInt(0);
+            }
+            return true;
+        }
+
+        case TRANSACTION_getAlbums: {
+            data.enforceInterface(DESCRIPTOR);
+            java.lang.String[] _result = getAlbums();
+            reply.writeNoException();
+            reply.writeStringArray(_result);
+            return true;
+        }
+
+        case TRANSACTION_getTitle: {
+            data.enforceInterface(DESCRIPTOR);
+            String _result = getTitle();
+            reply.writeNoException();
+            reply.writeString(_result);
+            return true;
+        }
+
+        case TRANSACTION_getAlbum: {
+            data.enforceInterface(DESCRIPTOR);
+            String _result = getAlbum();
+            reply.writeNoException();
+            reply.writeString(_result);
+            return true;
+        }
+
+        case TRANSACTION_getArtist: {
+            data.enforceInterface(DESCRIPTOR);
+            String _result = getArtist();
+            reply.writeNoException();
+            reply.writeString(_result);
+            return true;
+        }
+
+        case TRANSACTION_getMediaStatus: {
+            data.enforceInterface(DESCRIPTOR);
+            MediaStatus _result = getMediaStatus();
+            reply.writeNoException();
+            if ((_result != null)) {
+                reply.writeInt(1);
+                _result.writeToParcel(reply,
+                        android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+            } else {
+                reply.writeInt(0);
+            }
+            return true;
+        }
+
+        case TRANSACTION_getPlayerStatus: {
+            data.enforceInterface(DESCRIPTOR);
+            MediaStatus _result = getPlayerStatus();
+            reply.writeNoException();
+            if ((_result != null)) {
+                reply.writeInt(1);
+                _result.writeToParcel(reply,
+                        android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+            } else {
+                reply.writeInt(0);
+            }
+            return true;
+        }
+
+        case TRANSACTION_setPlaylist: {
+            data.enforceInterface(DESCRIPTOR);
+            String _arg0;
+            _arg0 = data.readString();
+            setPlaylist(_arg0);
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_getAudioSession: {
+            data.enforceInterface(DESCRIPTOR);
+            int _result = getAudioSession();
+            reply.writeNoException();
+            reply.writeInt(_result);
+            return true;
+        }
+
+        case TRANSACTION_getPlaylistName: {
+            data.enforceInterface(DESCRIPTOR);
+            String _result = getPlaylistName();
+            reply.writeNoException();
+            reply.writeString(_result);
+            return true;
+        }
+
+        case TRANSACTION_setSleepTimerValue: {
+            data.enforceInterface(DESCRIPTOR);
+            setSleepTimerValue(data.readInt());
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_clearCurrentPlaylist: {
+            data.enforceInterface(DESCRIPTOR);
+            clearCurrentPlaylist();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_next: {
+            data.enforceInterface(DESCRIPTOR);
+            next();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_previous: {
+            data.enforceInterface(DESCRIPTOR);
+            previous();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_saveState: {
+            data.enforceInterface(DESCRIPTOR);
+            saveState();
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_containsSong: {
+            data.enforceInterface(DESCRIPTOR);
+            String _arg0;
+            _arg0 = data.readString();
+            boolean _result = containsSong(_arg0);
+            reply.writeNoException();
+            reply.writeInt((_result) ? (1) : (0));
+            return true;
+        }
+
+        case TRANSACTION_removeSongsAt: {
+            data.enforceInterface(DESCRIPTOR);
+            String _arg0;
+            int[] _arg1;
+            _arg0 = data.readString();
+            // createIntArray returns null when the sender wrote a null array. The indexes are
+            // forwarded without any bounds check against the playlist.
+            _arg1 = data.createIntArray();
+            boolean _result = removeSongsAt(_arg0, _arg1);
+            reply.writeNoException();
+            reply.writeInt((_result) ? (1) : (0));
+            return true;
+        }
+
+        case TRANSACTION_selectTrack: {
+            data.enforceInterface(DESCRIPTOR);
+            // The track number is forwarded unchecked. Out-of-range values are left to
+            // selectTrack.
+            selectTrack(data.readInt());
+            reply.writeNoException();
+            return true;
+        }
+        }
+        // Codes not matched above go to Binder.onTransact, which serves the system codes such as
+        // dump and returns false for anything unknown.
+        return super.onTransact(code, data, reply, flags);
+    }
+}

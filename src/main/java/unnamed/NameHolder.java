@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class NameHolder {
+
+    public String text = null;
+
+    public NameHolder(String text) {
+        this.text = text;
+    }
+}

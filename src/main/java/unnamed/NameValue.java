@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class NameValue {
+
+    String text = new String("");
+
+    public NameValue(String src) {
+        this.text = src;
+    }
+}

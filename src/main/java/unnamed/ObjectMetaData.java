@@ -1,0 +1,38 @@
+package unnamed;
+
+public final class ObjectMetaData extends ContentMetaData
+{
+  private String lookupValue = "";
+  private int levelValue = 0;
+  private String typeValue = "";
+  private String nameValue = "";
+
+  /**
+   * lookupValue is keyed like the base fields. levelValue falls back to 0, not -1.
+   */
+  public ObjectMetaData(String key, AlbumMetaData metaData)
+  {
+    super(key, metaData);
+    String lookup;
+    if (metaData.director != null)
+    {
+      lookup = (metaData.director.map != null) ? (String)metaData.director.map.get(key) : null;
+      if (lookup == null)
+        lookup = "";
+    }
+    else
+    {
+      lookup = "";
+    }
+    this.lookupValue = lookup;
+    this.levelValue = (metaData.issueInfo != null) ? metaData.issueInfo.value : 0;
+    if (metaData.description != null)
+      this.typeValue = (metaData.description.text != null) ? metaData.description.text : "";
+    else
+      this.typeValue = "";
+    if (metaData.ratioInfo != null)
+      this.nameValue = (metaData.ratioInfo.text != null) ? metaData.ratioInfo.text : "";
+    else
+      this.nameValue = "";
+  }
+}

@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.EditText;
+
+import com.beldarex.common.GSiListActivity;
+import com.beldarex.gsimusic.GSiMusicPlayList;
+import com.beldarex.gsimusic.GSiMusicSDSongList;
+import com.beldarex.gsimusic.GSiMusicUserSongList;
+import com.beldarex.gsiplayernl.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Creates a playlist from the name typed into the dialog's edit field.
+ */
+public final class PlayListNewPlaylistListener implements DialogInterface.OnClickListener {
+
+
+   public PlayListNewPlaylistListener(GSiMusicPlayList playList, View view) {
+      this.playList = playList;
+      this.view = view;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialogInterface, int i) {
+      EditText nameEdit = (EditText)this.view.findViewById(R.id.edit);
+      String newName = nameEdit.getText().toString();
+      FileListAdapter currentAdapter = this.playList.adapter;
+      // look for an existing playlist with the same name, ignoring case
+      int existingIndex = -1;
+      // With no names present, existingIndex stays -1 and the name counts as new.
+      if(currentAdapter.names != null && currentAdapter.names.size() > 0) {
+         for(int index = 0; index < currentAdapter.names.size(); ++index) {
+            // Case is ignored, so "Rock" clashes with an existing "rock" and shows the error
+            // instead.
+            if(newName.compareToIgnoreCase((String)currentAdapter.names.get(index)) == 0) {
+               existingIndex = index;
+               break;
+            }
+         }
+      }
+      if(existingIndex != -1) {
+         DialogUtil.showError(R.string.TK_MUSIC_PLAYLIST_THE_SAME_PPI, this.playList, 1);
+      } else if(this.playList.addMode == 0) {
+         // addMode 0: create an empty playlist, add it to this list, then open it in the SD song
+         // list.
+         try {
+            GSiMusicPlayList.getService(this.playList).service.createPlaylist(newName, (String[])null);
+         } catch (RemoteException e) {
+            e.printStackTrace();
+         }
+
+         // The local list is updated even when the remote call above threw.
+         String[] newNames = new String[]{newName};
+         int[] newIcons = new int[]{R.drawable.playlistitem};
+         GSiListActivity activity = this.playList;
+         FileListAdapter adapter = activity.adapter;
+         // append the new icon ids
+         if(adapter.iconIds != null) {
+            // Example: 3 existing ids plus 1 new gives 4 slots, and slot 3 takes newIcons[0].
+            int[] mergedIcons = new int[adapter.iconIds.length + newIcons.length];
+            for(int index = 0; index < mergedIcons.length; ++index) {
+               if(index < adapter.iconIds.length) {
+                  mergedIcons[index] = adapter.iconIds[index];
+               } else {
+                  mergedIcons[index] = newIcons[index - adapter.iconIds.length];
+               }
+            }
+            adapter.iconIds = mergedIcons;
+         } else {
+            adapter.iconIds = newIcons;
+         }
+         // append the new names
+         if(adapter.names != null) {
+            List mergedNames = new ArrayList();
+            for(int index = 0; index < adapter.names.size() + newNames.length; ++index) {
+               if(index < adapter.names.size()) {
+                  mergedNames.add(adapter.names.get(index));
+               } else {
+                  mergedNames.add(newNames[index - adapter.names.size()]);
+               }
+            }
+            adapter.names = mergedNames;
+         } else {
+            // Arrays.asList gives a fixed-size list. The merge above builds a new list instead of
+            // adding in place.
+            adapter.names = Arrays.asList(newNames);
+         }
+         // rebuild the icon bitmap cache
+         if(adapter.iconIds != null) {
+            // The map is rebuilt from scratch, and each distinct icon id is decoded only once.
+            adapter.bitmapCache = new HashMap();
+            for(int index = 0; index < adapter.iconIds.length; ++index) {
+               if(!adapter.bitmapCache.containsKey(Integer.valueOf(adapter.iconIds[index]))) {
+                  adapter.bitmapCache.put(Integer.valueOf(adapter.iconIds[index]), BitmapFactory.decodeResource(adapter.context.getResources(), adapter.iconIds[index]));
+               }
+            }
+         }
+         // items, adapter.names and playlistNames end up as the same list object.
+         activity.items = activity.adapter.names;
+         activity.adapter.notifyDataSetChanged();
+         this.playList.playlistNames = this.playList.items;
+         Intent songListIntent = new Intent();
+         songListIntent.putExtra("CMD", 4);
+         songListIntent.putExtra("CMDARG", newName);
+         songListIntent.setClass(this.playList, GSiMusicSDSongList.class);
+         this.playList.startActivity(songListIntent);
+      } else {
+         // Any other addMode: create the playlist with pendingSongs, close this screen and open
+         // the user song list.
+         try {
+            GSiMusicPlayList.getSongService(this.playList).service.createPlaylist(newName, this.playList.pendingSongs);
+         } catch (RemoteException e) {
+            e.printStackTrace();
+         }
+
+         this.playList.finish();
+         Intent userListIntent = new Intent();
+         userListIntent.putExtra("CMDARG", newName);
+         userListIntent.setClass(this.playList, GSiMusicUserSongList.class);
+         this.playList.startActivity(userListIntent);
+      }
+   }
+
+   final GSiMusicPlayList playList;
+   final View view;
+}

@@ -1,0 +1,162 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.beldarex.gsimusic.GSiMusicMainContainer;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Forwards player events to the container. It holds the container weakly, so the service callback
+ * does not keep it from being collected.
+ */
+public final class PlaybackCallback extends ServiceCallback {
+    private WeakReference containerRef;
+    private PlaybackCallback() {
+        super(null);
+    }
+    public PlaybackCallback(GSiMusicMainContainer p0) {
+        super(p0);
+        containerRef = new WeakReference(p0);
+    }
+    @Override
+    public final void onBuffering(final int n) {
+        super.onBuffering(n);
+        GSiMusicMainContainer container = (GSiMusicMainContainer)containerRef.get();
+        // Buffering goes to the secondary progress only in display mode 1, where it limits seeks
+        // on encrypted content.
+        if (AppConfig.displayMode == 1 && container.progressBar != null) {
+            container.progressBar.setSecondaryProgress(n);
+        }
+    }
+    
+    /**
+     * Errors are ignored and the superclass is not called.
+     */
+    @Override
+    public final void onError() {}
+  
+    @Override
+    public final void onLibraryUpdate(final int playlistCount, final int librarySize) {
+        super.onLibraryUpdate(playlistCount, librarySize);
+        GSiMusicMainContainer container = (GSiMusicMainContainer)containerRef.get();
+        // Only the case where both counts are zero is handled. Any other pair leaves
+        // albumAreaState and lastMetaKey unchanged.
+        if (playlistCount == librarySize && librarySize == 0) {
+        	container.albumAreaState = 2;
+        	container.lastMetaKey = "";
+        }
+    }
+   
+    @Override
+    public final void onPlay() {
+    	GSiMusicMainContainer container = (GSiMusicMainContainer)containerRef.get();
+        super.onPlay();
+        container.refreshControls();
+    }
+  
+    @Override
+    public final void onSeekComplete(final long positionMs) {
+        super.onSeekComplete(positionMs);
+        ((GSiMusicMainContainer)containerRef.get()).handleSeekComplete(positionMs);
+    }
+    
+    /**
+     * Only the last three values are forwarded, and the superclass is not called.
+     */
+    @Override
+    public final void onStatus(final int n, final int n2, final int n3, final int n4) {
+        ((GSiMusicMainContainer)containerRef.get()).updateStatus(n2,n3,n4);
+    }
+    
+    @Override
+    public final void onStop() {
+        super.onStop();
+        ((GSiMusicMainContainer)containerRef.get()).handleStop();
+    }
+    
+    @Override
+    public final void onTimeTick(final long n, final long n2) {
+        super.onTimeTick(n, n2);
+        final GSiMusicMainContainer container = (GSiMusicMainContainer)containerRef.get();
+        // The text is rebuilt only when position or duration changed.
+        if (container.timeView != null && (n != container.positionMs || n2 != container.durationMs)) {
+        	container.positionMs = n;
+        	container.durationMs = n2;
+        	container.timeView.setText(container.formatTime(container.positionMs) + " / " + container.formatTime(container.durationMs));
+        }
+        // A zero duration skips the percentage and lyric updates, which avoids dividing by zero.
+        if (0L != n2) {
+            // Multiplying by 100 before dividing keeps precision: 30000 ms of 120000 ms gives 25.
+            final int n3 = (int)(100L * n / n2);
+            if (container.progressBar != null && n3 != container.progressPercent && !container.isSeeking && !container.progressLocked) {
+            	container.progressPercent = n3;
+            	container.progressBar.setProgress(container.progressPercent);
+            }
+            if (container.playlistView != null && container.timestamps != null) {
+                // This is integer division, so positions compare in whole seconds: 61999 ms
+                // becomes 61.0.
+                final double n4 = n / 1000L;
+                // Find the entry whose time range contains the current position
+                int i = 0;
+                // With no matching range, i ends at the last index. This covers positions before
+                // the first or after the last timestamp. An empty array leaves i at 0.
+                while (i < container.timestamps.length - 1) {
+                    if (container.timestamps[i] <= n4 && n4 < container.timestamps[i + 1]) {
+                        break;
+                    }
+                    ++i;
+                }
+                container.visibleCount = container.playlistView.getLastVisiblePosition() - container.playlistView.getFirstVisiblePosition();
+                // Scrolls so the current entry sits about mid-list. For example, i=10 with
+                // visibleCount 6 selects row 7, never below 0.
+                container.playlistView.setSelection(Math.max(i - container.visibleCount / 2, 0));
+                final PlayListData adapter = (PlayListData)container.playlistView.getAdapter();
+                adapter.selectedIndex = i;
+                // Invalidating makes the list redraw with the new selectedIndex.
+                adapter.notifyDataSetInvalidated();
+            }
+        }
+    }
+    
+	@Override
+	public final void onTrackChange() {
+		super.onTrackChange();
+		GSiMusicMainContainer container = (GSiMusicMainContainer)containerRef.get();
+        // After a track change, the bar is enabled again only in player state 3 or 4.
+        if (container.progressBar != null && (container.playerState == 3 || container.playerState == 4)) {
+        	container.progressBar.setEnabled(true);
+        }
+    }
+	
+	@Override
+	public final void onVideoSize(int w, int h) {
+		super.onVideoSize(w, h);
+        GSiMusicMainContainer container = (GSiMusicMainContainer)containerRef.get();
+        Log.d("PlayerTrace", "HandleVideoSizeChangedNotify: " + String.valueOf(w) + ":" + String.valueOf(h));
+        if (container.karaokePanel != null) {
+            // The string "window" is Context.WINDOW_SERVICE. The full display size is passed with
+            // the video size.
+            final Display defaultDisplay = ((WindowManager)container.getSystemService("window")).getDefaultDisplay();
+            container.karaokePanel.setVideoSize(w, h, defaultDisplay.getWidth(), defaultDisplay.getHeight());
+        }
+    }
+	
+    @Override
+    public final void onVolumeChange(final int n) {
+        // Volume changes are ignored and the superclass is not called.
+        containerRef.get();
+    }
+     @Override
+     public final void onEnd() {
+         super.onEnd();
+     }
+    @Override
+    public final void onOrientationChange(final int orientation) {
+        super.onOrientationChange(orientation);
+        ((GSiMusicMainContainer)containerRef.get()).applyOrientation(orientation);
+    }
+    
+}

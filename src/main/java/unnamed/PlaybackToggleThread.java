@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+import com.beldarex.common.GSiDataSource;
+import com.beldarex.gsimusic.GSiMusicMainContainer;
+
+/**
+ * Runs the play or pause toggle on its own thread, because every call here is a remote service
+ * call.
+ */
+public final class PlaybackToggleThread extends Thread {
+    final GSiMusicMainContainer container;
+    public PlaybackToggleThread(GSiMusicMainContainer p0) {
+        container = p0;
+    }
+    @Override
+    public final void run() {
+        try {
+            if (GSiMusicMainContainer.getPlaybackHolder(container).service.isPlaying()) {
+                GSiMusicMainContainer.getPauseHolder(container).service.playPause();
+            }
+            else if (!MediaState.isStreaming() || !GSiDataSource.IsMovie()) {
+                GSiMusicMainContainer.getPlayHolder(container).service.play();
+            }
+        }
+        catch (RemoteException exc) {
+            exc.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.os.RemoteException;
+import android.util.Log;
+import android.widget.SeekBar;
+
+import com.beldarex.common.GSiDataSource;
+import com.beldarex.gsimusic.GSiMusicMainContainer;
+
+/**
+ * Seeks the player from user changes to the progress bar, where progress is a percentage of
+ * durationMs.
+ */
+public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final GSiMusicMainContainer container;
+    public ProgressSeekBarListener(GSiMusicMainContainer p0) {
+        container = p0;
+    }
+    @Override
+    public final void onProgressChanged(final SeekBar s, int progressPos, final boolean b) {
+        // In display mode 1, seeks happen during the drag. Otherwise one seek runs at a time and
+        // later positions are stored in seekTarget with isPendingSeek set.
+        if (AppConfig.displayMode == 1) {
+            // Only user changes seek. Programmatic setProgress calls arrive with b false and are
+            // ignored.
+            if (b) {
+                Log.d("PlayerTrace", "onProgressChanged");
+                int secPos = s.getSecondaryProgress();
+                // Unencrypted content and streamed movies can seek to any position.
+                if ((MediaState.isStreaming() && GSiDataSource.IsMovie()) || !GSiDataSource.IsEncrypted()) {
+                    this.container.isSeeking = true;
+                    this.container.isPendingSeek = false;
+                    secPos = progressPos;
+                }
+                else if (progressPos > secPos) {
+                    // Encrypted content can only be seeked within the buffered range
+                    this.container.isSeeking = true;
+                    // This re-enters the callback with b false, which does nothing. The seek below
+                    // goes to the buffered end.
+                    s.setProgress(secPos);
+                }
+                else if (progressPos < this.container.progressPercent) {
+                	GSiMusicMainContainer container = this.container;
+                    try {
+                        // Only one non-cancelable dialog is shown at a time. If creating it fails,
+                        // the failure is logged and the seek still runs.
+                        if (container.progressDialog == null) {
+                        	container.progressDialog = new ProgressDialog(container);
+                        	container.progressDialog.setIndeterminate(true);
+                        	container.progressDialog.setCancelable(false);
+                        	container.progressDialog.show();
+                        }
+                    }
+                    catch (Throwable t) {
+                        t.printStackTrace();
+                    }
+                    this.container.isSeeking = true;
+                    s.setSecondaryProgress(0);
+                    secPos = 0;
+                }
+                else {
+                    this.container.isSeeking = true;
+                    this.container.isPendingSeek = false;
+                    secPos = progressPos;
+                }
+                try {
+                	// Percentage to milliseconds: 40 on a 250000 ms track seeks to 100000 ms.
+                	GSiMusicMainContainer.getSeekHolder(this.container).service.seekTo((int)((float)secPos * this.container.durationMs / 100.0f));
+                	this.container.seekTarget = secPos;
+                }
+                catch (RemoteException exc) {
+                    exc.printStackTrace();
+                    // Both flags are cleared after a failed call, so later drags are not held
+                    // back.
+                    this.container.isSeeking = false;
+                    this.container.isPendingSeek = false;
+                }
+            }
+        }
+        else if (b) {
+            if (!this.container.isSeeking) {
+                try {
+                    this.container.isSeeking = true;
+                    GSiMusicMainContainer.getSeekHolderAlt(this.container).service.seekTo((int)((float)progressPos * this.container.durationMs / 100.0f));
+                    this.container.seekTarget = progressPos;
+                }
+                catch (RemoteException exc2) {
+                    exc2.printStackTrace();
+                }
+            }
+            else {
+            	this.container.isPendingSeek = true;
+            	this.container.seekTarget = progressPos;
+            }
+        }
+    }
+    
+    @Override
+    public final void onStartTrackingTouch(final SeekBar seekBar) {
+        // Keeps time ticks from moving the bar while the finger is on it.
+        container.progressLocked = true;
+    }
+    @Override
+    public final void onStopTrackingTouch(final SeekBar seekBar) {
+        // On release, the final position is recorded as a pending seek.
+        container.isPendingSeek = true;
+        container.seekTarget = seekBar.getProgress();
+        container.progressLocked = false;
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import com.beldarex.gsimusic.GSiMusicSDInfo;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Player callback for the SD info screen. Only onEnd adds behavior; the other overrides just
+ * forward.
+ */
+public final class SDInfoCallback extends MainLauncherListener {
+
+
+   /**
+    * Leaves infoRef unset, so only the public constructor gives onEnd a reference to read.
+    */
+   private SDInfoCallback() {
+      super(null);
+   }
+
+   public SDInfoCallback(GSiMusicSDInfo info) {
+      super(info);
+      // A weak reference, so this callback does not keep the screen alive.
+      this.infoRef = new WeakReference(info);
+   }
+
+   @Override
+   public final void onPlay() {
+      super.onPlay();
+   }
+
+   @Override
+   public final void onVolumeChange(int volume) {
+      super.onVolumeChange(volume);
+   }
+
+   @Override
+   public final void onLibraryUpdate(int type, int arg) {
+      super.onLibraryUpdate(type, arg);
+   }
+
+   @Override
+   public final void onStatus(int repeat, int shuffle, int mute, int state) {
+      super.onStatus(repeat, shuffle, mute, state);
+   }
+
+   @Override
+   public final void onTimeTick(long duration, long time) {
+      super.onTimeTick(duration, time);
+   }
+
+   @Override
+   public final void onStop() {
+      super.onStop();
+   }
+
+   @Override
+   public final void onBuffering(int i) {
+      super.onBuffering(i);
+   }
+
+   @Override
+   public final void onEnd() {
+      // Read before super.onEnd. It is null once the screen has been collected, and handleEnd then
+      // receives null.
+      GSiMusicSDInfo info = (GSiMusicSDInfo)this.infoRef.get();
+      super.onEnd();
+      GSiMusicSDInfo.handleEnd(info);
+   }
+
+   @Override
+   public final void onOrientationChange(int orientation) {
+      super.onOrientationChange(orientation);
+   }
+
+   @Override
+   public final void onError() {
+      super.onError();
+   }
+
+   private WeakReference infoRef;
+}

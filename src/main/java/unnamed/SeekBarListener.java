@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.util.Log;
+import android.widget.SeekBar;
+
+import com.beldarex.gsimusic.CustomMediaController;
+import com.beldarex.gsiplayernl.R;
+
+public final class SeekBarListener
+implements android.widget.SeekBar.OnSeekBarChangeListener
+{
+
+	final CustomMediaController controller;
+
+	public SeekBarListener(CustomMediaController customMediaController)
+	{
+		controller = customMediaController;
+	}
+
+	@Override
+	public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+	{
+		if(!flag)
+			return;
+		long l1 = ((long)controller.playback.getDuration() * (long)i) / 1000L;
+		controller.handler.removeMessages(2);
+		controller.playback.seekTo((int)l1);
+		Log.d("Seekto", (new StringBuilder("Seekto =")).append(String.valueOf(l1)).toString());
+		if(controller.currentTimeView != null)
+			controller.currentTimeView.setText(controller.formatTime((int)l1));
+	}
+
+	@Override
+	public final void onStartTrackingTouch(SeekBar seekbar)
+	{
+		controller.show(0x36ee80);
+		controller.seeking = true;
+		controller.handler.removeMessages(2);
+	}
+
+	@Override
+	public final void onStopTrackingTouch(SeekBar seekbar)
+	{
+		controller.seeking = false;
+		controller.updateProgress();
+		if(controller.controlsView != null && controller.playPauseButton != null)
+			if(controller.playback.isPlaying())
+				controller.playPauseButton.setBackgroundResource(R.drawable.pausebutton_selector);
+			else
+				controller.playPauseButton.setBackgroundResource(R.drawable.playbutton_selector);
+		controller.show(3000);
+		controller.handler.sendEmptyMessage(2);
+	}
+
+}

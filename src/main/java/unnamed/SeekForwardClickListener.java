@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import com.beldarex.gsimusic.GSiMusicMainContainer;
+
+/**
+ * Calls seek with true, the same call a leftward drag makes in SeekGestureListener.
+ */
+public final class SeekForwardClickListener implements View.OnClickListener {
+    final GSiMusicMainContainer container;
+    public SeekForwardClickListener(GSiMusicMainContainer p0) {
+        container = p0;
+    }
+    @Override
+    public final void onClick(final View v) {
+    	GSiMusicMainContainer.seek(container, true);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class SignedDocument {
+
+    public NodeList2 nodes = null;
+
+    public Vector items = null;
+
+    private SignatureContext context = null;
+
+    public SignedDocument(AssetContext nodes, Vector items, SignatureContext context) {
+        this.nodes = nodes;
+        this.items = items;
+        this.context = context;
+    }
+}

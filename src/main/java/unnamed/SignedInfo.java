@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class SignedInfo {
+    
+    private TermsHolder canonicalization = null;
+    
+    private AlgorithmHolder signatureMethod = null;
+
+    public Vector references = null;
+    
+    public SignedInfo(TermsHolder canonicalization, AlgorithmHolder signatureMethod, Vector references) throws ReferenceException {
+        if (references.size() <= 0) {
+            throw new ReferenceException("references size is too small", "DSSignedInfo::DSSignedInfo");
+        }
+        this.canonicalization = canonicalization;
+        this.signatureMethod = signatureMethod;
+        this.references = references;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StorageUid extends TextNode {
+   public StorageUid(String value) {
+      super(value);
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class TextValue {
+
+    public String text = null;
+
+    public TextValue(String src) {
+        this.text = src;
+    }
+}

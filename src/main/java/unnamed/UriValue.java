@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class UriValue {
+
+    String value = new String("");
+
+    public UriValue(String src) {
+        value = src;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Keeps the caller's Vector itself, not a copy; null is stored as is.
+ */
+public final class VectorHolderA {
+   public Vector items = null;
+
+   public VectorHolderA(Vector items) {
+      this.items = items;
+   }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.beldarex.gsimusic.Videobook;
+
+public final class VideobookCancelListener implements DialogInterface.OnCancelListener {
+	
+	final Videobook videobook;
+	public VideobookCancelListener(Videobook videobook) {
+		this.videobook = videobook;
+	}
+	public final void onCancel(DialogInterface dialog) {
+		
+		Intent intent = new Intent();
+	    intent.putExtra(Videobook.EXTRA_RESULT, Videobook.getResult(videobook));
+	    // 0 is Activity.RESULT_CANCELED; the extra still carries the current result from
+	    // getResult.
+	    videobook.setResult(0, intent);
+	    videobook.finish();
+	    
+	}
+}
