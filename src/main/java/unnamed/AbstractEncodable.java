@@ -3,10 +3,15 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-public abstract class AbstractEncodable implements Asn1Encodable {
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.ASN1Primitive;
+
+public abstract class AbstractEncodable implements ASN1Encodable {
    public byte[] encode() throws IOException {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
-      (new Asn1OutputStream(baos)).writeObject(this);
+      ASN1OutputStream.create(baos).writeObject(this);
       return baos.toByteArray();
    }
 
@@ -16,7 +21,7 @@ public abstract class AbstractEncodable implements Asn1Encodable {
       try {
          if ("DER".equals("DER")) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            (new DerOutputStream(baos)).writeObject(this);
+            ASN1OutputStream.create(baos, ASN1Encoding.DER).writeObject(this);
             bytes = baos.toByteArray();
          } else {
             bytes = this.encode();
@@ -28,21 +33,21 @@ public abstract class AbstractEncodable implements Asn1Encodable {
    }
 
    @Override
-   public final Asn1Primitive toPrimitive() {
+   public final ASN1Primitive toASN1Primitive() {
       return this.buildPrimitive();
    }
 
-   public abstract Asn1Primitive buildPrimitive();
+   public abstract ASN1Primitive buildPrimitive();
 
    @Override
    public boolean equals(Object o) {
       if (this == o) {
          return true;
-      } else if (!(o instanceof Asn1Encodable)) {
+      } else if (!(o instanceof ASN1Encodable)) {
          return false;
       } else {
-         Asn1Encodable obj = (Asn1Encodable)o;
-         return this.buildPrimitive().equals(obj.toPrimitive());
+         ASN1Encodable obj = (ASN1Encodable)o;
+         return this.buildPrimitive().equals(obj.toASN1Primitive());
       }
    }
 

@@ -2,9 +2,12 @@ package unnamed;
 
 import java.security.InvalidParameterException;
 
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.params.KeyParameter;
+
 public final class AesDecryptor implements ByteProcessor {
 
-	private AesEngine m_engine = null;
+	private AESEngine m_engine = null;
 	
 	public AesDecryptor(byte[] key) {
 
@@ -13,8 +16,8 @@ public final class AesDecryptor implements ByteProcessor {
 		if (keySize != 16)
 			throw new InvalidParameterException("key size isn't correct");
 
-		m_engine = new AesEngine();
-		m_engine.init(false, new KeyParam(key));
+		m_engine = new AESEngine();
+		m_engine.init(false, new KeyParameter(key));
 	}
 	
 	@Override

@@ -2,9 +2,12 @@ package unnamed;
 
 import java.security.InvalidParameterException;
 
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.params.KeyParameter;
+
 public final class AesEncryptor implements ByteStream {
 
-	private AesEngine m_engine = null;
+	private AESEngine m_engine = null;
 
 	public AesEncryptor(byte[] key) {
 
@@ -13,8 +16,8 @@ public final class AesEncryptor implements ByteStream {
 		if (keySize != 16)
 			throw new InvalidParameterException("key size isn't correct");
 
-		m_engine = new AesEngine();
-		m_engine.init(true, new KeyParam(key));
+		m_engine = new AESEngine();
+		m_engine.init(true, new KeyParameter(key));
 	}
 
 	@Override

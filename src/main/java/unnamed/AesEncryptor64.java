@@ -2,6 +2,8 @@ package unnamed;
 
 import java.security.InvalidParameterException;
 
+import org.bouncycastle.crypto.params.KeyParameter;
+
 public final class AesEncryptor64 implements ByteStream {
 
 	private SmallBlockEngine m_engine = null;
@@ -15,7 +17,7 @@ public final class AesEncryptor64 implements ByteStream {
 			throw new InvalidParameterException("key size isn't correct");
 
 		m_engine = new SmallBlockEngine();
-		m_engine.init(true, new KeyParam(key));
+		m_engine.init(true, new KeyParameter(key));
 		m_blockSize = 8;
 	}
 

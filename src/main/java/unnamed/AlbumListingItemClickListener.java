@@ -20,7 +20,7 @@ public final class AlbumListingItemClickListener implements AdapterView.OnItemCl
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int clickPosition, long itemId) 
 	{
-		GSiMusicAlbumListing.onListItemClick(listing, clickPosition);
+		GSiMusicAlbumListing.launchAlbum(listing, clickPosition);
 	}
 
 }

@@ -20,7 +20,7 @@ public final class ArtistListingItemClickListener implements AdapterView.OnItemC
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int clickPosition, long itemId) 
 	{
-		GSiMusicArtistListing.onListItemClick(listing, clickPosition);
+		GSiMusicArtistListing.launchArtist(listing, clickPosition);
 	}
 
 }

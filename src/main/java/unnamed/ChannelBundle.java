@@ -5,15 +5,15 @@ package unnamed;
  * reassignable.
  */
 public final class ChannelBundle {
-   public StringRecordH stringRecordH = null;
-   public StringRecordN stringRecordN = null;
-   public StringRecordB stringRecordB = null;
-   public StringRecordM stringRecordM = null;
+   public StringRecordH startSlot = null;
+   public StringRecordN endSlot = null;
+   public StringRecordB labelSlot = null;
+   public StringRecordM name = null;
 
    public ChannelBundle(StringRecordH stringRecordH, StringRecordN stringRecordN, StringRecordB stringRecordB, StringRecordM stringRecordM) {
-      this.stringRecordH = stringRecordH;
-      this.stringRecordN = stringRecordN;
-      this.stringRecordB = stringRecordB;
-      this.stringRecordM = stringRecordM;
+      this.startSlot = stringRecordH;
+      this.endSlot = stringRecordN;
+      this.labelSlot = stringRecordB;
+      this.name = stringRecordM;
    }
 }

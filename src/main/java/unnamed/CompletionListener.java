@@ -20,22 +20,22 @@ implements android.media.MediaPlayer.OnCompletionListener
 	@SuppressWarnings("static-access")
 	public final void onCompletion(MediaPlayer mediaplayer)
 	{
-		view.completed = true;
-		if(view.controller != null)
+		view.stopRequested = true;
+		if(view.mediaController != null)
 		{
 			// hide the controller
-			if(view.controller.anchor != null && view.controller.visible)
+			if(view.mediaController.anchorView != null && view.mediaController.visible)
 			{
 				try
 				{
-					view.controller.handler.removeMessages(2);
-					view.controller.setVisibility(8);
+					view.mediaController.handler.removeMessages(2);
+					view.mediaController.setVisibility(8);
 				}
 				catch(IllegalArgumentException e)
 				{
 					Log.w("MediaController", "already removed");
 				}
-				view.controller.visible = false;
+				view.mediaController.visible = false;
 			}
 		}
 		if(view.completionListener != null)

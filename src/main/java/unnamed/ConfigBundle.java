@@ -38,9 +38,6 @@ public final class ConfigBundle {
    public StringRecordL stringRecordL = null;
    public VectorHolderC vectorHolderC = null;
    public MapBackedRecordD mapBackedRecordD = null;
-   private ConfigExtraA configExtraA = null;
-   private ConfigExtraB configExtraB = null;
-   private ConfigExtraC configExtraC = null;
 
    /**
     * Every parameter has its own type, so a misplaced argument fails to compile; a literal null

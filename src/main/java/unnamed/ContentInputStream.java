@@ -65,8 +65,8 @@ public abstract class ContentInputStream extends InputStream
             throw new NullPointerException();
           ServerTimeChecker timeChecker;
           boolean timeValid;
-          if ((rights.license != null) && (rights.license.info != null) && (rights.license.info.body != null) && (rights.license.info.body.config != null)
-              && ((timeChecker = rights.license.info.body.config.checker) != null))
+          if ((rights.license != null) && (rights.license.keyRef != null) && (rights.license.keyRef.rights != null) && (rights.license.keyRef.rights.checker != null)
+              && ((timeChecker = rights.license.keyRef.rights.checker.checker) != null))
             timeValid = timeChecker.checkTime(context);
           else
             timeValid = false;
@@ -74,12 +74,12 @@ public abstract class ContentInputStream extends InputStream
             throw new ContainerAccessException();
           ServerTimeChecker onlineChecker;
           int onlineRequired;
-          if ((rights.license != null) && (rights.license.info != null) && (rights.license.info.body != null) && (rights.license.info.body.config != null)
-              && ((onlineChecker = rights.license.info.body.config.checker) != null) && (onlineChecker.config != null))
+          if ((rights.license != null) && (rights.license.keyRef != null) && (rights.license.keyRef.rights != null) && (rights.license.keyRef.rights.checker != null)
+              && ((onlineChecker = rights.license.keyRef.rights.checker.checker) != null) && (onlineChecker.config != null))
           {
             UrlInfo urlInfo;
-            if (onlineChecker.config.urlHolder != null)
-              urlInfo = onlineChecker.config.urlHolder.urlInfo;
+            if (onlineChecker.config.constraint != null)
+              urlInfo = onlineChecker.config.constraint.info;
             else
               urlInfo = null;
             // A null URI text counts as "". The comparison is exact and case-sensitive.
@@ -107,16 +107,16 @@ public abstract class ContentInputStream extends InputStream
         {
           ServerTimeChecker checker;
           boolean referenced;
-          if ((rights.license != null) && (rights.license.info != null) && (rights.license.info.body != null) && (rights.license.info.body.config != null)
-              && ((checker = rights.license.info.body.config.checker) != null))
+          if ((rights.license != null) && (rights.license.keyRef != null) && (rights.license.keyRef.rights != null) && (rights.license.keyRef.rights.checker != null)
+              && ((checker = rights.license.keyRef.rights.checker.checker) != null))
             referenced = checker.hasReference(contentId);
           else
             referenced = false;
           if ((referenced) && (credentials != null))
           {
             String serial = credentials.getSerial();
-            if ((serial != null) && (((rights.license != null) && (rights.license.info != null) && (rights.license.info.body != null) && (rights.license.info.body.config != null)
-                && (rights.license.info.body.config.checker != null)) ? rights.license.info.body.config.checker.hasEntry(serial) : false))
+            if ((serial != null) && (((rights.license != null) && (rights.license.keyRef != null) && (rights.license.keyRef.rights != null) && (rights.license.keyRef.rights.checker != null)
+                && (rights.license.keyRef.rights.checker.checker != null)) ? rights.license.keyRef.rights.checker.checker.hasEntry(serial) : false))
             {
               BufferCodec codec;
               if ((contentId != null) && (data != null) && (rights != null) && (credentials != null))
@@ -216,7 +216,7 @@ public abstract class ContentInputStream extends InputStream
         OddaBox data = this.container.oddaBox;
         if (data != null)
         {
-          InputStream stream = new buffer(data.file, data.dataStart, data.dataEnd);
+          InputStream stream = new DcfInputStream(data.file, data.dataStart, data.dataEnd);
           stream.skip(start);
           // Picks the last block of the range. For length 1024 it skips 512 and reads 512 bytes;
           // for length 1040 it skips 1024 and reads 16.

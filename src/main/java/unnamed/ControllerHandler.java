@@ -37,7 +37,7 @@ public final class ControllerHandler extends Handler
 
         case 1: // '\001'
             // hide the controller
-            if(controller.anchor != null && controller.visible)
+            if(controller.anchorView != null && controller.visible)
             {
                 try
                 {

@@ -23,7 +23,7 @@ implements View.OnTouchListener
 		if(motionEvent.getAction() == 0 && controller.visible)
 		{
 			// hide the controller
-			if(controller.anchor != null && controller.visible)
+			if(controller.anchorView != null && controller.visible)
 			{
 				try
 				{

@@ -16,11 +16,11 @@ public final class ControlsToggleClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         GSiMusicMainContainer container = this.container;
         // A root that is INVISIBLE (4) matches neither case and is left unchanged.
-        if (8 == container.mediaControllerRoot.getVisibility()) {
-            container.setControlsVisible(true);
+        if (8 == container.controllerRoot.getVisibility()) {
+            container.setControllerVisible(true);
         }
-        else if (container.mediaControllerRoot.getVisibility() == 0) {
-            container.setControlsVisible(false);
+        else if (container.controllerRoot.getVisibility() == 0) {
+            container.setControllerVisible(false);
         }
     }
 }

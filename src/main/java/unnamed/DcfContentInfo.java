@@ -30,7 +30,7 @@ public final class DcfContentInfo extends ContentMetaData {
 		if (userdata.subtitles == null) {
 			subtitleList = null;
 		} else {
-			subtitleList = userdata.subtitles.list;
+			subtitleList = userdata.subtitles.items;
 		}
 		tags = subtitleList;
 
@@ -45,20 +45,20 @@ public final class DcfContentInfo extends ContentMetaData {
 		// Adds one entry per non-null page item, looked up by the sTmp key. An item with no value
 		// for that key still adds "", so entries stay aligned with the non-null items.
 		Vector<String> il = new Vector();
-		if (userdata.pageInfo != null && userdata.pageInfo.list != null) {
-			Vector iml = userdata.pageInfo.list;
+		if (userdata.pageInfo != null && userdata.pageInfo.items != null) {
+			Vector iml = userdata.pageInfo.items;
 			for (int n = 0; n < iml.size(); n++) {
 				if (iml.get(n) == null) {
 					continue;
 				}
 				String im = "";
-				if (((ImHolder) iml.get(n)).im == null
-						|| ((ImHolder) iml.get(n)).im.map == null
-						|| ((MapBase) ((ImHolder) iml.get(n)).im).map
+				if (((MapTextRecordHolder) iml.get(n)).record == null
+						|| ((MapTextRecordHolder) iml.get(n)).record.map == null
+						|| ((MapBase) ((MapTextRecordHolder) iml.get(n)).record).map
 								.get(sTmp) == null) {
 					im = "";
 				} else {
-					im = (String) ((MapBase) ((ImHolder) iml.get(n)).im).map
+					im = (String) ((MapBase) ((MapTextRecordHolder) iml.get(n)).record).map
 							.get(sTmp);
 				}
 				il.add(im);

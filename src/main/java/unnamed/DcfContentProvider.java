@@ -21,7 +21,6 @@ public final class DcfContentProvider {
 	public AlbumMetaData metaData = null;
 	private StreamFlags flags = new StreamFlags();
 	public boolean closed = false;
-	private SessionState session = null;
 
   public DcfContentProvider(String dcfPath, String storePath) throws IOException,
 			RightsException {
@@ -93,10 +92,10 @@ public final class DcfContentProvider {
 
 		// digest of the single signed reference
 		HexBytes digest = null;
-		if (rights.rightsObject != null
-				&& rights.rightsObject.signature != null
-				&& rights.rightsObject.signature.signedInfo != null) {
-			Vector references = rights.rightsObject.signature.signedInfo.references;
+		if (rights.license != null
+				&& rights.license.keyInfo != null
+				&& rights.license.keyInfo.signedInfo != null) {
+			Vector references = rights.license.keyInfo.signedInfo.references;
 			if (references.size() == 1 && references.get(0) != null
 					&& ((ReferenceData) references.get(0)).keyName != null) {
 				digest = ((ReferenceData) references.get(0)).keyName.value;
@@ -104,19 +103,19 @@ public final class DcfContentProvider {
 		}
 
 		HexBytes signValue = null;
-		if (rights.rightsObject != null
-				&& rights.rightsObject.signature != null
-				&& rights.rightsObject.signature.signatureValue != null) {
-			signValue = rights.rightsObject.signature.signatureValue.value;
+		if (rights.license != null
+				&& rights.license.keyInfo != null
+				&& rights.license.keyInfo.signatureValue != null) {
+			signValue = rights.license.keyInfo.signatureValue.content;
 		}
 
 		HexBytes cert = null;
-		if (rights.rightsObject != null
-				&& rights.rightsObject.signature != null
-				&& rights.rightsObject.signature.keyInfo != null
-				&& rights.rightsObject.signature.keyInfo.certificateData != null
-				&& rights.rightsObject.signature.keyInfo.certificateData.certificate != null) {
-			cert = rights.rightsObject.signature.keyInfo.certificateData.certificate.value;
+		if (rights.license != null
+				&& rights.license.keyInfo != null
+				&& rights.license.keyInfo.keyInfo != null
+				&& rights.license.keyInfo.keyInfo.keyValue != null
+				&& rights.license.keyInfo.keyInfo.keyValue.x509 != null) {
+			cert = rights.license.keyInfo.keyInfo.keyValue.x509.data;
 		}
 
 		// Digest, signature value and certificate must all be present, and the digest must match
@@ -125,10 +124,10 @@ public final class DcfContentProvider {
 		boolean bFlagSign = false;
 		if (digest != null && signValue != null && cert != null) {
 			SignatureVerifier verifier = new SignatureVerifier();
-			verifier.digest = digest;
-			verifier.signatureValue = signValue;
-			if (verifier.checkDigest(dcfData)) {
-				bFlagSign = verifier.checkSignature(cert, dcfData);
+			verifier.signedData = digest;
+			verifier.certificate = signValue;
+			if (verifier.verifyDigest(dcfData)) {
+				bFlagSign = verifier.verifySignature(cert, dcfData);
 			}
 		}
 		if (false == bFlagSign) {
@@ -156,7 +155,7 @@ public final class DcfContentProvider {
 	 */
 	private static AlbumMetaData readMetaData(OdrmBox odrmbox) {
 		if (odrmbox != null) {
-			UserDataBox box = odrmbox.odheBox.userDataBox;
+			UdtaBox box = odrmbox.odheBox.udtaBox;
 			if (box != null) {
 				InputStream stream;
 				try {

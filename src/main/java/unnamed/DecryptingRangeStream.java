@@ -59,11 +59,9 @@ public final class DecryptingRangeStream extends LimitRangeStream
         {
           if (this.bufferLength < this.cipherMode)
             throw new IOException("buffser size is less than padding, EncryptionLimitRangeStream@EncryptionLimitRangeStream");
-          if (length > this.bufferLength - this.cipherMode)
-          {
-            length -= this.cipherMode;
-            this.bufferLength = 0;
-          }
+          // The buffer reaches the end of the range, so what precedes the padding is the rest.
+          length = this.bufferLength - this.cipherMode;
+          this.bufferLength = 0;
           this.paddingPending = false;
           System.arraycopy(this.buffer, 0, dest, offset, length);
           return length;
@@ -178,7 +176,7 @@ public final class DecryptingRangeStream extends LimitRangeStream
     else
     {
       int toRead;
-      if (this.startOffset - this.bufferLength + length >= this.endOffset - this.cipherMode)
+      if (this.startOffset - this.bufferLength + length > this.endOffset - this.cipherMode)
       {
         // the read reaches the padding at the end of the range
         toRead = (int)(this.endOffset - this.startOffset + this.bufferLength);

@@ -17,6 +17,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-    	((GSiMusicMainContainer)containerRef.get()).handleDialogClick(dialog, which);
+    	((GSiMusicMainContainer)containerRef.get()).onDialogClick(dialog, which);
     }
 }

@@ -18,14 +18,14 @@ public final class DialogDismissHandler extends Handler {
     public final void handleMessage(final Message msg) {
         switch (msg.what) {
             case 0: {
-                if (this.container.dialog != null) {
-                    this.container.dialog.dismiss();
-                    this.container.dialog = null;
+                if (this.container.retryDialog != null) {
+                    this.container.retryDialog.dismiss();
+                    this.container.retryDialog = null;
                 }
                 GSiMusicMainContainer container = this.container;
-                if (container.hideTask != null) {
-                    container.hideTask.cancel();
-                    container.hideTask = null;
+                if (container.timer != null) {
+                    container.timer.cancel();
+                    container.timer = null;
                     break;
                 }
                 break;

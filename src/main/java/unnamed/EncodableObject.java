@@ -1,4 +1,7 @@
 package unnamed;
 
-public interface EncodableObject extends Asn1Encodable, AsnEncodableExt {
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.util.Encodable;
+
+public interface EncodableObject extends ASN1Encodable, Encodable {
 }

@@ -19,22 +19,22 @@ implements android.media.MediaPlayer.OnErrorListener
 	@Override
 	public final boolean onError(MediaPlayer mediaplayer, int i, int j)
 	{
-		Log.d(view.tag, (new StringBuilder("Error: ")).append(i).append(",").append(j).toString());
-		if(view.controller != null)
+		Log.d(view.logTag, (new StringBuilder("Error: ")).append(i).append(",").append(j).toString());
+		if(view.mediaController != null)
 		{
 			// hide the controller
-			if(view.controller.anchor != null && view.controller.visible)
+			if(view.mediaController.anchorView != null && view.mediaController.visible)
 			{
 				try
 				{
-					view.controller.handler.removeMessages(2);
-					view.controller.setVisibility(8);
+					view.mediaController.handler.removeMessages(2);
+					view.mediaController.setVisibility(8);
 				}
 				catch(IllegalArgumentException e)
 				{
 					Log.w("MediaController", "already removed");
 				}
-				view.controller.visible = false;
+				view.mediaController.visible = false;
 			}
 		}
 		if(view.errorListener != null)

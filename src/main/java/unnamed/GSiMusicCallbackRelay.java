@@ -6,7 +6,7 @@ import android.os.Message;
 import com.beldarex.gsimusic.GSiMusic;
 
 /**
- * Relays service callbacks to music.eventHandler. Each callback checks for null because the
+ * Relays service callbacks to music.serviceCallback. Each callback checks for null because the
  * handler may be unset. Callback and handler names do not pair by name; for example, onPause calls
  * onError. Keep both sides in step when changing either.
  */
@@ -22,9 +22,9 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	@Override
 	public final void onPlay() 
 	{
-		if (music.eventHandler != null) 
+		if (music.serviceCallback != null) 
 		{
-			PlayerEventHandler eventHandler = music.eventHandler;
+			PlayerEventHandler eventHandler = music.serviceCallback;
 
 			// Posted messages are told apart by what code: 1 play, 2 progress, 3 volume, 4 size.
 			eventHandler.sendMessage(eventHandler.obtainMessage(1));
@@ -34,12 +34,12 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	@Override
 	public final void onVolumeChanged(int event) 
 	{
-		if (music.eventHandler != null) 
+		if (music.serviceCallback != null) 
 		{
 			int[] params = new int[1];
 			Message msg;
 			Bundle info;
-			PlayerEventHandler eventHandler = music.eventHandler;
+			PlayerEventHandler eventHandler = music.serviceCallback;
 
 			params[0] = event;
 			info = new Bundle();
@@ -55,12 +55,12 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	@Override
 	public final void onSizeChanged(int width, int height)
 	{
-		if (music.eventHandler != null) 
+		if (music.serviceCallback != null) 
 		{
 			int[] params = new int[2];
 			Message msg;
 			Bundle info;
-			PlayerEventHandler eventHandler = music.eventHandler;
+			PlayerEventHandler eventHandler = music.serviceCallback;
 
 			params[0] = width;
 			params[1] = height;
@@ -77,32 +77,32 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	@Override
 	public final void onRectChanged(int left, int top, int right, int bottom) 
 	{
-		if (music.eventHandler != null) 
+		if (music.serviceCallback != null) 
 		{
 			// Called directly on this callback's thread, unlike the posted messages.
-			music.eventHandler.sendStatus(left, top, right, bottom);
+			music.serviceCallback.sendStatus(left, top, right, bottom);
 		}
 	}
 
 	@Override
 	public final void onDurationChanged(long duration)
 	{
-		if (music.eventHandler != null) 
+		if (music.serviceCallback != null) 
 		{
 			// The duration goes to onSeekComplete as is, again called directly rather than posted.
-			music.eventHandler.onSeekComplete(duration);
+			music.serviceCallback.onSeekComplete(duration);
 		}
 	}
 
 	@Override
 	public final void onProgressChanged(long currentProgress, long duration) 
 	{
-		if (music.eventHandler != null) 
+		if (music.serviceCallback != null) 
 		{
 			long[] params = new long[2];
 			Message msg;
 			Bundle info;
-			PlayerEventHandler eventHandler = music.eventHandler;
+			PlayerEventHandler eventHandler = music.serviceCallback;
 
 			params[0] = currentProgress;
 			params[1] = duration;
@@ -119,63 +119,63 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	@Override
 	public final void onStop()
 	{
-		if (music.eventHandler != null) 
+		if (music.serviceCallback != null) 
 		{
-			music.eventHandler.onEnd();
+			music.serviceCallback.onEnd();
 		}
 	}
 
 	@Override
 	public final void onStatusChanged(int event) 
 	{
-		if (music.eventHandler != null) 
+		if (music.serviceCallback != null) 
 		{
-			music.eventHandler.onVolumeChange(event);		
+			music.serviceCallback.onVolumeChange(event);		
 		}
 	}
 
 	@Override
 	public final void onError(int errorCode, int msgCode) 
 	{
-		if (music.eventHandler != null) 
+		if (music.serviceCallback != null) 
 		{
-			music.eventHandler.onVideoSize(errorCode, msgCode);
+			music.serviceCallback.onVideoSize(errorCode, msgCode);
 		}
 	}
 
 	@Override
 	public final void onPause()
 	{
-		if (music.eventHandler != null) 
+		if (music.serviceCallback != null) 
 		{
-			music.eventHandler.onError();
+			music.serviceCallback.onError();
 		}
 	}
 
 	@Override
 	public final void onTrackChanged(int newTrack)
 	{
-		if (music.eventHandler != null) 
+		if (music.serviceCallback != null) 
 		{
-			music.eventHandler.onOrientationChange(newTrack);        
+			music.serviceCallback.onOrientationChange(newTrack);        
 		}
 	}
 
 	@Override
 	public final void onBuffering()
 	{
-		if (music.eventHandler != null) 
+		if (music.serviceCallback != null) 
 		{
-			music.eventHandler.onStop();
+			music.serviceCallback.onStop();
 		}
 	}
 
 	@Override
 	public final void onCompletion()
 	{
-		if (music.eventHandler != null) 
+		if (music.serviceCallback != null) 
 		{
-			music.eventHandler.onTrackChange();
+			music.serviceCallback.onTrackChange();
 		}
 	}
 }

@@ -23,12 +23,12 @@ public final class GSiMusicStopper extends PlayerEventHandler {
 
 		// The stop state is sampled here. The lyrics branch below reads it again instead of using
 		// this sample.
-		int stopState = GSiMusic.getStopState(music);
+		int stopState = GSiMusic.lyricsStateOf(music);
 		mediaState = MediaState.isActive();
 
 		// While media is active and the source is a movie, the stop is always reported.
 		if (mediaState &&  GSiDataSource.IsMovie())
-			GSiMusic.onPlaybackStopped(music);
+			GSiMusic.resetLyricsState(music);
 		else
 		{
 			// mode becomes 1 when AppConfig.mode is 0 or 2.
@@ -39,11 +39,11 @@ public final class GSiMusicStopper extends PlayerEventHandler {
 
 			if (0 != mode && (GSiDataSource.getLyricsStatus() & 0x8) == 8)
 			{
-				if (GSiMusic.getStopState(music) != 0)
-					GSiMusic.onPlaybackStopped(music);
+				if (GSiMusic.lyricsStateOf(music) != 0)
+					GSiMusic.resetLyricsState(music);
 			}
 			else if (stopState != 0)
-				GSiMusic.onPlaybackStopped(music);
+				GSiMusic.resetLyricsState(music);
 		}
 	}
 

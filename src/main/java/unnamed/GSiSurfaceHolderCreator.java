@@ -8,13 +8,13 @@ import com.beldarex.common.parcelables.GSiSurfaceHolder;
 /**
  * Rebuilds GSiSurfaceHolder objects from a Parcel; newArray returns an array of nulls.
  */
-public final class GSiSurfaceHolderCreator implements Parcelable.Creator{
+public final class GSiSurfaceHolderCreator implements Parcelable.Creator<GSiSurfaceHolder>{
  
-	public final Object createFromParcel(Parcel parcel) {
+	public final GSiSurfaceHolder createFromParcel(Parcel parcel) {
 		return new GSiSurfaceHolder(parcel);
 	}
 	
-	public final Object[] newArray(int size) {
+	public final GSiSurfaceHolder[] newArray(int size) {
 		return new GSiSurfaceHolder[size];
 	}	
 }

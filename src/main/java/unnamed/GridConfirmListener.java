@@ -20,11 +20,11 @@ public final class GridConfirmListener implements DialogInterface.OnClickListene
 		switch (DialogUtil.getDialogState()) {
 		default:
 			return;
-		// -1 is DialogInterface.BUTTON_POSITIVE, so a yes press plays the item after currentIndex.
+		// -1 is DialogInterface.BUTTON_POSITIVE, so a yes press plays the item after selectedIndex.
 		case 2:
 			// a null dialog means the prompt was skipped and the answer is taken as yes
 			if (dialog == null?true:-1 == which?true:false == true)
-				grid.playItem(1 + grid.currentIndex);
+				grid.playVideo(1 + grid.selectedIndex);
 		}
 	}
 }

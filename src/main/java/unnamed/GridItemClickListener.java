@@ -15,7 +15,7 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
 			View view, int position, long id) {
 		
 		// The adapter position is used directly as the grid item index.
-		grid.playItem(position);
+		grid.playVideo(position);
 		
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.util.encoders.Base64;
+
 /**
  * Holds the text with every space removed. toBytes returns null when decoding throws.
  */
@@ -14,7 +16,7 @@ public final class HexBytes {
         byte[] bytes = null;
         try {
 
-            bytes = Base64Decoder.decode(hex);
+            bytes = Base64.decode(hex);
         } catch (Exception e) {
         }
 

@@ -103,6 +103,7 @@ public interface IPlaybackService extends IInterface {
 	int				getBufferedPercent() throws RemoteException;
 	int				getAudioSession() throws RemoteException;
 	int				getSongCount() throws RemoteException;
+	int				getMusicCount() throws RemoteException;
 	
 	MediaStatus		getStatusSnapshot() throws RemoteException;
 }

@@ -632,7 +632,7 @@ public final class Id3Parser {
               }
         	  encodingType = "big5";
           } 
-           try { ivalue= new String(dataArr, offset, count, encodingType);
+           if (1 != encoding) try { ivalue= new String(dataArr, offset, count, encodingType);
            } catch(java.io.UnsupportedEncodingException ex) { 
                ex.printStackTrace();
                if ( encodingType.compareTo("big5") == 0 ) {ivalue = new String(dataArr, offset, count);}                   

@@ -19,7 +19,7 @@ public final class KeyUtils
   {
     try
     {
-      InputStream stream = new buffer(data.file, data.dataStart, data.dataEnd);
+      InputStream stream = new DcfInputStream(data.file, data.dataStart, data.dataEnd);
       byte[] bytes = new byte[16];
       if (stream.read(bytes) == 16)
       {

@@ -35,7 +35,7 @@ public final class LibraryScanTask
 		List arglist = null, retlist = null;
 		
 		// Get the list to operate
-		retlist = arglist = service.playlist.getFileList();
+		retlist = arglist = service.playlist.getVideoPaths();
 		
 		if(argc > 0)
 		{
@@ -59,7 +59,7 @@ public final class LibraryScanTask
 							final String singer = GSiDataSource.GetTFrame("TPE1");
 							
 							// Invoke database addup routine
-							service.settings.addMedia((String)arglist.get(index), singer, album, GSiDataSource.GetMediaType());
+							service.settings.insertMedia((String)arglist.get(index), singer, album, GSiDataSource.GetMediaType());
 							
 							if(index+1 < arglist.size())
 							{
@@ -80,7 +80,7 @@ public final class LibraryScanTask
 					arglist.clear();
 					
 					// get playlist from DB
-					final String[] songlist = service.settings.getMediaList();
+					final String[] songlist = service.settings.getAllPaths();
 					if(null != songlist)
 					{
 						retlist = Arrays.asList(songlist);

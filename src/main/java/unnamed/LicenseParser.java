@@ -155,12 +155,12 @@ public final class LicenseParser {
                             if ( assetElem != null)
                             {
                                 final XmlElement contextElem = assetElem.getChildByPath("o-ex:context");
-                                final AssetContext context = RoParser.parseSignatureUids( contextElem);
+                                final AssetContext context = RoParser.ParseDSSignatureUids( contextElem);
 
                                 // All o-ds:keyInfo children of the asset are collected in document
                                 // order.
                                 final Vector<XmlElement> keyinfoSeq = assetElem.getChildrenByName( "o-ds:keyInfo" );
-                                final Vector<ContentKeyPair> keyInfos = RoParser.parseKeyInfos( keyinfoSeq);
+                                final Vector<ContentKeyPair> keyInfos = RoParser.ParseDSKeyInfos( keyinfoSeq);
 
                                 SignatureContext signContext = null;
                                 final XmlElement digstElem = assetElem.getChildByPath("o-ex:digest");
@@ -168,7 +168,7 @@ public final class LicenseParser {
                                 // context.
                                 if ( digstElem != null)
                                 {
-                                    final KeyNameHolder digestValue = RoParser.parseDigestValue( digstElem.getChildByPath("o-ds:digestValue") );
+                                    final KeyNameHolder digestValue = RoParser.ParseDSDigestValue( digstElem.getChildByPath("o-ds:digestValue") );
                                     signContext =  new SignatureContext( digestValue );
                                 }
 
@@ -190,13 +190,13 @@ public final class LicenseParser {
 
                                     // falls back to the hardware constraint when there is no storage constraint
                                     XmlElement storeElem = constraintElem.getChildByPath("o-dd:storage");
-                                    track = RoParser.parseUidSet(storeElem);
+                                    track = RoParser.ParseDSUidSet(storeElem);
                                     // Hardware is tried only when parsing storage yields null, so
                                     // a storage constraint that parses takes precedence.
                                     if ( track==null )
                                     {
                                         storeElem = constraintElem.getChildByPath("o-dd:hardware");
-                                        track = RoParser.parseUidSet(storeElem);
+                                        track = RoParser.ParseDSUidSet(storeElem);
                                     }
 
                                     final XmlElement permElem = constraintElem.getChildByPath("o-ex:permission");
@@ -226,9 +226,9 @@ public final class LicenseParser {
                                                 UrlInfo validity = null;
                                                 {
                                                     final XmlElement contextElement = playElem.getChildByPath("o-ex:context");
-                                                    context = RoParser.parseAgentUids(contextElement);
+                                                    context = RoParser.ParseDSAgentUids(contextElement);
                                                     final XmlElement constraintElement = playElem.getChildByPath("o-ex:constraint");
-                                                    validity = RoParser.parseValidity(constraintElement);
+                                                    validity = RoParser.ParseDSValidity(constraintElement);
                                                 }
                                                 playset = new PropertySet(context, validity);
                                             }
@@ -248,9 +248,9 @@ public final class LicenseParser {
                                                  UrlInfo validity = null;
                                                  {
                                                      final XmlElement contextElement = displayElem.getChildByPath("o-ex:context");
-                                                     context = RoParser.parseContentUids(contextElement);
+                                                     context = RoParser.ParseDSContentUids(contextElement);
                                                      final XmlElement constraintElement = displayElem.getChildByPath("o-ex:constraint");
-                                                     validity = RoParser.parseValidity(constraintElement);
+                                                     validity = RoParser.ParseDSValidity(constraintElement);
                                                  }
                                                  displayset = new TransformSet(context, validity);
                                              }
@@ -271,9 +271,9 @@ public final class LicenseParser {
 
                                                  {
                                                      final XmlElement contextElement = executeElem.getChildByPath("o-ex:context");
-                                                     context = RoParser.parseDeviceUids(contextElement);
+                                                     context = RoParser.ParseDSDeviceUids(contextElement);
                                                      final XmlElement constraintElement = executeElem.getChildByPath("o-ex:constraint");
-                                                     validity = RoParser.parseValidity(constraintElement);
+                                                     validity = RoParser.ParseDSValidity(constraintElement);
                                                  }
 
                                                  executeset= new DigestSet(context, validity);
@@ -295,9 +295,9 @@ public final class LicenseParser {
                                                  UrlInfo validity=null;
                                                  {
                                                      final XmlElement contextElement = printElem.getChildByPath("o-ex:context");
-                                                     context = RoParser.parseRightsUids(contextElement);
+                                                     context = RoParser.ParseDSRightsUids(contextElement);
                                                      final XmlElement constraintElement = printElem.getChildByPath("o-ex:constraint");
-                                                     validity = RoParser.parseValidity(constraintElement);
+                                                     validity = RoParser.ParseDSValidity(constraintElement);
                                                  }
 
                                                  printset = new ObjectSet( context ,validity);
@@ -319,9 +319,9 @@ public final class LicenseParser {
                                                  UrlInfo validity=null;
                                                  {
                                                      final XmlElement contextElement = exportElem.getChildByPath("o-ex:context");
-                                                     context = RoParser.parseCertUids(contextElement);
+                                                     context = RoParser.ParseDSCertUids(contextElement);
                                                      final XmlElement constraintElement = exportElem.getChildByPath("o-ex:constraint");
-                                                     validity = RoParser.parseValidity(constraintElement);
+                                                     validity = RoParser.ParseDSValidity(constraintElement);
                                                  }
 
                                                  exportset= new ManifestSet(context,validity);
@@ -358,8 +358,8 @@ public final class LicenseParser {
                 final XmlElement signature2Elem = rightsElem.getChildByPath("ds:Signature");
                 if ( signature2Elem != null)
                 {
-                    final SignedInfo signedInfo = RoParser.parseSignedInfo( signature2Elem.getChildByPath("ds:SignedInfo") );
-                    final SignatureValue value = RoParser.parseSignatureValue( signature2Elem.getChildByPath("ds:SignatureValue") );
+                    final SignedInfo signedInfo = RoParser.ParseDSSignedInfo( signature2Elem.getChildByPath("ds:SignedInfo") );
+                    final SignatureValue value = RoParser.ParseDSSignatureValue( signature2Elem.getChildByPath("ds:SignatureValue") );
                     KeyInfo keyInfo = null;
 
                     final XmlElement keyElem = signature2Elem.getChildByPath("ds:KeyInfo");
@@ -378,7 +378,7 @@ public final class LicenseParser {
                             }
                             else
                             {
-                                final X509Holder x509 = RoParser.parseX509Certificate( x509Elem.getChildByPath("ds:X509Certificate"));
+                                final X509Holder x509 = RoParser.ParseDSX509Certificate( x509Elem.getChildByPath("ds:X509Certificate"));
                                 keyValue = new KeyValue( x509 );
                             }
                         }
@@ -397,8 +397,8 @@ public final class LicenseParser {
                                 // pair.
                                 if ( rsaElem != null )
                                 {
-                                    final RsaComponent module = RoParser.parseCryptoBinary( rsaElem.getChildByPath("ds:Modulus") );
-                                    final RsaComponent exponent = RoParser.parseCryptoBinary( rsaElem.getChildByPath("ds:Exponent") );
+                                    final RsaComponent module = RoParser.ParseDSCryptoBinary( rsaElem.getChildByPath("ds:Modulus") );
+                                    final RsaComponent exponent = RoParser.ParseDSCryptoBinary( rsaElem.getChildByPath("ds:Exponent") );
                                     rsaValue = new BoundPair(module, exponent);
                                 }
                                 keyData = new KeyInfoData(rsaValue);

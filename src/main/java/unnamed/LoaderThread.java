@@ -62,8 +62,15 @@ import java.lang.ref.SoftReference;
               }
               // Used when no indexed thumbnail exists or it failed to decode; requests 200 by 200.
               if (bitmap == null) {
+            	  // The data source is shared with the service: its file is opened again afterwards,
+            	  // under the class lock so no other call sees the thumbnail's file.
+            	  synchronized(GSiDataSource.class) {
+            	  String openPath = GSiDataSource.GetLastTriedfilepath();
             	  GSiDataSource.setPath(request.path);
             	  bitmap = GSiDataSource.GetAPIC(200,200);
+            	  if (openPath.length() != 0)
+            		  GSiDataSource.setPath(openPath);
+            	  }
               }
               
               // Cached even when null, so a later getView finds the key, gets null and queues

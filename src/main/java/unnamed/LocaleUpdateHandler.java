@@ -23,24 +23,24 @@ public final class LocaleUpdateHandler extends Handler {
     public final void handleMessage(final Message msg) {
         switch (msg.what) {
             case 1:
-                if (GSiMusicLoading.getMusicApp(loading).service != null) {
-                    // If the remote call fails, index 0 is still passed to SettingValue.toLocale.
+                if (GSiMusicLoading.getMusicApp(loading).mediaService != null) {
+                    // If the remote call fails, index 0 is still passed to LocalVideoScanner.localeForIndex.
                     int in = 0;
                     try {
-                        in = GSiMusicLoading.getPlayerHolder(loading).service.getLocaleIndex();
+                        in = GSiMusicLoading.getAppInstance(loading).mediaService.getDuration();
                     }
                     catch (RemoteException exc) {
                         exc.printStackTrace();
                     }
-                    Locale enUS = SettingValue.toLocale(in);
-                    GSiMusicLoading.getLocaleHolder(loading).applyLocale(enUS);
+                    Locale enUS = LocalVideoScanner.localeForIndex(in);
+                    GSiMusicLoading.getAppRef(loading).setLocale(enUS);
                     Resources ro = loading.getResources();
                     Configuration comp = ro.getConfiguration();
-                    // The locale is set on the resource configuration before reloadLayout, so the
+                    // The locale is set on the resource configuration before launchMainContainer, so the
                     // reloaded views resolve strings in the new locale.
                     comp.locale = enUS;
                     ro.updateConfiguration(comp, ro.getDisplayMetrics());
-                    loading.reloadLayout();
+                    loading.launchMainContainer();
                 }
                 break;
         }

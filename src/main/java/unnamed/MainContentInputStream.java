@@ -26,7 +26,7 @@ public final class MainContentInputStream extends ContentInputStream {
 		}
 		// State -1 means no rights. Preview is allowed only if the rights hold this content id and
 		// the preview segment has positive length; the state then becomes 2.
-		if (access.state == -1) {
+		if (state.permission == -1) {
 			boolean canPreview = false;
 			{
 				boolean check = false;
@@ -79,7 +79,7 @@ public final class MainContentInputStream extends ContentInputStream {
 						"no permission, MainContentInputStream@MainContentInputStream");
 			}
 
-			access.state = 2;
+			state.permission = 2;
 		}
 
 		boolean ret = separate(odrmbox.oddaBox);
@@ -118,7 +118,7 @@ public final class MainContentInputStream extends ContentInputStream {
 
 			// State 0 decrypts, passing any preview span through unchanged; 1 reads plain; 2
 			// exposes only the preview.
-			switch (access.state) {
+			switch (state.permission) {
 			case -1:
 				retval = true;
 				break;
@@ -270,9 +270,9 @@ public final class MainContentInputStream extends ContentInputStream {
 				retval = true;
 				break;
 			case 2:
-				// Preview only: reading stops at headerLength plus the preview end.
+				// Preview only: reading runs from headerLength plus the preview start to headerLength
+				// plus the preview end (bytesRead holds the preview length).
 				headerLength = l;
-				blockOffset = headerLength;
 				{
 					long value = -1;
 					if (metaData.previewSegment != null
@@ -283,11 +283,12 @@ public final class MainContentInputStream extends ContentInputStream {
 					}
 					contentLength = headerLength + value;
 				}
+				blockOffset = contentLength - bytesRead;
 				currentStream = new DcfInputStream(oddabox.file,
 						oddabox.dataStart, oddabox.dataEnd);
-				currentStream.skip(headerLength);
+				currentStream.skip(blockOffset);
 				segments.addElement(new PassthroughRangeStream(currentStream,
-						headerLength, contentLength));
+						blockOffset, contentLength));
 				retval = true;
 				break;
 			default:

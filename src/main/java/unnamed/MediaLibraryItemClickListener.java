@@ -14,6 +14,6 @@ public final class MediaLibraryItemClickListener implements AdapterView.OnItemCl
     library = p0; }
     @Override
     public final void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
-        library.openItem(position);
+        library.openEntry(position);
     }
 }

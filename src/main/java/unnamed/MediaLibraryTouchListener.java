@@ -13,7 +13,7 @@ import com.beldarex.gsiplayernl.R;
 
 /**
  * Turns touches on the grid into item selection and shows the touched item's text in the owner's
- * touchLabel while the finger is down.
+ * noteText while the finger is down.
  */
 public final class MediaLibraryTouchListener implements View.OnTouchListener {
 
@@ -28,11 +28,11 @@ public final class MediaLibraryTouchListener implements View.OnTouchListener {
       RelativeLayout child;
       Rect hitRect;
       // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Other actions, cancel among
-      // them, leave touchedIndex and the label as they are.
+      // them, leave selectedIndex and the label as they are.
       switch(motionEvent.getAction()) {
       case 0:
          // 999 marks that no item is under the finger
-         this.library.touchedIndex = 999;
+         this.library.selectedIndex = 999;
 
          for(index = 0; index < grid.getChildCount(); ++index) {
             hitRect = new Rect();
@@ -43,29 +43,29 @@ public final class MediaLibraryTouchListener implements View.OnTouchListener {
             // visible children.
             child.getHitRect(hitRect);
             if(hitRect.contains((int)motionEvent.getX(), (int)motionEvent.getY())) {
-               this.library.touchedIndex = index;
+               this.library.selectedIndex = index;
                TextView label = (TextView)((RelativeLayout)grid.getChildAt(index)).findViewById(R.id.listtext);
                GSiListActivity activity = this.library;
                String text = label.getText().toString();
-               if(activity.touchLabel != null) {
-                  activity.touchLabel.setVisibility(View.VISIBLE);
-                  activity.touchLabel.setText(text);
+               if(activity.noteText != null) {
+                  activity.noteText.setVisibility(View.VISIBLE);
+                  activity.noteText.setText(text);
                }
                break;
             }
          }
          break;
       case 1: {
-         // On release, the item last under the finger is selected. touchedIndex is reset only by
+         // On release, the item last under the finger is selected. selectedIndex is reset only by
          // the next down.
-         if(this.library.touchedIndex != 999) {
-            this.library.selectItem(this.library.touchedIndex);
+         if(this.library.selectedIndex != 999) {
+            this.library.openEntry(this.library.selectedIndex);
          }
 
          GSiListActivity activity = this.library;
-         if(activity.touchLabel != null) {
-            activity.touchLabel.setVisibility(View.INVISIBLE);
-            activity.touchLabel.setText("");
+         if(activity.noteText != null) {
+            activity.noteText.setVisibility(View.INVISIBLE);
+            activity.noteText.setText("");
          }
          break;
       }
@@ -75,13 +75,13 @@ public final class MediaLibraryTouchListener implements View.OnTouchListener {
             child = (RelativeLayout)grid.getChildAt(index);
             child.getHitRect(hitRect);
             if(hitRect.contains((int)motionEvent.getX(), (int)motionEvent.getY())) {
-               this.library.touchedIndex = index;
+               this.library.selectedIndex = index;
                TextView label = (TextView)((RelativeLayout)grid.getChildAt(index)).findViewById(R.id.listtext);
                GSiListActivity activity = this.library;
                String text = label.getText().toString();
-               if(activity.touchLabel != null) {
-                  activity.touchLabel.setVisibility(View.VISIBLE);
-                  activity.touchLabel.setText(text);
+               if(activity.noteText != null) {
+                  activity.noteText.setVisibility(View.VISIBLE);
+                  activity.noteText.setText(text);
                }
                break;
             }
@@ -89,11 +89,11 @@ public final class MediaLibraryTouchListener implements View.OnTouchListener {
             // Reached only when no earlier child matched, so sliding off every item clears the
             // selection. With no children, nothing changes.
             if(index == grid.getChildCount() - 1) {
-               this.library.touchedIndex = 999;
+               this.library.selectedIndex = 999;
                GSiListActivity activity = this.library;
-               if(activity.touchLabel != null) {
-                  activity.touchLabel.setVisibility(View.INVISIBLE);
-                  activity.touchLabel.setText("");
+               if(activity.noteText != null) {
+                  activity.noteText.setVisibility(View.INVISIBLE);
+                  activity.noteText.setText("");
                }
             }
          }

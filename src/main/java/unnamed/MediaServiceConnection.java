@@ -50,8 +50,8 @@ public final class MediaServiceConnection implements ServiceConnection {
 
 		try 
 		{
-			// Playback is paused on connect. A session id of 0, which is also used when the call
-			// fails, turns shuffle off.
+			// The preferences are restored on connect. Player mode 0, which is also used when the
+			// call fails, loads the SD card list.
 			localservice.pause();
 			sessionId = localservice.getAudioSession();
 		} 
@@ -71,19 +71,19 @@ public final class MediaServiceConnection implements ServiceConnection {
 			}
 		}
 
-		// playbackService is set before registering, so it is non-null once callbacks can arrive.
-		music.playbackService = localservice;
+		// mediaService is set before registering, so it is non-null once callbacks can arrive.
+		music.mediaService = localservice;
 
 		try 
 		{
-			music.playbackService.registerCallback(GSiMusic.getServiceCallback(music));
+			music.mediaService.registerCallback(GSiMusic.getStateListener(music));
 		} 
 		catch (RemoteException e) 
 		{
 			e.printStackTrace();
 		}
 
-		GSiDataSource.setCardPath(music.getCardPath());
+		GSiDataSource.setCardPath(music.resolveSdCardPath());
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public final class MediaServiceConnection implements ServiceConnection {
 	{
 		try 
 		{
-			music.playbackService.unregisterCallback(GSiMusic.getServiceCallback(music));
+			music.mediaService.unregisterCallback(GSiMusic.getStateListener(music));
 		} 
 		catch (RemoteException e) 
 		{
@@ -99,7 +99,7 @@ public final class MediaServiceConnection implements ServiceConnection {
 		}
 
 		// Cleared only after the unregister attempt, which needs the old reference.
-		music.playbackService = null;
+		music.mediaService = null;
 	}
 
 }

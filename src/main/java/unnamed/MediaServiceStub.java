@@ -116,6 +116,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
     private static final int TRANSACTION_removeSongsAt = 82;
     private static final int TRANSACTION_removeSongs = 83;
     private static final int TRANSACTION_selectTrack = 84;
+    private static final int TRANSACTION_getMusicCount = 85;
 
     /**
      * Registering this object under DESCRIPTOR makes queryLocalInterface on this binder return it
@@ -508,6 +509,14 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
+        case TRANSACTION_getMusicCount: {
+            data.enforceInterface(DESCRIPTOR);
+            int _result = getMusicCount();
+            reply.writeNoException();
+            reply.writeInt(_result);
+            return true;
+        }
+
         case TRANSACTION_getCurrentIndex: {
             data.enforceInterface(DESCRIPTOR);
             int _result = getCurrentIndex();
@@ -883,7 +892,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_clearCurrentPlaylist: {
             data.enforceInterface(DESCRIPTOR);
-            clearCurrentPlaylist();
+            open();
             reply.writeNoException();
             return true;
         }
@@ -913,7 +922,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             _arg0 = data.readString();
-            boolean _result = containsSong(_arg0);
+            boolean _result = isFavorite(_arg0);
             reply.writeNoException();
             reply.writeInt((_result) ? (1) : (0));
             return true;
@@ -927,7 +936,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             // createIntArray returns null when the sender wrote a null array. The indexes are
             // forwarded without any bounds check against the playlist.
             _arg1 = data.createIntArray();
-            boolean _result = removeSongsAt(_arg0, _arg1);
+            boolean _result = getSongIds(_arg0, _arg1);
             reply.writeNoException();
             reply.writeInt((_result) ? (1) : (0));
             return true;
@@ -936,8 +945,8 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
         case TRANSACTION_selectTrack: {
             data.enforceInterface(DESCRIPTOR);
             // The track number is forwarded unchecked. Out-of-range values are left to
-            // selectTrack.
-            selectTrack(data.readInt());
+            // seekTo.
+            seekTo(data.readInt());
             reply.writeNoException();
             return true;
         }

@@ -396,7 +396,7 @@ public final class MediaStoreDb {
 			if (!c.moveToFirst())
 			{
 				c.close();
-				createPlaylist(name, paths);
+				createPlaylist(name, null);
 			}
 			else
 				c.close();

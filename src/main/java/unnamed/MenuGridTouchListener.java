@@ -24,47 +24,47 @@ public final class MenuGridTouchListener implements View.OnTouchListener {
         final GridView gridView = (GridView)v;
         switch (event.getAction()) {
         	case 0 :
-        		menu.selectedIndex = GSiMusicMainMenu.noSelection();
+        		menu.selectedIndex = GSiMusicMainMenu.getDefaultId();
                 for (int i = 0; i < gridView.getChildCount(); ++i) {
                     final Rect hitRect = new Rect();
                     ((RelativeLayout)gridView.getChildAt(i)).getHitRect(hitRect);
                     if (hitRect.contains((int)event.getX(), (int)event.getY())) {
                     	menu.selectedIndex = i;
                         final TextView textView = (TextView)gridView.getChildAt(i).findViewById(R.id.listtext);
-                        GSiMusicMainMenu.selectItemByTitle(menu, textView.getText().toString());
+                        GSiMusicMainMenu.showStatus(menu, textView.getText().toString());
                         break;
                     }
                 }
                 break;
         	case 1 :
         		// A release after the selection was cleared opens nothing.
-        		if (menu.selectedIndex != GSiMusicMainMenu.noSelection()) {
+        		if (menu.selectedIndex != GSiMusicMainMenu.getDefaultId()) {
         			GSiMusicMainMenu.selectItem(menu, menu.selectedIndex);
         		}
         		
                 // The highlight is cleared on every release, whether or not an item opened.
-                GSiMusicMainMenu.clearHighlight(menu);
+                GSiMusicMainMenu.hideStatus(menu);
                 break;
         	case 2 :
-        		// Because this local is noSelection, a held selection is cleared at the first
+        		// Because this local is the default id, a held selection is cleared at the first
         		// child checked that misses the pointer, before any later hit.
-        		final int selectedIndex = GSiMusicMainMenu.noSelection();
+        		final int selectedIndex = GSiMusicMainMenu.getDefaultId();
                 for (int j = 0; j < gridView.getChildCount(); ++j) {
                     final Rect hitRect2 = new Rect();
                     ((RelativeLayout)gridView.getChildAt(j)).getHitRect(hitRect2);
                     if (hitRect2.contains((int)event.getX(), (int)event.getY())) {
                         final TextView textView2 = (TextView)gridView.getChildAt(j).findViewById(R.id.listtext);
-                        GSiMusicMainMenu.hoverByTitle(menu, textView2.getText().toString());
+                        GSiMusicMainMenu.showMessage(menu, textView2.getText().toString());
                         break;
                     }
                     if (j == gridView.getChildCount() - 1 || selectedIndex != menu.selectedIndex) {
-                    	menu.selectedIndex = GSiMusicMainMenu.noSelection();
-                        GSiMusicMainMenu.updateHighlight(menu);
+                    	menu.selectedIndex = GSiMusicMainMenu.getDefaultId();
+                        GSiMusicMainMenu.hideMessage(menu);
                     }
                 }
                 break;
         }
-        // Returning false lets the GridView handle the touch itself as well.
-        return false;
+        // Returning true consumes the touch, so the GridView does not open the item a second time.
+        return true;
     }
 }

@@ -14,15 +14,15 @@ public final class MetaDataParser {
 	 * The text is parsed as a decimal int. Non-numeric or out-of-range text throws
 	 * NumberFormatException, which is not caught here and reaches the caller.
 	 */
-	public static ContainerIndex parseContainerIndex(final XmlElement xml) {
-		ContainerIndex containerIndex = null;
+	public static IntHolderA parseContainerIndex(final XmlElement xml) {
+		IntHolderA containerIndex = null;
 
 		try {
 			if (xml == null) {
 				containerIndex = null;
 			} else {
 				final String tmpString = xml.getTextValue();
-				containerIndex = new ContainerIndex(Integer.parseInt(tmpString));
+				containerIndex = new IntHolderA(Integer.parseInt(tmpString));
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -35,14 +35,14 @@ public final class MetaDataParser {
 	/**
 	 * The element text is passed through as a string, with no numeric check.
 	 */
-	public static MediaId parseMediaId(final XmlElement xml) {
-		MediaId mediaId = null;
+	public static StringRecordI parseMediaId(final XmlElement xml) {
+		StringRecordI mediaId = null;
 
 		try {
 			if (xml == null) {
 				mediaId = null;
 			} else {
-				mediaId = new MediaId(xml.getTextValue());
+				mediaId = new StringRecordI(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -52,14 +52,14 @@ public final class MetaDataParser {
 		return mediaId;
 	}
 
-	public static MediaReference parseMediaReference(final XmlElement xml) {
-		MediaReference mediaReference = null;
+	public static StringRecordC parseMediaReference(final XmlElement xml) {
+		StringRecordC mediaReference = null;
 
 		try {
 			if (xml == null) {
 				mediaReference = null;
 			} else {
-				mediaReference = new MediaReference(xml.getTextValue());
+				mediaReference = new StringRecordC(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -69,8 +69,8 @@ public final class MetaDataParser {
 		return mediaReference;
 	}
 
-	public static Pages parsePages(final XmlElement xml) {
-		Pages pages = null;
+	public static IntNumberA parsePages(final XmlElement xml) {
+		IntNumberA pages = null;
 
 		try {
 			if (xml == null) {
@@ -78,7 +78,7 @@ public final class MetaDataParser {
 			} else {
 				// Same int rule as parseContainerIndex: a NumberFormatException from bad text
 				// propagates to the caller.
-				pages = new Pages(Integer.parseInt(xml.getTextValue()));
+				pages = new IntNumberA(Integer.parseInt(xml.getTextValue()));
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -92,12 +92,12 @@ public final class MetaDataParser {
 	 * Returns null for null input or after a logged XmlException, since the result keeps its
 	 * initial null.
 	 */
-	public static DynamicLyric parseDynamicLyric(final XmlElement xml) {
-		DynamicLyric dynamicLyric = null;
+	public static StringRecordL parseDynamicLyric(final XmlElement xml) {
+		StringRecordL dynamicLyric = null;
 
 		try {
 			if (xml != null) {
-				dynamicLyric = new DynamicLyric(xml.getTextValue());
+				dynamicLyric = new StringRecordL(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -111,8 +111,8 @@ public final class MetaDataParser {
 	 * one entry, and the later one wins. An element with no children yields an object over an
 	 * empty map.
 	 */
-	public static Contributors parseAlbumTitle(final XmlElement xml) {
-		Contributors albumTitle = null;
+	public static MapBackedRecordG parseAlbumTitle(final XmlElement xml) {
+		MapBackedRecordG albumTitle = null;
 		try {
 			if (xml == null) {
 				albumTitle = null;
@@ -125,7 +125,7 @@ public final class MetaDataParser {
 					tmpMap.put(tmpVct1.get(i).element.getNodeName(), tmpVct1
 							.get(i).getTextValue());
 				}
-				albumTitle = new Contributors(tmpMap);
+				albumTitle = new MapBackedRecordG(tmpMap);
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -138,8 +138,8 @@ public final class MetaDataParser {
 	/**
 	 * Same name-to-text mapping as parseAlbumTitle, wrapped in Attributes.
 	 */
-	public static Attributes parseAlbumDescription(final XmlElement xml) {
-		Attributes albumDescription = null;
+	public static MapBackedRecordH parseAlbumDescription(final XmlElement xml) {
+		MapBackedRecordH albumDescription = null;
 		try {
 			if (xml == null) {
 				albumDescription = null;
@@ -150,7 +150,7 @@ public final class MetaDataParser {
 					tmpMap.put(tmpVct1.get(i).element.getNodeName(), tmpVct1
 							.get(i).getTextValue());
 				}
-				albumDescription = new Attributes(tmpMap);
+				albumDescription = new MapBackedRecordH(tmpMap);
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -163,8 +163,8 @@ public final class MetaDataParser {
 	/**
 	 * Same name-to-text mapping as parseAlbumTitle, wrapped in AlbumType.
 	 */
-	public static AlbumType parseAlbumType(final XmlElement xml) {
-		AlbumType albumType = null;
+	public static MapBackedRecordI parseAlbumType(final XmlElement xml) {
+		MapBackedRecordI albumType = null;
 		try {
 			if (xml == null) {
 				albumType = null;
@@ -175,7 +175,7 @@ public final class MetaDataParser {
 					tmpMap.put(tmpVct1.get(i).element.getNodeName(), tmpVct1
 							.get(i).getTextValue());
 				}
-				albumType = new AlbumType(tmpMap);
+				albumType = new MapBackedRecordI(tmpMap);
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -188,14 +188,14 @@ public final class MetaDataParser {
 	/**
 	 * Used by parseClasses for the id child of each class element.
 	 */
-	private static ClassId parseIdentifier(final XmlElement xml) {
-		ClassId id = null;
+	private static StringRecordF parseIdentifier(final XmlElement xml) {
+		StringRecordF id = null;
 
 		try {
 			if (xml == null) {
 				id = null;
 			} else {
-				id = new ClassId(xml.getTextValue());
+				id = new StringRecordF(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -209,8 +209,8 @@ public final class MetaDataParser {
 	 * Used by parseClasses for the name child. Children are mapped name to text as in
 	 * parseAlbumTitle, and a failing child text discards the whole map.
 	 */
-	private static ClassName parseName(final XmlElement xml) {
-		ClassName name = null;
+	private static MapBackedRecordF parseName(final XmlElement xml) {
+		MapBackedRecordF name = null;
 		if (xml == null) {
 			name = null;
 		} else {
@@ -221,7 +221,7 @@ public final class MetaDataParser {
 					tmpMap.put(tmpVct1.get(i).element.getNodeName(), tmpVct1
 							.get(i).getTextValue());
 				}
-				name = new ClassName(tmpMap);
+				name = new MapBackedRecordF(tmpMap);
 			} catch (final XmlException e) {
 				Log2.logError("XMLException : " + e.getMessage(),
 						"MetaDataParser@ParseName");
@@ -232,15 +232,15 @@ public final class MetaDataParser {
 		return name;
 	}
 
-	public static PreviewEnd parsePreviewEnd(final XmlElement xml) {
-		PreviewEnd previewEnd = null;
+	public static IntHolderD parsePreviewEnd(final XmlElement xml) {
+		IntHolderD previewEnd = null;
 
 		try {
 			if (xml == null) {
 				previewEnd = null;
 			} else {
 				// Same int rule as parseContainerIndex: bad text propagates NumberFormatException.
-				previewEnd = new PreviewEnd(Integer.parseInt(xml
+				previewEnd = new IntHolderD(Integer.parseInt(xml
 						.getTextValue()));
 			}
 		} catch (final XmlException e) {
@@ -251,15 +251,15 @@ public final class MetaDataParser {
 		return previewEnd;
 	}
 
-	public static PreviewStart parsePreviewStart(final XmlElement xml) {
-		PreviewStart previewStart = null;
+	public static IntHolderE parsePreviewStart(final XmlElement xml) {
+		IntHolderE previewStart = null;
 
 		try {
 			if (xml == null) {
 				previewStart = null;
 			} else {
 				// Same int rule as parseContainerIndex: bad text propagates NumberFormatException.
-				previewStart = new PreviewStart(Integer.parseInt(xml
+				previewStart = new IntHolderE(Integer.parseInt(xml
 						.getTextValue()));
 			}
 		} catch (final XmlException e) {
@@ -270,14 +270,14 @@ public final class MetaDataParser {
 		return previewStart;
 	}
 
-	public static PlayEnd parsePlayEnd(final XmlElement xml) {
-		PlayEnd playEnd = null;
+	public static StringRecordJ parsePlayEnd(final XmlElement xml) {
+		StringRecordJ playEnd = null;
 
 		try {
 			if (xml == null) {
 				playEnd = null;
 			} else {
-				playEnd = new PlayEnd(xml.getTextValue());
+				playEnd = new StringRecordJ(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -287,14 +287,14 @@ public final class MetaDataParser {
 		return playEnd;
 	}
 
-	public static PlayStart parsePlayStart(final XmlElement xml) {
-		PlayStart playStart = null;
+	public static StringRecordK parsePlayStart(final XmlElement xml) {
+		StringRecordK playStart = null;
 
 		try {
 			if (xml == null) {
 				playStart = null;
 			} else {
-				playStart = new PlayStart(xml.getTextValue());
+				playStart = new StringRecordK(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -304,15 +304,15 @@ public final class MetaDataParser {
 		return playStart;
 	}
 
-	public static PlainLength parsePlainLength(final XmlElement xml) {
-		PlainLength plainLength = null;
+	public static IntHolderB parsePlainLength(final XmlElement xml) {
+		IntHolderB plainLength = null;
 
 		try {
 			if (xml == null) {
 				plainLength = null;
 			} else {
 				// Same int rule as parseContainerIndex: bad text propagates NumberFormatException.
-				plainLength = new PlainLength(Integer.parseInt(xml
+				plainLength = new IntHolderB(Integer.parseInt(xml
 						.getTextValue()));
 			}
 		} catch (final XmlException e) {
@@ -323,8 +323,8 @@ public final class MetaDataParser {
 		return plainLength;
 	}
 
-	public static FileLength parseFileLength(final XmlElement xml) {
-		FileLength fileLength = null;
+	public static LongValueHolderA parseFileLength(final XmlElement xml) {
+		LongValueHolderA fileLength = null;
 
 		try {
 			if (xml == null) {
@@ -332,7 +332,7 @@ public final class MetaDataParser {
 			} else {
 				// Parsed as long, so lengths above Integer.MAX_VALUE (2147483647) still fit; for
 				// example, "3000000000" is accepted. Bad text propagates NumberFormatException.
-				fileLength = new FileLength(Long.parseLong(xml
+				fileLength = new LongValueHolderA(Long.parseLong(xml
 						.getTextValue()));
 			}
 		} catch (final XmlException e) {
@@ -346,8 +346,8 @@ public final class MetaDataParser {
 	/**
 	 * Name-to-text mapping of the children. A duplicate name keeps the last value.
 	 */
-	public static Issuer parseIssuer(final XmlElement xml) {
-		Issuer issuer = null;
+	public static MapBackedRecordD parseIssuer(final XmlElement xml) {
+		MapBackedRecordD issuer = null;
 		if (xml == null) {
 			issuer = null;
 		} else {
@@ -358,7 +358,7 @@ public final class MetaDataParser {
 					tmpMap.put(tmpVct1.get(i).element.getNodeName(), tmpVct1
 							.get(i).getTextValue());
 				}
-				issuer = new Issuer(tmpMap);
+				issuer = new MapBackedRecordD(tmpMap);
 			} catch (final XmlException e) {
 				Log2.logError("XMLException : " + e.getMessage(),
 						"MetaDataParser@ParseIssuer");
@@ -399,14 +399,14 @@ public final class MetaDataParser {
 		return language;
 	}
 
-	public static BarCode parseBarCode(final XmlElement xml) {
-		BarCode barCode = null;
+	public static StringRecordG parseBarCode(final XmlElement xml) {
+		StringRecordG barCode = null;
 
 		try {
 			if (xml == null) {
 				barCode = null;
 			} else {
-				barCode = new BarCode(xml.getTextValue());
+				barCode = new StringRecordG(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -416,14 +416,14 @@ public final class MetaDataParser {
 		return barCode;
 	}
 
-	public static Ratio parseRatio(final XmlElement xml) {
-		Ratio ratio = null;
+	public static StringRecordD parseRatio(final XmlElement xml) {
+		StringRecordD ratio = null;
 
 		try {
 			if (xml == null) {
 				ratio = null;
 			} else {
-				ratio = new Ratio(xml.getTextValue());
+				ratio = new StringRecordD(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -437,8 +437,8 @@ public final class MetaDataParser {
 	 * Collects every "class" child into a ClassList. Returns null when there is no element or
 	 * getChildrenByName returns null. An empty result gives an empty list.
 	 */
-	public static ClassList parseClasses(final XmlElement xml) {
-		ClassList classes = null;
+	public static VectorHolderC parseClasses(final XmlElement xml) {
+		VectorHolderC classes = null;
 
 		if (xml == null) {
 			classes = null;
@@ -447,7 +447,7 @@ public final class MetaDataParser {
 			if (tmpVct2 == null)
 				classes = null;
 			else {
-				final Vector<ContentClass> tmpVct1 = new Vector<ContentClass>();
+				final Vector<PairHolderA> tmpVct1 = new Vector<PairHolderA>();
 				for (int i = 0; i < tmpVct2.size(); i++) {
 					// each class element holds an id and a name
 					final XmlElement childElement1 = tmpVct2.get(i);
@@ -460,17 +460,17 @@ public final class MetaDataParser {
 						// because both helpers return null for null input.
 						final XmlElement childElement2 = childElement1
 								.getChildByPath("id");
-						final ClassId id = parseIdentifier(childElement2);
+						final StringRecordF id = parseIdentifier(childElement2);
 
 						final XmlElement childElement3 = childElement1
 								.getChildByPath("name");
-						final ClassName name = parseName(childElement3);
+						final MapBackedRecordF name = parseName(childElement3);
 
-						final ContentClass oClass = new ContentClass(id, name);
+						final PairHolderA oClass = new PairHolderA(id, name);
 						tmpVct1.addElement(oClass);
 					}
 				}
-				classes = new ClassList(tmpVct1);
+				classes = new VectorHolderC(tmpVct1);
 			}
 		}
 		return classes;
@@ -480,8 +480,8 @@ public final class MetaDataParser {
 	 * Each "language" child becomes one record built from its own text, not from its children. One
 	 * failing child text discards the whole list and returns null.
 	 */
-	public static SupportedLanguages parseLanguageSupported(final XmlElement xml) {
-		SupportedLanguages languageSupported = null;
+	public static VectorHolderA parseLanguageSupported(final XmlElement xml) {
+		VectorHolderA languageSupported = null;
 		if (xml == null) {
 			languageSupported = null;
 		} else {
@@ -495,7 +495,7 @@ public final class MetaDataParser {
 					for (int i = 0; i < tmpVct2.size(); i++) {
 						tmpVct1.addElement(new MapTextRecord(tmpVct2.get(i).getTextValue()));
 					}
-					languageSupported = new SupportedLanguages(tmpVct1);
+					languageSupported = new VectorHolderA(tmpVct1);
 				} catch (final XmlException e) {
 					Log2.logError("XMLException : " + e.getMessage(),
 							"MetaDataParser@ParseLanguageSupported");
@@ -511,8 +511,8 @@ public final class MetaDataParser {
 	 * Each subtitle's "language" child goes through parseLanguage, so a subtitle without one is
 	 * built with null.
 	 */
-	public static Subtitles parseSubtitles(final XmlElement xml) {
-		Subtitles subtitles = null;
+	public static VectorHolderB parseSubtitles(final XmlElement xml) {
+		VectorHolderB subtitles = null;
 
 		if (xml == null) {
 			subtitles = null;
@@ -522,13 +522,13 @@ public final class MetaDataParser {
 			if (tmpVct2 == null)
 				subtitles = null;
 			else {
-				final Vector<Subtitle> tmpVct1 = new Vector<Subtitle>();
+				final Vector<MapTextRecordHolder> tmpVct1 = new Vector<MapTextRecordHolder>();
 				for (int i = 0; i < tmpVct2.size(); i++) {
-					tmpVct1.addElement(new Subtitle(parseLanguage(tmpVct2
+					tmpVct1.addElement(new MapTextRecordHolder(parseLanguage(tmpVct2
 							.get(i)
 							.getChildByPath("language"))));
 				}
-				subtitles = new Subtitles(tmpVct1);
+				subtitles = new VectorHolderB(tmpVct1);
 			}
 		}
 		return subtitles;
@@ -537,8 +537,8 @@ public final class MetaDataParser {
 	/**
 	 * Name-to-text mapping of the children. A null children list returns null.
 	 */
-	public static Director parseDirector(final XmlElement xml) {
-		Director director = null;
+	public static MapBackedRecordC parseDirector(final XmlElement xml) {
+		MapBackedRecordC director = null;
 
 		if (xml == null) {
 			director = null;
@@ -553,7 +553,7 @@ public final class MetaDataParser {
 						tmpMap.put(tmpVct2.get(i).element.getNodeName(),
 								tmpVct2.get(i).getTextValue());
 					}
-					director = new Director(tmpMap);
+					director = new MapBackedRecordC(tmpMap);
 				}
 			} catch (final XmlException e) {
 				Log2.logError("XMLException : " + e.getMessage(),
@@ -568,8 +568,8 @@ public final class MetaDataParser {
 	 * Each "artist" child becomes one Artist from its own name-to-text map. An XmlException on any
 	 * artist discards all of them and returns null.
 	 */
-	public static Artists parseArtists(final XmlElement xml) {
-		Artists artists = null;
+	public static VectorRecordA parseArtists(final XmlElement xml) {
+		VectorRecordA artists = null;
 
 		try {
 			if (xml == null) {
@@ -580,7 +580,7 @@ public final class MetaDataParser {
 				if (tmpVct2 == null) {
 					artists = null;
 				} else {
-					final Vector<Artist> tmpVct1 = new Vector<Artist>();
+					final Vector<MapBackedRecordA> tmpVct1 = new Vector<MapBackedRecordA>();
 					for (int i = 0; i < tmpVct2.size(); i++) {
 						final Vector<XmlElement> tmpVct3 = tmpVct2.get(i).children;
 						final Map<String, String> tmpMap = new HashMap<String, String>();
@@ -588,9 +588,9 @@ public final class MetaDataParser {
 							tmpMap.put(tmpVct3.get(j).element.getNodeName(),
 									tmpVct3.get(j).getTextValue());
 						}
-						tmpVct1.addElement(new Artist(tmpMap));
+						tmpVct1.addElement(new MapBackedRecordA(tmpMap));
 					}
-					artists = new Artists(tmpVct1);
+					artists = new VectorRecordA(tmpVct1);
 				}
 			}
 		} catch (final XmlException e) {
@@ -604,8 +604,8 @@ public final class MetaDataParser {
 	/**
 	 * Name-to-text mapping of the children. A null children list returns null.
 	 */
-	public static Translator parseTranslator(final XmlElement xml) {
-		Translator translator = null;
+	public static MapBackedRecordB parseTranslator(final XmlElement xml) {
+		MapBackedRecordB translator = null;
 
 		if (xml == null) {
 			translator = null;
@@ -621,7 +621,7 @@ public final class MetaDataParser {
 								tmpVct2.get(i).getTextValue());
 					}
 
-					translator = new Translator(tmpMap);
+					translator = new MapBackedRecordB(tmpMap);
 				}
 			} catch (final XmlException e) {
 				Log2.logError("XMLException : " + e.getMessage(),
@@ -633,14 +633,14 @@ public final class MetaDataParser {
 		return translator;
 	}
 
-	public static Version parseVersion(final XmlElement xml) {
-		Version version = null;
+	public static StringRecordA parseVersion(final XmlElement xml) {
+		StringRecordA version = null;
 
 		try {
 			if (xml == null) {
 				version = null;
 			} else {
-				version = new Version(xml.getTextValue());
+				version = new StringRecordA(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -680,14 +680,14 @@ public final class MetaDataParser {
 		return trackDescription;
 	}
 
-	public static IssueDate parseIssueDate(final XmlElement xml) {
-		IssueDate issueDate = null;
+	public static StringRecordO parseIssueDate(final XmlElement xml) {
+		StringRecordO issueDate = null;
 
 		try {
 			if (xml == null) {
 				issueDate = null;
 			} else {
-				issueDate = new IssueDate(xml.getTextValue());
+				issueDate = new StringRecordO(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -697,14 +697,14 @@ public final class MetaDataParser {
 		return issueDate;
 	}
 
-	public static ContentType parseContentType(final XmlElement xml) {
-		ContentType contentType = null;
+	public static StringRecordM parseContentType(final XmlElement xml) {
+		StringRecordM contentType = null;
 
 		try {
 			if (xml == null) {
 				contentType = null;
 			} else {
-				contentType = new ContentType(xml.getTextValue());
+				contentType = new StringRecordM(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -714,14 +714,14 @@ public final class MetaDataParser {
 		return contentType;
 	}
 
-	public static Genre parseGenre(final XmlElement xml) {
-		Genre genre = null;
+	public static StringRecordE parseGenre(final XmlElement xml) {
+		StringRecordE genre = null;
 
 		try {
 			if (xml == null) {
 				genre = null;
 			} else {
-				genre = new Genre(xml.getTextValue());
+				genre = new StringRecordE(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -734,8 +734,8 @@ public final class MetaDataParser {
 	/**
 	 * Name-to-text mapping of the children. A duplicate name keeps the last value.
 	 */
-	public static Title parseTitle(final XmlElement xml) {
-		Title title = null;
+	public static MapBackedRecordE parseTitle(final XmlElement xml) {
+		MapBackedRecordE title = null;
 
 		if (xml == null) {
 			title = null;
@@ -748,7 +748,7 @@ public final class MetaDataParser {
 							tmpVct2.get(i).getTextValue());
 				}
 
-				title = new Title(tmpMap);
+				title = new MapBackedRecordE(tmpMap);
 			} catch (final XmlException e) {
 				Log2.logError("XMLException : " + e.getMessage(),
 						"MetaDataParser@ParseTitle");
@@ -758,15 +758,15 @@ public final class MetaDataParser {
 		return title;
 	}
 
-	public static Index parseIndex(final XmlElement xml) {
-		Index index = null;
+	public static IntHolderC parseIndex(final XmlElement xml) {
+		IntHolderC index = null;
 
 		try {
 			if (xml == null) {
 				index = null;
 			} else {
 				// Same int rule as parseContainerIndex: bad text propagates NumberFormatException.
-				index = new Index(Integer.parseInt(xml.getTextValue()));
+				index = new IntHolderC(Integer.parseInt(xml.getTextValue()));
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -776,14 +776,14 @@ public final class MetaDataParser {
 		return index;
 	}
 
-	public static Bitrate parseBitrate(final XmlElement xml) {
-		Bitrate bitrate = null;
+	public static StringRecordB parseBitrate(final XmlElement xml) {
+		StringRecordB bitrate = null;
 
 		try {
 			if (xml == null) {
 				bitrate = null;
 			} else {
-				bitrate = new Bitrate(xml.getTextValue());
+				bitrate = new StringRecordB(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -793,14 +793,14 @@ public final class MetaDataParser {
 		return bitrate;
 	}
 
-	public static SubType parseSubType(final XmlElement xml) {
-		SubType subType = null;
+	public static StringRecordN parseSubType(final XmlElement xml) {
+		StringRecordN subType = null;
 
 		try {
 			if (xml == null) {
 				subType = null;
 			} else {
-				subType = new SubType(xml.getTextValue());
+				subType = new StringRecordN(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -810,14 +810,14 @@ public final class MetaDataParser {
 		return subType;
 	}
 
-	public static MainType parseMainType(final XmlElement xml) {
-		MainType mainType = null;
+	public static StringRecordH parseMainType(final XmlElement xml) {
+		StringRecordH mainType = null;
 
 		try {
 			if (xml == null) {
 				mainType = null;
 			} else {
-				mainType = new MainType(xml.getTextValue());
+				mainType = new StringRecordH(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),

@@ -17,7 +17,7 @@ public final class MusicLibraryItemClickListener implements AdapterView.OnItemCl
 
    @Override
    public final void onItemClick(AdapterView adapterView, View view, int pos, long id) {
-      this.owner.selectItem(pos);
+      this.owner.openItem(pos);
    }
 
    final GSiMusicMusicLibrary owner;

@@ -2,6 +2,11 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class ObjectList2 extends Asn1Sequence {
+import org.bouncycastle.asn1.DERSequence;
+
+// Unused. Bouncy Castle's ASN1Sequence cannot be subclassed outside its package, so this extends
+// its concrete DER sequence.
+
+public final class ObjectList2 extends DERSequence {
    public Vector items = new Vector();
 }

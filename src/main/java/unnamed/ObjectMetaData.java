@@ -25,7 +25,7 @@ public final class ObjectMetaData extends ContentMetaData
       lookup = "";
     }
     this.lookupValue = lookup;
-    this.levelValue = (metaData.issueInfo != null) ? metaData.issueInfo.value : 0;
+    this.levelValue = (metaData.issueInfo != null) ? metaData.issueInfo.intValue : 0;
     if (metaData.description != null)
       this.typeValue = (metaData.description.text != null) ? metaData.description.text : "";
     else

@@ -22,13 +22,13 @@ public final class OtherContentInputStream extends ContentInputStream {
 		}
 		// State 1 reads plain, 0 verifies and then decrypts, and -1 refuses. Any other state
 		// leaves segment null, giving length 0 and reads of 0.
-		if (access.state == 1) {
+		if (state.permission == 1) {
 			stream = new DcfInputStream(oddabox.file, oddabox.dataStart,
 					oddabox.dataEnd);
 			stream.skip(headerLength);
 			segment = new PlainLimitRangeStream(stream, headerLength,
 					contentLength);
-		} else if (access.state == 0) {
+		} else if (state.permission == 0) {
 			// The encrypted range from headerLength is verified before any stream is opened;
 			// failure throws.
 			if (!seekAndVerify(headerLength, contentLength - headerLength)) {
@@ -41,7 +41,7 @@ public final class OtherContentInputStream extends ContentInputStream {
 			stream.skip(headerLength);
 			segment = new DecryptingRangeStream(stream, headerLength,
 					contentLength, tailCheck, decryptor);
-		} else if (access.state == -1) {
+		} else if (state.permission == -1) {
 			throw new NoPermissionException(
 					"no permission, OtherContentInputStream@OtherContentInputStream");
 		}

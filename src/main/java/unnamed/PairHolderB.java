@@ -4,11 +4,11 @@ package unnamed;
  * Two distinct string-record types, so the arguments cannot be swapped silently.
  */
 public final class PairHolderB {
-   public StringRecordK stringRecordK = null;
-   public StringRecordJ stringRecordJ = null;
+   public StringRecordK start = null;
+   public StringRecordJ end = null;
 
    public PairHolderB(StringRecordK stringRecordK, StringRecordJ stringRecordJ) {
-      this.stringRecordK = stringRecordK;
-      this.stringRecordJ = stringRecordJ;
+      this.start = stringRecordK;
+      this.end = stringRecordJ;
    }
 }

@@ -18,15 +18,15 @@ public final class PlayButtonClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         try {
             // With an empty playlist, the click falls back to handlePlayPause.
-            if (GSiMusicMainContainer.getActiveHolder(container).service.isPlaylistEmpty()) {
-                GSiMusicMainContainer.handlePlayPause(container);
+            if (GSiMusicMainContainer.getMusicApp(container).mediaService.isStopped()) {
+                GSiMusicMainContainer.refreshLibraryStatus(container);
             }
-            else if (!((container.durationMs - container.positionMs) / 1000.0 < 2.0) && !(container.positionMs / 1000L < 1.0) || GSiMusicMainContainer.getStateHolder(container).service.getState() != 3) {
-            	Log.d("Command", "Pass Guard test, State = " + GSiMusicMainContainer.getLogStateHolder(container).service.getState());
-            	GSiMusicMainContainer.getStopHolder(container).service.stop();
-            	GSiMusicMainContainer.getResetHolder(container).service.reset();
-            	GSiMusicMainContainer.getPauseFlagHolder(container).service.setPaused(true);
-            	GSiMusicMainContainer.getResumeHolder(container).service.playPause();
+            else if (!((container.durationMs - container.positionMs) / 1000.0 < 2.0) && !(container.positionMs / 1000L < 1.0) || GSiMusicMainContainer.getMusicApp(container).mediaService.getBufferedPercent() != 3) {
+            	Log.d("Command", "Pass Guard test, State = " + GSiMusicMainContainer.getMusicApp(container).mediaService.getBufferedPercent());
+            	GSiMusicMainContainer.getMusicApp(container).mediaService.next();
+            	GSiMusicMainContainer.getMusicApp(container).mediaService.resetPlayer();
+            	GSiMusicMainContainer.getMusicApp(container).mediaService.setAutoPlay(true);
+            	GSiMusicMainContainer.getMusicApp(container).mediaService.reload();
             }
         }
         catch (RemoteException exc) {

@@ -17,7 +17,7 @@ public final class PlayListItemClickListener implements AdapterView.OnItemClickL
 
    @Override
    public final void onItemClick(AdapterView adapterView, View view, int pos, long id) {
-      GSiMusicPlayList.openItem(owner, pos);
+      GSiMusicPlayList.openItemOf(owner, pos);
    }
 
    final GSiMusicPlayList owner;

@@ -26,7 +26,7 @@ public final class PlayListKeyListener implements View.OnKeyListener {
             InputMethodManager inputManager = (InputMethodManager)this.owner.getSystemService("input_method");
             GSiMusicPlayList playList = this.owner;
             // Flag 2 is HIDE_NOT_ALWAYS.
-            inputManager.hideSoftInputFromWindow(playList.selectedView.getApplicationWindowToken(), 2);
+            inputManager.hideSoftInputFromWindow(playList.nameInput.getApplicationWindowToken(), 2);
             return true;
          }
       }

@@ -37,11 +37,11 @@ public final class PlayListNewPlaylistListener implements DialogInterface.OnClic
       // look for an existing playlist with the same name, ignoring case
       int existingIndex = -1;
       // With no names present, existingIndex stays -1 and the name counts as new.
-      if(currentAdapter.names != null && currentAdapter.names.size() > 0) {
-         for(int index = 0; index < currentAdapter.names.size(); ++index) {
+      if(currentAdapter.items != null && currentAdapter.items.size() > 0) {
+         for(int index = 0; index < currentAdapter.items.size(); ++index) {
             // Case is ignored, so "Rock" clashes with an existing "rock" and shows the error
             // instead.
-            if(newName.compareToIgnoreCase((String)currentAdapter.names.get(index)) == 0) {
+            if(newName.compareToIgnoreCase((String)currentAdapter.items.get(index)) == 0) {
                existingIndex = index;
                break;
             }
@@ -49,11 +49,11 @@ public final class PlayListNewPlaylistListener implements DialogInterface.OnClic
       }
       if(existingIndex != -1) {
          DialogUtil.showError(R.string.TK_MUSIC_PLAYLIST_THE_SAME_PPI, this.playList, 1);
-      } else if(this.playList.addMode == 0) {
+      } else if(this.playList.mode == 0) {
          // addMode 0: create an empty playlist, add it to this list, then open it in the SD song
          // list.
          try {
-            GSiMusicPlayList.getService(this.playList).service.createPlaylist(newName, (String[])null);
+            GSiMusicPlayList.getMusic(this.playList).mediaService.findIndex(newName, (String[])null);
          } catch (RemoteException e) {
             e.printStackTrace();
          }
@@ -79,35 +79,35 @@ public final class PlayListNewPlaylistListener implements DialogInterface.OnClic
             adapter.iconIds = newIcons;
          }
          // append the new names
-         if(adapter.names != null) {
+         if(adapter.items != null) {
             List mergedNames = new ArrayList();
-            for(int index = 0; index < adapter.names.size() + newNames.length; ++index) {
-               if(index < adapter.names.size()) {
-                  mergedNames.add(adapter.names.get(index));
+            for(int index = 0; index < adapter.items.size() + newNames.length; ++index) {
+               if(index < adapter.items.size()) {
+                  mergedNames.add(adapter.items.get(index));
                } else {
-                  mergedNames.add(newNames[index - adapter.names.size()]);
+                  mergedNames.add(newNames[index - adapter.items.size()]);
                }
             }
-            adapter.names = mergedNames;
+            adapter.items = mergedNames;
          } else {
             // Arrays.asList gives a fixed-size list. The merge above builds a new list instead of
             // adding in place.
-            adapter.names = Arrays.asList(newNames);
+            adapter.items = Arrays.asList(newNames);
          }
          // rebuild the icon bitmap cache
          if(adapter.iconIds != null) {
             // The map is rebuilt from scratch, and each distinct icon id is decoded only once.
-            adapter.bitmapCache = new HashMap();
+            adapter.bitmaps = new HashMap();
             for(int index = 0; index < adapter.iconIds.length; ++index) {
-               if(!adapter.bitmapCache.containsKey(Integer.valueOf(adapter.iconIds[index]))) {
-                  adapter.bitmapCache.put(Integer.valueOf(adapter.iconIds[index]), BitmapFactory.decodeResource(adapter.context.getResources(), adapter.iconIds[index]));
+               if(!adapter.bitmaps.containsKey(Integer.valueOf(adapter.iconIds[index]))) {
+                  adapter.bitmaps.put(Integer.valueOf(adapter.iconIds[index]), BitmapFactory.decodeResource(adapter.context.getResources(), adapter.iconIds[index]));
                }
             }
          }
-         // items, adapter.names and playlistNames end up as the same list object.
-         activity.items = activity.adapter.names;
+         // items, adapter.items and playlists end up as the same list object.
+         activity.items = activity.adapter.items;
          activity.adapter.notifyDataSetChanged();
-         this.playList.playlistNames = this.playList.items;
+         this.playList.playlists = this.playList.items;
          Intent songListIntent = new Intent();
          songListIntent.putExtra("CMD", 4);
          songListIntent.putExtra("CMDARG", newName);
@@ -117,7 +117,7 @@ public final class PlayListNewPlaylistListener implements DialogInterface.OnClic
          // Any other addMode: create the playlist with pendingSongs, close this screen and open
          // the user song list.
          try {
-            GSiMusicPlayList.getSongService(this.playList).service.createPlaylist(newName, this.playList.pendingSongs);
+            GSiMusicPlayList.getMusicService(this.playList).mediaService.findIndex(newName, this.playList.cmdArgs);
          } catch (RemoteException e) {
             e.printStackTrace();
          }

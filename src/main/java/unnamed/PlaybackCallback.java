@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Forwards player events to the container. It holds the container weakly, so the service callback
  * does not keep it from being collected.
  */
-public final class PlaybackCallback extends ServiceCallback {
+public final class PlaybackCallback extends MainLauncherListener {
     private WeakReference containerRef;
     private PlaybackCallback() {
         super(null);
@@ -45,8 +45,8 @@ public final class PlaybackCallback extends ServiceCallback {
         // Only the case where both counts are zero is handled. Any other pair leaves
         // albumAreaState and lastMetaKey unchanged.
         if (playlistCount == librarySize && librarySize == 0) {
-        	container.albumAreaState = 2;
-        	container.lastMetaKey = "";
+        	container.albumState = 2;
+        	container.lastTitle = "";
         }
     }
    
@@ -54,13 +54,13 @@ public final class PlaybackCallback extends ServiceCallback {
     public final void onPlay() {
     	GSiMusicMainContainer container = (GSiMusicMainContainer)containerRef.get();
         super.onPlay();
-        container.refreshControls();
+        container.refreshMetaIfChanged();
     }
   
     @Override
     public final void onSeekComplete(final long positionMs) {
         super.onSeekComplete(positionMs);
-        ((GSiMusicMainContainer)containerRef.get()).handleSeekComplete(positionMs);
+        ((GSiMusicMainContainer)containerRef.get()).updateProgress(positionMs);
     }
     
     /**
@@ -68,13 +68,13 @@ public final class PlaybackCallback extends ServiceCallback {
      */
     @Override
     public final void onStatus(final int n, final int n2, final int n3, final int n4) {
-        ((GSiMusicMainContainer)containerRef.get()).updateStatus(n2,n3,n4);
+        ((GSiMusicMainContainer)containerRef.get()).onStatusChanged(n2,n3,n4);
     }
     
     @Override
     public final void onStop() {
         super.onStop();
-        ((GSiMusicMainContainer)containerRef.get()).handleStop();
+        ((GSiMusicMainContainer)containerRef.get()).syncState();
     }
     
     @Override
@@ -82,20 +82,20 @@ public final class PlaybackCallback extends ServiceCallback {
         super.onTimeTick(n, n2);
         final GSiMusicMainContainer container = (GSiMusicMainContainer)containerRef.get();
         // The text is rebuilt only when position or duration changed.
-        if (container.timeView != null && (n != container.positionMs || n2 != container.durationMs)) {
+        if (container.videoInfoText != null && (n != container.positionMs || n2 != container.durationMs)) {
         	container.positionMs = n;
         	container.durationMs = n2;
-        	container.timeView.setText(container.formatTime(container.positionMs) + " / " + container.formatTime(container.durationMs));
+        	container.videoInfoText.setText(container.formatTime(container.positionMs) + " / " + container.formatTime(container.durationMs));
         }
         // A zero duration skips the percentage and lyric updates, which avoids dividing by zero.
         if (0L != n2) {
             // Multiplying by 100 before dividing keeps precision: 30000 ms of 120000 ms gives 25.
             final int n3 = (int)(100L * n / n2);
-            if (container.progressBar != null && n3 != container.progressPercent && !container.isSeeking && !container.progressLocked) {
+            if (container.progressBar != null && n3 != container.progressPercent && !container.userSeeking && !container.suppressProgress) {
             	container.progressPercent = n3;
             	container.progressBar.setProgress(container.progressPercent);
             }
-            if (container.playlistView != null && container.timestamps != null) {
+            if (container.lyricsList != null && container.lyricTimes != null) {
                 // This is integer division, so positions compare in whole seconds: 61999 ms
                 // becomes 61.0.
                 final double n4 = n / 1000L;
@@ -103,18 +103,18 @@ public final class PlaybackCallback extends ServiceCallback {
                 int i = 0;
                 // With no matching range, i ends at the last index. This covers positions before
                 // the first or after the last timestamp. An empty array leaves i at 0.
-                while (i < container.timestamps.length - 1) {
-                    if (container.timestamps[i] <= n4 && n4 < container.timestamps[i + 1]) {
+                while (i < container.lyricTimes.length - 1) {
+                    if (container.lyricTimes[i] <= n4 && n4 < container.lyricTimes[i + 1]) {
                         break;
                     }
                     ++i;
                 }
-                container.visibleCount = container.playlistView.getLastVisiblePosition() - container.playlistView.getFirstVisiblePosition();
+                container.listOffset = container.lyricsList.getLastVisiblePosition() - container.lyricsList.getFirstVisiblePosition();
                 // Scrolls so the current entry sits about mid-list. For example, i=10 with
                 // visibleCount 6 selects row 7, never below 0.
-                container.playlistView.setSelection(Math.max(i - container.visibleCount / 2, 0));
-                final PlayListData adapter = (PlayListData)container.playlistView.getAdapter();
-                adapter.selectedIndex = i;
+                container.lyricsList.setSelection(Math.max(i - container.listOffset / 2, 0));
+                final FileListAdapter adapter = (FileListAdapter)container.lyricsList.getAdapter();
+                adapter.selected = i;
                 // Invalidating makes the list redraw with the new selectedIndex.
                 adapter.notifyDataSetInvalidated();
             }
@@ -126,7 +126,7 @@ public final class PlaybackCallback extends ServiceCallback {
 		super.onTrackChange();
 		GSiMusicMainContainer container = (GSiMusicMainContainer)containerRef.get();
         // After a track change, the bar is enabled again only in player state 3 or 4.
-        if (container.progressBar != null && (container.playerState == 3 || container.playerState == 4)) {
+        if (container.progressBar != null && (container.playStatus == 3 || container.playStatus == 4)) {
         	container.progressBar.setEnabled(true);
         }
     }
@@ -136,11 +136,11 @@ public final class PlaybackCallback extends ServiceCallback {
 		super.onVideoSize(w, h);
         GSiMusicMainContainer container = (GSiMusicMainContainer)containerRef.get();
         Log.d("PlayerTrace", "HandleVideoSizeChangedNotify: " + String.valueOf(w) + ":" + String.valueOf(h));
-        if (container.karaokePanel != null) {
+        if (container.karaokeView != null) {
             // The string "window" is Context.WINDOW_SERVICE. The full display size is passed with
             // the video size.
             final Display defaultDisplay = ((WindowManager)container.getSystemService("window")).getDefaultDisplay();
-            container.karaokePanel.setVideoSize(w, h, defaultDisplay.getWidth(), defaultDisplay.getHeight());
+            container.karaokeView.setSurfaceSize(w, h, defaultDisplay.getWidth(), defaultDisplay.getHeight());
         }
     }
 	
@@ -156,7 +156,7 @@ public final class PlaybackCallback extends ServiceCallback {
     @Override
     public final void onOrientationChange(final int orientation) {
         super.onOrientationChange(orientation);
-        ((GSiMusicMainContainer)containerRef.get()).applyOrientation(orientation);
+        ((GSiMusicMainContainer)containerRef.get()).switchOrientation(orientation);
     }
     
 }

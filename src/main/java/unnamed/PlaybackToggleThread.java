@@ -17,11 +17,11 @@ public final class PlaybackToggleThread extends Thread {
     @Override
     public final void run() {
         try {
-            if (GSiMusicMainContainer.getPlaybackHolder(container).service.isPlaying()) {
-                GSiMusicMainContainer.getPauseHolder(container).service.playPause();
+            if (GSiMusicMainContainer.getMusicApp(container).mediaService.isPlaying()) {
+                GSiMusicMainContainer.getMusicApp(container).mediaService.reload();
             }
             else if (!MediaState.isStreaming() || !GSiDataSource.IsMovie()) {
-                GSiMusicMainContainer.getPlayHolder(container).service.play();
+                GSiMusicMainContainer.getMusicApp(container).mediaService.open();
             }
         }
         catch (RemoteException exc) {

@@ -23,7 +23,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         final List plist = new ArrayList();
         try {
-        	GSiMusicMainContainer.getListHolder(container).service.fillPlaylist(plist);
+        	GSiMusicMainContainer.getMusicApp(container).mediaService.createPlaylist(plist);
         }
         catch (RemoteException exc) {
             exc.printStackTrace();
@@ -36,7 +36,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
             container.startActivity(intent);
         }
         else {
-        	GSiMusicMainContainer.handlePlayPause(container);
+        	GSiMusicMainContainer.refreshLibraryStatus(container);
         }
     }
 }

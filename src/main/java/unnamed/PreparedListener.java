@@ -19,12 +19,12 @@ implements android.media.MediaPlayer.OnPreparedListener
 	@SuppressWarnings("cast")
 	public final void onPrepared(MediaPlayer mediaplayer)
 	{
-		view.prepared = true;
-		if(view.preparedListener != null)
-			view.preparedListener.onPrepared(view.mediaPlayer);
-		if(view.controller != null)
-			view.controller.setEnabled(true);
-		float f = (float)view.volumeLevel / 10F;
+		view.isPrepared = true;
+		if(view.userPreparedListener != null)
+			view.userPreparedListener.onPrepared(view.mediaPlayer);
+		if(view.mediaController != null)
+			view.mediaController.setEnabled(true);
+		float f = (float)view.volume / 10F;
 		int i = view.audioManager.getStreamMaxVolume(3);
 		view.audioManager.setStreamVolume(3, (int)((float)i * f), 0);
 		view.mediaPlayer.setVolume(1.0F, 1.0F);
@@ -33,52 +33,52 @@ implements android.media.MediaPlayer.OnPreparedListener
 		if(view.videoWidth != 0 && view.videoHeight != 0)
 		{
 			view.getHolder().setFixedSize(view.videoWidth, view.videoHeight);
-			if(view.surfaceWidth == view.videoWidth && view.surfaceHeight == view.videoHeight)
+			if(view.pendingState == view.videoWidth && view.unusedState == view.videoHeight)
 			{
-				if(view.pendingSeek != 0)
+				if(view.seekWhenPrepared != 0)
 				{
-					view.mediaPlayer.seekTo(view.pendingSeek);
-					view.pendingSeek = 0;
+					view.mediaPlayer.seekTo(view.seekWhenPrepared);
+					view.seekWhenPrepared = 0;
 				}
-				if(view.startWhenReady)
+				if(view.playRequested)
 				{
-					view.completed = false;
-					if(view.mediaPlayer != null && view.prepared)
+					view.stopRequested = false;
+					if(view.mediaPlayer != null && view.isPrepared)
 					{
 						view.mediaPlayer.start();
-						view.startWhenReady = false;
+						view.playRequested = false;
 					} else
 					{
-						view.startWhenReady = true;
+						view.playRequested = true;
 					}
-					view.startWhenReady = false;
-					if(view.controller != null)
-						view.controller.show(3000);
+					view.playRequested = false;
+					if(view.mediaController != null)
+						view.mediaController.show(3000);
 				} else
-				if((view.mediaPlayer == null || !view.prepared) || !view.mediaPlayer.isPlaying())
-					if(view.pendingSeek != 0 || (view.mediaPlayer != null && view.prepared ? view.seekInProgress ? view.seekPosition : view.mediaPlayer.getCurrentPosition() : 0) > 0)
-						if(view.controller != null)
-							view.controller.show(0);
+				if((view.mediaPlayer == null || !view.isPrepared) || !view.mediaPlayer.isPlaying())
+					if(view.seekWhenPrepared != 0 || (view.mediaPlayer != null && view.isPrepared ? view.isSeeking ? view.seekPosition : view.mediaPlayer.getCurrentPosition() : 0) > 0)
+						if(view.mediaController != null)
+							view.mediaController.show(0);
 			}
 		} else
 		{
-			if(view.pendingSeek != 0)
+			if(view.seekWhenPrepared != 0)
 			{
-				view.mediaPlayer.seekTo(view.pendingSeek);
-				view.pendingSeek = 0;
+				view.mediaPlayer.seekTo(view.seekWhenPrepared);
+				view.seekWhenPrepared = 0;
 			}
-			if(view.startWhenReady)
+			if(view.playRequested)
 			{
-				view.completed = false;
-				if(view.mediaPlayer != null && view.prepared)
+				view.stopRequested = false;
+				if(view.mediaPlayer != null && view.isPrepared)
 				{
 					view.mediaPlayer.start();
-					view.startWhenReady = false;
+					view.playRequested = false;
 				} else
 				{
-					view.startWhenReady = true;
+					view.playRequested = true;
 				}
-				view.startWhenReady = false;
+				view.playRequested = false;
 			}
 		}
 	}

@@ -29,13 +29,13 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 int secPos = s.getSecondaryProgress();
                 // Unencrypted content and streamed movies can seek to any position.
                 if ((MediaState.isStreaming() && GSiDataSource.IsMovie()) || !GSiDataSource.IsEncrypted()) {
-                    this.container.isSeeking = true;
-                    this.container.isPendingSeek = false;
+                    this.container.userSeeking = true;
+                    this.container.seekPending = false;
                     secPos = progressPos;
                 }
                 else if (progressPos > secPos) {
                     // Encrypted content can only be seeked within the buffered range
-                    this.container.isSeeking = true;
+                    this.container.userSeeking = true;
                     // This re-enters the callback with b false, which does nothing. The seek below
                     // goes to the buffered end.
                     s.setProgress(secPos);
@@ -55,43 +55,43 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
                     catch (Throwable t) {
                         t.printStackTrace();
                     }
-                    this.container.isSeeking = true;
+                    this.container.userSeeking = true;
                     s.setSecondaryProgress(0);
                     secPos = 0;
                 }
                 else {
-                    this.container.isSeeking = true;
-                    this.container.isPendingSeek = false;
+                    this.container.userSeeking = true;
+                    this.container.seekPending = false;
                     secPos = progressPos;
                 }
                 try {
                 	// Percentage to milliseconds: 40 on a 250000 ms track seeks to 100000 ms.
-                	GSiMusicMainContainer.getSeekHolder(this.container).service.seekTo((int)((float)secPos * this.container.durationMs / 100.0f));
-                	this.container.seekTarget = secPos;
+                	GSiMusicMainContainer.getMusicApp(this.container).mediaService.setEqualizerPreset((int)((float)secPos * this.container.durationMs / 100.0f));
+                	this.container.bufferPercent = secPos;
                 }
                 catch (RemoteException exc) {
                     exc.printStackTrace();
                     // Both flags are cleared after a failed call, so later drags are not held
                     // back.
-                    this.container.isSeeking = false;
-                    this.container.isPendingSeek = false;
+                    this.container.userSeeking = false;
+                    this.container.seekPending = false;
                 }
             }
         }
         else if (b) {
-            if (!this.container.isSeeking) {
+            if (!this.container.userSeeking) {
                 try {
-                    this.container.isSeeking = true;
-                    GSiMusicMainContainer.getSeekHolderAlt(this.container).service.seekTo((int)((float)progressPos * this.container.durationMs / 100.0f));
-                    this.container.seekTarget = progressPos;
+                    this.container.userSeeking = true;
+                    GSiMusicMainContainer.getMusicApp(this.container).mediaService.setEqualizerPreset((int)((float)progressPos * this.container.durationMs / 100.0f));
+                    this.container.bufferPercent = progressPos;
                 }
                 catch (RemoteException exc2) {
                     exc2.printStackTrace();
                 }
             }
             else {
-            	this.container.isPendingSeek = true;
-            	this.container.seekTarget = progressPos;
+            	this.container.seekPending = true;
+            	this.container.bufferPercent = progressPos;
             }
         }
     }
@@ -99,13 +99,13 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
     @Override
     public final void onStartTrackingTouch(final SeekBar seekBar) {
         // Keeps time ticks from moving the bar while the finger is on it.
-        container.progressLocked = true;
+        container.suppressProgress = true;
     }
     @Override
     public final void onStopTrackingTouch(final SeekBar seekBar) {
         // On release, the final position is recorded as a pending seek.
-        container.isPendingSeek = true;
-        container.seekTarget = seekBar.getProgress();
-        container.progressLocked = false;
+        container.seekPending = true;
+        container.bufferPercent = seekBar.getProgress();
+        container.suppressProgress = false;
     }
 }

@@ -16,15 +16,15 @@ public final class RepeatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            if (GSiMusicMainContainer.getRepeatHolder(container).service.getRepeatMode() == 0) {
-            	GSiMusicMainContainer.getRepeatSetOnHolder(container).service.setRepeatMode(1);
+            if (GSiMusicMainContainer.getMusicApp(container).mediaService.getCurrentIndex() == 0) {
+            	GSiMusicMainContainer.getMusicApp(container).mediaService.setSleepTimerValue(1);
             }
             else {
-                GSiMusicMainContainer.getRepeatSetOffHolder(container).service.setRepeatMode(0);
+                GSiMusicMainContainer.getMusicApp(container).mediaService.setSleepTimerValue(0);
             }
             // The button state is read back from the service, so it shows the mode the service
             // actually keeps.
-            container.controlButtons[4].setState(GSiMusicMainContainer.getRepeatStateHolder(container).service.getRepeatMode());
+            container.buttons[4].setState(GSiMusicMainContainer.getMusicApp(container).mediaService.getCurrentIndex());
         }
         catch (RemoteException exc) {
         	exc.printStackTrace();

@@ -10,6 +10,11 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.RSAPrivateCrtKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.util.encoders.Base64;
+
 public final class RsaKeyLoader {
   /**
    * Reads a Base64 DER RSA key in PKCS#1 order, skipping element 0: modulus, public exponent,
@@ -19,30 +24,30 @@ public final class RsaKeyLoader {
    */
   public static KeyPair parseKeyPair(String key) {
     if (key == null) return null;
-    ByteArrayInputStream str = new ByteArrayInputStream(Base64Decoder.decode(key));
-    AsnInputStream asnin = new AsnInputStream(str);
-    AsnSequence seq = null;
+    ByteArrayInputStream str = new ByteArrayInputStream(Base64.decode(key));
+    ASN1InputStream asnin = new ASN1InputStream(str);
+    ASN1Sequence seq = null;
     try {
-      seq = (AsnSequence) asnin.read();
-      AsnInteger modulus = (AsnInteger) seq.get(1);
-      AsnInteger publicExponent = (AsnInteger) seq.get(2);
-      AsnInteger privateExponent = (AsnInteger) seq.get(3);
-      AsnInteger p = (AsnInteger) seq.get(4);
-      AsnInteger q = (AsnInteger) seq.get(5);
-      AsnInteger dP = (AsnInteger) seq.get(6);
-      AsnInteger dQ = (AsnInteger) seq.get(7);
-      AsnInteger inverseQ = (AsnInteger) seq.get(8);
+      seq = (ASN1Sequence) asnin.readObject();
+      ASN1Integer modulus = (ASN1Integer) seq.getObjectAt(1);
+      ASN1Integer publicExponent = (ASN1Integer) seq.getObjectAt(2);
+      ASN1Integer privateExponent = (ASN1Integer) seq.getObjectAt(3);
+      ASN1Integer p = (ASN1Integer) seq.getObjectAt(4);
+      ASN1Integer q = (ASN1Integer) seq.getObjectAt(5);
+      ASN1Integer dP = (ASN1Integer) seq.getObjectAt(6);
+      ASN1Integer dQ = (ASN1Integer) seq.getObjectAt(7);
+      ASN1Integer inverseQ = (ASN1Integer) seq.getObjectAt(8);
 
-      RSAPublicKeySpec publicSpec = new RSAPublicKeySpec(modulus.toBigInteger(), publicExponent.toBigInteger());
+      RSAPublicKeySpec publicSpec = new RSAPublicKeySpec(modulus.getValue(), publicExponent.getValue());
       RSAPrivateCrtKeySpec privateSpec = new RSAPrivateCrtKeySpec(
-              modulus.toBigInteger(),
-              publicExponent.toBigInteger(),
-              privateExponent.toBigInteger(),
-              p.toBigInteger(),
-              q.toBigInteger(),
-              dP.toBigInteger(),
-              dQ.toBigInteger(),
-              inverseQ.toBigInteger());
+              modulus.getValue(),
+              publicExponent.getValue(),
+              privateExponent.getValue(),
+              p.getValue(),
+              q.getValue(),
+              dP.getValue(),
+              dQ.getValue(),
+              inverseQ.getValue());
       // The BC provider is requested by name; if it is not registered, the NoSuchProviderException
       // is caught and null is returned.
       KeyFactory fact = KeyFactory.getInstance("RSA", "BC");

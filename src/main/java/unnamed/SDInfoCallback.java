@@ -61,11 +61,11 @@ public final class SDInfoCallback extends MainLauncherListener {
 
    @Override
    public final void onEnd() {
-      // Read before super.onEnd. It is null once the screen has been collected, and handleEnd then
+      // Read before super.onEnd. It is null once the screen has been collected, and refreshInfo then
       // receives null.
       GSiMusicSDInfo info = (GSiMusicSDInfo)this.infoRef.get();
       super.onEnd();
-      GSiMusicSDInfo.handleEnd(info);
+      GSiMusicSDInfo.refreshInfo(info);
    }
 
    @Override

@@ -23,9 +23,9 @@ public final class SDInfoRenameListener implements DialogInterface.OnClickListen
       EditText nameEdit = (EditText)this.view.findViewById(R.id.edit);
       String newName = nameEdit.getText().toString();
       // The text is used as entered. An empty name is passed on too.
-      GSiMusicSDInfo.getCardInfo(this.info).setName(newName);
+      GSiMusicSDInfo.getMusic(this.info).setDriverPath(newName);
       // The visible name is updated to match the new card name.
-      this.info.nameView.setText(newName);
+      this.info.nameValue.setText(newName);
    }
 
    final GSiMusicSDInfo info;

@@ -14,6 +14,6 @@ public final class SeekBackClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(final View v) {
-    	GSiMusicMainContainer.seek(container, false);
+    	GSiMusicMainContainer.toggleAlbumPic(container, false);
     }
 }

@@ -20,6 +20,6 @@ implements android.media.MediaPlayer.OnSeekCompleteListener
 	public final void onSeekComplete(MediaPlayer mediaplayer)
 	{
 		Log.d("Seekto", (new StringBuilder("Seekto complete:")).append(String.valueOf(view.seekPosition)).toString());
-		view.seekInProgress = false;
+		view.isSeeking = false;
 	}
 }

@@ -14,6 +14,6 @@ public final class SeekForwardClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(final View v) {
-    	GSiMusicMainContainer.seek(container, true);
+    	GSiMusicMainContainer.toggleAlbumPic(container, true);
     }
 }

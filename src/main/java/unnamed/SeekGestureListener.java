@@ -21,50 +21,50 @@ public final class SeekGestureListener implements View.OnTouchListener {
             case 0:
                 // The x position is scaled to width tenths and truncated, then clamped to 0..10.
                 // For example, x=250 on a 500 px view gives 5.
-                this.container.dragStartX = (int)(event.getX() * 10.0f / this.container.touchArea.getWidth());
-                if (this.container.dragStartX < 0.0f) {
-                    this.container.dragStartX = 0.0f;
+                this.container.widthRatio = (int)(event.getX() * 10.0f / this.container.albumArea.getWidth());
+                if (this.container.widthRatio < 0.0f) {
+                    this.container.widthRatio = 0.0f;
                 }
-                else if (this.container.dragStartX > 10.0f) {
-                    this.container.dragStartX = 10.0f;
+                else if (this.container.widthRatio > 10.0f) {
+                    this.container.widthRatio = 10.0f;
                 }
-                this.container.dragHandled = false;
+                this.container.pendingFlag = false;
                 break;
             case 1:
-                if (!this.container.dragHandled) {
+                if (!this.container.pendingFlag) {
                     GSiMusicMainContainer container = this.container;
-                    if (8 == container.mediaControllerRoot.getVisibility()) {
-                        container.setControlsVisible(true);
+                    if (8 == container.controllerRoot.getVisibility()) {
+                        container.setControllerVisible(true);
                         break;
                     }
-                    if (container.mediaControllerRoot.getVisibility() == 0) {
-                        container.setControlsVisible(false);
+                    if (container.controllerRoot.getVisibility() == 0) {
+                        container.setControllerVisible(false);
                     }
                 }
                 break;
             case 2:
-                if (!this.container.dragHandled) {
+                if (!this.container.pendingFlag) {
                     // The current x, in the same tenths, is kept in dragStartY and compared with
                     // the position at touch-down.
-                    this.container.dragStartY = (int)(event.getX() * 10.0f / this.container.touchArea.getWidth());
-                    if (this.container.dragStartY < 0.0f) {
-                        this.container.dragStartY = 0.0f;
+                    this.container.heightRatio = (int)(event.getX() * 10.0f / this.container.albumArea.getWidth());
+                    if (this.container.heightRatio < 0.0f) {
+                        this.container.heightRatio = 0.0f;
                     }
-                    else if (this.container.dragStartY > 10.0f) {
-                        this.container.dragStartY = 10.0f;
+                    else if (this.container.heightRatio > 10.0f) {
+                        this.container.heightRatio = 10.0f;
                     }
                     // The gap must be more than one tenth. For example, 3 to 5 calls
                     // seek(container, false) for a rightward drag, while 3 to 4 does nothing.
-                    if (this.container.dragStartY > this.container.dragStartX && this.container.dragStartY - this.container.dragStartX > 1.0f) {
-                        GSiMusicMainContainer.seek(this.container, false);
+                    if (this.container.heightRatio > this.container.widthRatio && this.container.heightRatio - this.container.widthRatio > 1.0f) {
+                        GSiMusicMainContainer.toggleAlbumPic(this.container, false);
                         // Setting dragHandled blocks more seeks in this gesture and stops the
                         // release from toggling the controls.
-                        this.container.dragHandled = true;
+                        this.container.pendingFlag = true;
                         break;
                     }
-                    if (this.container.dragStartX > this.container.dragStartY && this.container.dragStartX - this.container.dragStartY > 1.0f) {
-                        GSiMusicMainContainer.seek(this.container, true);
-                        this.container.dragHandled = true;
+                    if (this.container.widthRatio > this.container.heightRatio && this.container.widthRatio - this.container.heightRatio > 1.0f) {
+                        GSiMusicMainContainer.toggleAlbumPic(this.container, true);
+                        this.container.pendingFlag = true;
                         break;
                     }
                     break;

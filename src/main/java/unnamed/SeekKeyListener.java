@@ -21,7 +21,7 @@ public final class SeekKeyListener implements View.OnKeyListener {
             switch (keyCode) {
                 case 21:
                 case 22:
-                    container.progressLocked = true;
+                    container.suppressProgress = true;
                     break;
             }
         }
@@ -29,7 +29,7 @@ public final class SeekKeyListener implements View.OnKeyListener {
             switch (keyCode) {
                 case 21:
                 case 22:
-                    container.progressLocked = false;
+                    container.suppressProgress = false;
                     break;
             }
         }

@@ -14,7 +14,8 @@ public final class ServerTimeChecker {
 
     public PermissionSet config = null;
 
-    private final String timeUrl = "http://203.0.113.10:22100/times/now.jsp";
+    // The time server address is a setting; the default is the address the code was written with.
+    private final String timeUrl = System.getProperty("gsi.timeserver.url", "http://203.0.113.10:22100/times/now.jsp");
 
     public ServerTimeChecker(TrackList tracks, PermissionSet config) {
         this.tracks = tracks;
@@ -27,7 +28,7 @@ public final class ServerTimeChecker {
         if (null != this.config) {
             UrlInfo urlInfo = null;
             if (null != this.config.constraint) {
-                urlInfo = this.config.constraint.urlInfo;
+                urlInfo = this.config.constraint.info;
             }
             if (null != urlInfo) {
                 Locator locator = urlInfo.locator;
@@ -59,12 +60,12 @@ public final class ServerTimeChecker {
     private boolean isWithinRange(int index, UtcTime currentTime) {
         AddressValue start = null;
         UriValue end = null;
-        if ((null != this.config.constraint) && (null != this.config.constraint.urlInfo)) {
-            if (null == this.config.constraint.urlInfo.locator) {
+        if ((null != this.config.constraint) && (null != this.config.constraint.info)) {
+            if (null == this.config.constraint.info.locator) {
                 return true;
             }
-            start = this.config.constraint.urlInfo.locator.target;
-            end = this.config.constraint.urlInfo.locator.base;
+            start = this.config.constraint.info.locator.target;
+            end = this.config.constraint.info.locator.base;
         }
         boolean isEndAfter = false;
         if (null != start) {
@@ -78,7 +79,7 @@ public final class ServerTimeChecker {
         if (null != end) {
             try {
                 UtcTime t1 = new UtcTime(end.value);
-                isEndAfter = currentTime.value.compareTo(t1.value) <= 0;
+                isEndAfter = (null == start || isEndAfter) && currentTime.value.compareTo(t1.value) <= 0;
             } catch (UtcTimeException exception) {
                 isEndAfter = false;
             };
@@ -100,9 +101,9 @@ public final class ServerTimeChecker {
             return true;
         }
         checkOfflineTime = false;
-        if ((null != this.config.constraint) && (null != this.config.constraint.urlInfo)) {
-            if (null != this.config.constraint.urlInfo.name) {
-                int isOfflineAllowed = this.config.constraint.urlInfo.name.text.compareTo("yes");
+        if ((null != this.config.constraint) && (null != this.config.constraint.info)) {
+            if (null != this.config.constraint.info.name) {
+                int isOfflineAllowed = this.config.constraint.info.name.text.compareTo("yes");
                 if (0 == isOfflineAllowed) {
                     checkOfflineTime = true;
                 }
@@ -152,7 +153,7 @@ public final class ServerTimeChecker {
         if (null == this.tracks) return false;
         for (Enumeration<StorageUid> e = this.tracks.items.elements(); e.hasMoreElements();) {
             StorageUid info = (StorageUid) e.nextElement();
-            if (null != info && info.uid.toUpperCase().compareTo(path.toUpperCase()) == 0) {
+            if (null != info && info.text.toUpperCase().compareTo(path.toUpperCase()) == 0) {
                 return true;
             }
         }
@@ -162,8 +163,8 @@ public final class ServerTimeChecker {
     public boolean hasReference(String reference) {
         boolean result = false;
         if (null == this.config.constraint) return false;
-        if (null == this.config.constraint.references) return false;
-        for (Enumeration<TextNode> e = this.config.constraint.references.nodes.elements(); e.hasMoreElements();) {
+        if (null == this.config.constraint.properties) return false;
+        for (Enumeration<TextNode> e = this.config.constraint.properties.nodes.elements(); e.hasMoreElements();) {
             TextNode node = (TextNode) e.nextElement();
             if (null == node) {
                 continue;

@@ -127,11 +127,11 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	@Override
 	public void play() {
 		if(service.playlist != null) {
-			SettingValue playlist = service.playlist;
+			LocalVideoScanner playlist = service.playlist;
 			Context context = service.getApplicationContext();
 			Log.d("ServiceLog", "savePreference");
 			// preferences are only written back once they have been restored
-			if(playlist.loaded) {
+			if(playlist.scanned) {
 				// Mode 0 is MODE_PRIVATE. commit() writes synchronously.
 				SharedPreferences.Editor editor = context.getSharedPreferences("GSiMusic", 0).edit();
 				// Language is stored only when languageOption is 1. The index matches
@@ -147,13 +147,13 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 						languageIndex = 2;
 					editor.putInt("PREF_LANG", languageIndex);
 				}
-				editor.putInt("PREF_RANDOM", playlist.random);
-				editor.putInt("PREF_LOOP", playlist.loop);
-				editor.putInt("PREF_ERRMSG", playlist.errorMessage);
-				editor.putInt("PREF_VOLUME", playlist.volume);
-				editor.putInt("PREF_PLAYERMODE", playlist.playerMode);
-				editor.putInt("PREF_PLAYLISTTYPE", playlist.playlistType);
-				editor.putString("PREF_PLAYLISTNAME", playlist.playlistName);
+				editor.putInt("PREF_RANDOM", playlist.viewMode);
+				editor.putInt("PREF_LOOP", playlist.sortOrder);
+				editor.putInt("PREF_ERRMSG", playlist.scanDepth);
+				editor.putInt("PREF_VOLUME", playlist.columns);
+				editor.putInt("PREF_PLAYERMODE", playlist.pageSize);
+				editor.putInt("PREF_PLAYLISTTYPE", playlist.thumbSize);
+				editor.putString("PREF_PLAYLISTNAME", playlist.title);
 				editor.commit();
 			}
 		}
@@ -162,7 +162,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	@Override
 	public void pause() {
 		if(service.playlist != null) {
-			SettingValue playlist = service.playlist;
+			LocalVideoScanner playlist = service.playlist;
 			Context context = service.getApplicationContext();
 			Log.d("ServiceLog", "restorePreference");
 			SharedPreferences preferences = context.getSharedPreferences("GSiMusic", 0);
@@ -175,20 +175,20 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 			// A negative index, whether stored or because languageOption is off, falls back to the
 			// device locale.
 			if(languageIndex >= 0)
-				playlist.locale = SettingValue.localeFromIndex(languageIndex);
+				playlist.locale = LocalVideoScanner.localeForIndex(languageIndex);
 			else
 				playlist.locale = Locale.getDefault();
 
 			// On first run the defaults apply: loop 3, volume 3, and 0 or empty for the rest.
-			playlist.random = preferences.getInt("PREF_RANDOM", 0);
-			playlist.loop = preferences.getInt("PREF_LOOP", 3);
-			playlist.errorMessage = preferences.getInt("PREF_ERRMSG", 0);
-			playlist.volume = preferences.getInt("PREF_VOLUME", 3);
-			playlist.playerMode = preferences.getInt("PREF_PLAYERMODE", 0);
-			playlist.playlistType = preferences.getInt("PREF_PLAYLISTTYPE", 0);
-			playlist.playlistName = preferences.getString("PREF_PLAYLISTNAME", "");
+			playlist.viewMode = preferences.getInt("PREF_RANDOM", 0);
+			playlist.sortOrder = preferences.getInt("PREF_LOOP", 3);
+			playlist.scanDepth = preferences.getInt("PREF_ERRMSG", 0);
+			playlist.columns = preferences.getInt("PREF_VOLUME", 3);
+			playlist.pageSize = preferences.getInt("PREF_PLAYERMODE", 0);
+			playlist.thumbSize = preferences.getInt("PREF_PLAYLISTTYPE", 0);
+			playlist.title = preferences.getString("PREF_PLAYLISTNAME", "");
 			// Setting loaded lets play() write these values back.
-			playlist.loaded = true;
+			playlist.scanned = true;
 		}
 	}
 
@@ -196,31 +196,31 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	public void stop() {
 		// The current track list is saved under the temporary playlist before the type and source
 		// path are recorded.
-		service.settings.setPlaylist("BeldaRexTemp");
+		service.settings.deletePlaylist("BeldaRexTemp");
 		if(service.tracks != null && service.tracks.size() > 0) {
 			String[] tmpList = new String[service.tracks.size()];
 			for(int iX = 0; iX < service.tracks.size(); ++iX) {
 				tmpList[iX] = (String) service.tracks.get(iX);
 			}
 
-			service.settings.findIndex("BeldaRexTemp", tmpList);
+			service.settings.createPlaylist("BeldaRexTemp", tmpList);
 		}
 
 		// Mode 4 is recorded as 9, both in service.mode and in the saved playlist type.
 		if(service.mode == 4)
 			service.mode = 9;
-		service.playlist.playlistType = service.mode;
-		service.playlist.playlistName = service.sourcePath;
+		service.playlist.thumbSize = service.mode;
+		service.playlist.title = service.sourcePath;
 	}
 
 	@Override
 	public int getPosition() {
-		return service.playlist.playlistType;
+		return service.playlist.thumbSize;
 	}
 
 	@Override
 	public String getCurrentTitle() {
-		return service.playlist.playlistName;
+		return service.playlist.title;
 	}
 
 	@Override
@@ -240,12 +240,12 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 
 	@Override
 	public int getCurrentIndex() {
-		return service.playlist.random;
+		return service.playlist.viewMode;
 	}
 
 	@Override
 	public int getPlaylistSize() {
-		return service.playlist.loop;
+		return service.playlist.sortOrder;
 	}
 
 	@Override
@@ -293,7 +293,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	public void clearPlaylist() throws RemoteException {
 		// Behaviour depends on the loop setting. 0 always moves on, 2 calls reload() if playing, 3
 		// moves on unless at the last track index, and 1 stops. Other values do nothing.
-		int repeatMode = service.playlist.loop;
+		int repeatMode = service.playlist.sortOrder;
 		if(repeatMode == 0)
 			previous();
 		else
@@ -326,13 +326,13 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public String getStoragePath() {
-		// Only a found path is cached in playlist.storagePath. The fallback is returned without
+	public String getArtist() {
+		// Only a found path is cached in playlist.rootDir. The fallback is returned without
 		// caching.
 		if(android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
 			String extStoragePath = StorageUtil.findStoragePath();
 			if(extStoragePath != null) {
-				service.playlist.storagePath = extStoragePath;
+				service.playlist.rootDir = extStoragePath;
 				return extStoragePath;
 			}
 		}
@@ -342,12 +342,12 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 
 	@Override
 	public String getAlbum() {
-		return TagAccessor.getTagAlternate(this.getStoragePath());
+		return TagAccessor.getTagAlternate(this.getArtist());
 	}
 
 	@Override
 	public String getTitle() {
-		return TagAccessor.getTagValue(this.getStoragePath());
+		return TagAccessor.getTagValue(this.getArtist());
 	}
 
 	@Override
@@ -355,7 +355,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		if (service.settings == null)
 			throw new RemoteException();
 
-		return service.settings.prepare();
+		return service.settings.getAllPaths();
 	}
 
 	@Override
@@ -363,14 +363,14 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		if (service.settings == null)
 			throw new RemoteException();
 
-		return service.settings.rewindTrack();
+		return service.settings.getPlaylistNames();
 	}
 	@Override
 	public int findIndex(String name, String [] paths) throws RemoteException {
 		if(service.settings == null)
 			throw new RemoteException();
 		else
-			return service.settings.findIndex(name, paths);
+			return service.settings.createPlaylist(name, paths);
 	
 	}
 
@@ -458,9 +458,9 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	public void setSurface(GSiSurfaceHolder surface) throws RemoteException {
 		if(GSiDataSource.IsMovie())
 		{
-	       service.scaler.setDisplay(null);
+	       service.scaler.setHolder(null);
 		    
-               if(surface.surface != null) {
+               if(surface.surfaceHolder != null) {
         		   Log.d("Command", "SetSurfaceHolder on State = " + service.state );
 		        // States 2 to 4 tear the player down and reopen; state 0 only reopens; state 1
 		        // goes straight to the rebuild below. Any other state returns without touching the
@@ -489,11 +489,11 @@ public final class ServicePlayerCommands extends MediaServiceStub {
  		 		     service.player.setDataSource(sURL);
  		 			else
  		 			 service.player.setDataSource((String) service.tracks.get(service.trackIndex));
- 		 		  if(surface != null && surface.surface != null) {
+ 		 		  if(surface != null && surface.surfaceHolder != null) {
  		 			 // setType is deprecated and ignored on newer platform versions. Older ones
  		 			 // need push buffers for video output.
- 		 			 surface.surface.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
- 		 			 service.player.setDisplay(surface.surface);
+ 		 			 surface.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+ 		 			 service.player.setDisplay(surface.surfaceHolder);
  		 		  }
 		 	   	}
 		 		catch(IllegalStateException e)
@@ -515,7 +515,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 				// device type 9.
 				if(9 != AppConfig.deviceType && service.hasVideoSize) 
 				{
-					surface.surface.setFixedSize(service.videoWidth, service.videoHeight);
+					surface.surfaceHolder.setFixedSize(service.videoWidth, service.videoHeight);
 				}
 					
 				service.player.prepareAsync();
@@ -563,10 +563,10 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		}
 		else
 		{
-			if(surface.surface == null)
-				service.scaler.setDisplay(null);
+			if(surface.surfaceHolder == null)
+				service.scaler.setHolder(null);
 			else
-				service.scaler.setDisplay(surface.surface);
+				service.scaler.setHolder(surface.surfaceHolder);
 		}
 	}
 
@@ -599,7 +599,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		
 		// With random on, setSleepTimerValue(1) builds a shuffled order; otherwise the order is
 		// the identity.
-		if (1 == service.playlist.random)
+		if (1 == service.playlist.viewMode)
 			setSleepTimerValue(1);
 		else {
 			service.trackOrder = new int[list.size()];
@@ -636,11 +636,11 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		}
 	}
 	@Override
-	public boolean findIndex(String name, int [] ids) throws RemoteException {
+	public boolean getSongIds(String name, int [] ids) throws RemoteException {
 		if(service.settings == null)
 			throw new RemoteException();
 		else
-			return service.settings.getSongIds(name, ids);
+			return service.settings.removeSongsFromPlaylist(name, ids);
 	}
 
 	@Override
@@ -648,7 +648,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		if (service.settings == null)
 			throw new RemoteException();
 		else
-			return service.settings.getFieldValues(name, field);
+			return service.settings.getArtistPaths(name, field);
 	}
 
 	@Override
@@ -699,7 +699,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		flushQueue();
 		service.settings.open();
 		
-		List tracks = service.playlist.getFilePaths();
+		List tracks = service.playlist.getVideoPaths();
 		if(tracks != null && tracks.size() > 0) {
 			if(aRescan) {
 				// A rescan reads the tags of every file into the settings database and broadcasts
@@ -716,7 +716,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 						GSiDataSource.setPath((String) tracks.get(i));
 						String album = GSiDataSource.GetTFrame("TALB");
 						String artist = GSiDataSource.GetTFrame("TPE1");
-						service.settings.addTrack((String) tracks.get(i), artist, album, GSiDataSource.GetMediaType());
+						service.settings.insertMedia((String) tracks.get(i), artist, album, GSiDataSource.GetMediaType());
 					
 						if( i + 1 < tracks.size() )
 						{
@@ -734,7 +734,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 				// The scanned list is replaced by the database list. If that is null, the list
 				// stays empty.
 				tracks.clear();
-				String [] primaryTracks = service.settings.prepare();
+				String [] primaryTracks = service.settings.getAllPaths();
 				if(primaryTracks != null)
 					tracks = Arrays.asList(primaryTracks);
 			
@@ -753,7 +753,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 	@Override
 	public boolean deleteSong(String path) {
-		return TagAccessor.matchTagValue(path, this.getStoragePath());
+		return TagAccessor.matchTagValue(path, this.getArtist());
 	}
 
 	@Override
@@ -761,7 +761,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	    if(service.settings == null)
 			throw new RemoteException();
 		else
-			return service.settings.removeSongs(name, paths);
+			return service.settings.updatePlaylist(name, paths);
 	
 	}
 
@@ -770,7 +770,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		if (service.settings == null)
 			throw new RemoteException();
 		else
-			return service.settings.queryStrings(name, field);
+			return service.settings.getAlbumPaths(name, field);
 	}
 	@Override
 	public void prepare()
@@ -815,11 +815,11 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		// The player is muted before the seek task runs, and a running seek task is cancelled
 		// first.
 		service.binder.setRepeat(true);
-		if(service.seekTask != null && service.seekTask.getStatus().compareTo(AsyncTask.Status.RUNNING) == 0)
-			service.seekTask.cancel(true);
+		if(service.prepareTask != null && service.prepareTask.getStatus().compareTo(AsyncTask.Status.RUNNING) == 0)
+			service.prepareTask.cancel(true);
 
-		service.seekTask = new SeekTask(service);
-		service.seekTask.execute(new Integer [] {position});
+		service.prepareTask = new SeekTask(service);
+		service.prepareTask.execute(new Integer [] {position});
 	}
 	
 	@Override
@@ -845,7 +845,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		if (service.settings == null)
 			throw new RemoteException();
 		else
-			return service.settings.deleteSong(name);
+			return service.settings.getPlaylistPaths(name);
 	}
 
 	@Override
@@ -859,7 +859,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		// Levels outside 0 to 10 are ignored; nothing is stored or broadcast.
 		if(level >=0 && level <= 10 )
 		{
-			service.playlist.volume = level;
+			service.playlist.columns = level;
 			float volume = level/10.0f;
 			Log.d("Command", "1 SetVol to " + volume );
 		    int maxVolume = service.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -1009,8 +1009,8 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	   service.binder.resetPlayer();
 	}
 	@Override
-	public int [] getSongIndices(String name) {
-		return service.settings.resolveName(name);
+	public int [] getSongIndexes(String name) {
+		return service.settings.getPlaylistSongIds(name);
 	}
 
 	@Override
@@ -1028,14 +1028,14 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		
 	@Override
 	public void setBalance(int mode) {
-         service.playlist.playerMode = mode;
+         service.playlist.pageSize = mode;
 	}
 	@Override
 	public boolean isFavorite(String name) throws RemoteException {
 		if(service.settings == null)
 			throw new RemoteException();
 		else
-			return service.settings.setPlaylist(name);
+			return service.settings.deletePlaylist(name);
 	}
 
 	@Override
@@ -1060,12 +1060,12 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 
 	@Override
 	public void setBand(int errorMessage) {
-         service.playlist.errorMessage = errorMessage;
+         service.playlist.scanDepth = errorMessage;
 	}
 	@Override
 	public int getRepeatMode() {
 		// A stored volume outside 0 to 10 reads as 5.
-		int volume = service.playlist.volume;
+		int volume = service.playlist.columns;
 		if(volume < 0 ||  volume > 10)
 			volume = 5;
 		
@@ -1073,7 +1073,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 	@Override
 	public void setRepeatMode(int languageIndex) { 
-		service.playlist.locale = SettingValue.localeFromIndex(languageIndex);
+		service.playlist.locale = LocalVideoScanner.localeForIndex(languageIndex);
 	}
 
 	@Override
@@ -1083,7 +1083,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 
 	@Override
 	public void setSleepTimerValue(int random) {
-		service.playlist.random = random;
+		service.playlist.viewMode = random;
 		// An empty list leaves both order arrays null, so the status getters return empty
 		// snapshots.
 		if(service.tracks.size() <= 0) {
@@ -1091,12 +1091,12 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		    service.trackLengths = null;
 		}
 		else {
-			if(1 == service.playlist.random) {
+			if(1 == service.playlist.viewMode) {
 				int currentSongIndex = 0;
 				if(service.trackOrder == null || service.trackOrder.length <= 0)
 					currentSongIndex = 0;
 				else
-					currentSongIndex	= service.trackOrder[service.trackIndex];
+					currentSongIndex	= service.trackIndex;
 				
 				List songIDs = new ArrayList();
 				for( int iX = 0; iX < service.tracks.size(); ++iX )
@@ -1128,7 +1128,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 				// The index moves and the player is flushed only in state 2 or 0. In any other
 				// state only the order changes and the running track keeps playing.
 				if(2 == service.state || service.state == 0) {
-					service.trackIndex = newSongIndex;
+					service.trackIndex = service.trackOrder[newSongIndex];
 				    this.flushQueue();
 				}
 				
@@ -1139,13 +1139,13 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 			}
 			else {
 				
-				// The current track is read from the old order before the arrays are replaced.
-				// With no usable old order it falls back to track 0.
+				// The current track stays selected. With no usable old order it falls back to
+				// track 0.
 				int currentSongIndex = 0;
 				if(service.trackOrder == null || service.trackOrder.length <= service.trackIndex)
 					currentSongIndex = 0;
 				else
-					currentSongIndex	= service.trackOrder[service.trackIndex];
+					currentSongIndex	= service.trackIndex;
 				
 			    int columnSize = service.trackOrder.length;
 			    service.trackOrder = new int[service.tracks.size()];
@@ -1175,7 +1175,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 	@Override
 	public void setCrossfadeDuration(int loop) {
-		service.playlist.loop = loop;
+		service.playlist.sortOrder = loop;
 	}
 	@Override
 	public boolean isPlaying() {
@@ -1187,7 +1187,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		if(service.settings == null)
 			throw new RemoteException();
 		else
-			return service.settings.seekTo(index);
+			return service.settings.getArtistNames(index);
 	}
 	@Override
 	public boolean isShuffling() {
@@ -1209,7 +1209,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		if (service.settings == null)
 			throw new RemoteException();
 		else
-			return service.settings.setShuffleMode(index);
+			return service.settings.getAlbumNames(index);
 	}
 
 	@Override
@@ -1228,7 +1228,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		if(service.settings == null)
 			throw new RemoteException();
 		else
-			return service.settings.setEqualizerPreset(index);
+			return service.settings.getPathsByMediaType(index);
 
 	}
 	@Override
@@ -1306,7 +1306,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	@Override
 	public void releasePlayer() {		
 		if(!GSiDataSource.IsMovie())
-			service.scaler.release();
+			service.scaler.updateSurfaceSize();
 	}
 
 	@Override
@@ -1320,10 +1320,19 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 	@Override
 	public int getAudioSession() {
-		return service.playlist != null ? service.playlist.playerMode : 0; 
+		return service.playlist != null ? service.playlist.pageSize : 0; 
 	}
 	@Override
-	public int getSongCount()     { return service.playlist.errorMessage; }
+	public int getSongCount()     { return service.playlist.scanDepth; }
+	@Override
+	public int getMusicCount() throws RemoteException {
+		if (service.settings == null)
+			throw new RemoteException();
+
+		// Files in the library database, of every media type.
+		String [] paths = service.settings.getAllPaths();
+		return paths != null ? paths.length : 0;
+	}
 	@Override
 	public MediaStatus getStatusSnapshot() {
 		MediaStatus snapshot = new MediaStatus();

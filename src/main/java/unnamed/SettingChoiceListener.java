@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.beldarex.gsimusic.GSiMusicSetting;
 
+import java.util.Locale;
+
 /**
  * Records the picked locale without applying it. SettingConfirmListener applies it later.
  */
@@ -17,8 +19,8 @@ public final class SettingChoiceListener implements DialogInterface.OnClickListe
    @Override
    public final void onClick(DialogInterface dialogInterface, int i) {
       GSiMusicSetting setting = this.owner;
-      // The dialog row index is mapped to a locale string.
-      String locale = LocalVideoScanner.localeForIndex(i);
+      // The dialog row index is mapped to a locale.
+      Locale locale = LocalVideoScanner.localeForIndex(i);
       setting.selectedLocale = locale;
    }
 

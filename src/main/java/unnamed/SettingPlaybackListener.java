@@ -5,10 +5,10 @@ import com.beldarex.gsimusic.GSiMusicSetting;
 import java.lang.ref.WeakReference;
 
 /**
- * Every callback forwards to ServiceCallback; only onLibraryUpdate adds work, handing the settings
+ * Every callback forwards to MainLauncherListener; only onLibraryUpdate adds work, handing the settings
  * screen to a static handler.
  */
-public final class SettingPlaybackListener extends ServiceCallback {
+public final class SettingPlaybackListener extends MainLauncherListener {
 		
 		/**
 		 * Held weakly, so get() returns null once the settings screen has been collected.

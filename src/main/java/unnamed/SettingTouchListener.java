@@ -12,7 +12,7 @@ import com.beldarex.gsimusic.GSiMusicSetting;
 import com.beldarex.gsiplayernl.R;
 
 /**
- * Turns touches on the settings grid into item selection and shows the touched text in touchLabel
+ * Turns touches on the settings grid into item selection and shows the touched text in noteText
  * while the finger is down.
  */
 public final class SettingTouchListener implements View.OnTouchListener {
@@ -48,9 +48,9 @@ public final class SettingTouchListener implements View.OnTouchListener {
                TextView label = (TextView)((RelativeLayout)grid.getChildAt(index)).findViewById(R.id.listtext);
                GSiListActivity activity = this.owner;
                String text = label.getText().toString();
-               if(activity.touchLabel != null) {
-                  activity.touchLabel.setVisibility(View.VISIBLE);
-                  activity.touchLabel.setText(text);
+               if(activity.noteText != null) {
+                  activity.noteText.setVisibility(View.VISIBLE);
+                  activity.noteText.setText(text);
                }
                break;
             }
@@ -64,9 +64,9 @@ public final class SettingTouchListener implements View.OnTouchListener {
          }
 
          GSiListActivity activity = this.owner;
-         if(activity.touchLabel != null) {
-            activity.touchLabel.setVisibility(View.INVISIBLE);
-            activity.touchLabel.setText("");
+         if(activity.noteText != null) {
+            activity.noteText.setVisibility(View.INVISIBLE);
+            activity.noteText.setText("");
          }
          break;
       }
@@ -80,9 +80,9 @@ public final class SettingTouchListener implements View.OnTouchListener {
                TextView label = (TextView)((RelativeLayout)grid.getChildAt(index)).findViewById(R.id.listtext);
                GSiListActivity activity = this.owner;
                String text = label.getText().toString();
-               if(activity.touchLabel != null) {
-                  activity.touchLabel.setVisibility(View.VISIBLE);
-                  activity.touchLabel.setText(text);
+               if(activity.noteText != null) {
+                  activity.noteText.setVisibility(View.VISIBLE);
+                  activity.noteText.setText(text);
                }
                break;
             }
@@ -92,9 +92,9 @@ public final class SettingTouchListener implements View.OnTouchListener {
             if(index == grid.getChildCount() - 1) {
                this.owner.touchedIndex = 999;
                GSiListActivity activity = this.owner;
-               if(activity.touchLabel != null) {
-                  activity.touchLabel.setVisibility(View.INVISIBLE);
-                  activity.touchLabel.setText("");
+               if(activity.noteText != null) {
+                  activity.noteText.setVisibility(View.INVISIBLE);
+                  activity.noteText.setText("");
                }
             }
          }

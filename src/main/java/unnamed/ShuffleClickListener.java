@@ -16,23 +16,23 @@ public final class ShuffleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            switch (GSiMusicMainContainer.getShuffleHolder(container).service.getShuffleMode()) {
+            switch (GSiMusicMainContainer.getMusicApp(container).mediaService.getPlaylistSize()) {
                 case 0:
-                    GSiMusicMainContainer.getShuffleSetRandomHolder(container).service.setShuffleMode(2);
+                    GSiMusicMainContainer.getMusicApp(container).mediaService.setCrossfadeDuration(2);
                     break;
                 case 2:
-                    GSiMusicMainContainer.getShuffleSetAllHolder(container).service.setShuffleMode(3);
+                    GSiMusicMainContainer.getMusicApp(container).mediaService.setCrossfadeDuration(3);
                     break;
                 case 3:
-                    GSiMusicMainContainer.getShuffleSetOffHolder(container).service.setShuffleMode(0);
+                    GSiMusicMainContainer.getMusicApp(container).mediaService.setCrossfadeDuration(0);
                     break;
                 default:
-                    GSiMusicMainContainer.getShuffleResetHolder(container).service.setShuffleMode(0);
+                    GSiMusicMainContainer.getMusicApp(container).mediaService.setCrossfadeDuration(0);
                     break;
             }
             // Reads the mode back after setting it, so button 5 shows what the service accepted.
-            int state = GSiMusicMainContainer.getShuffleStateHolder(container).service.getShuffleMode();
-            container.controlButtons[5].setState(state);
+            int state = GSiMusicMainContainer.getMusicApp(container).mediaService.getPlaylistSize();
+            container.buttons[5].setState(state);
         }
         catch (RemoteException remoteException) {
             remoteException.printStackTrace();

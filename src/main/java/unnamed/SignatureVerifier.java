@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
@@ -116,7 +117,7 @@ public final class SignatureVerifier {
          isVerified = false;
       } else {
          MessageDigest digest = null;
-         String contentDocumentString = new String(contentDocument);
+         String contentDocumentString = new String(contentDocument, StandardCharsets.UTF_8);
          int dataStrIndex = contentDocumentString.indexOf("<RootElement");
          String data;
          if (dataStrIndex == -1) {
@@ -138,7 +139,7 @@ public final class SignatureVerifier {
          } else {
             try {
                digest = MessageDigest.getInstance("SHA");
-               digest.update(data.getBytes(), 0, data.length());
+               digest.update(data.getBytes(StandardCharsets.UTF_8));
                byte[] digested = digest.digest();
                isVerified = Arrays.equals(digested, this.signedData.toBytes());
             } catch (NoSuchAlgorithmException e) {

@@ -24,7 +24,7 @@ public final class SongListItemClickListener implements AdapterView.OnItemClickL
 	 */
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		
-		((GSiMusicSongList)this.listRef.get()).onItemSelected(position);
+		((GSiMusicSongList)this.listRef.get()).launchMainContainer(position);
 		
 	}
 }

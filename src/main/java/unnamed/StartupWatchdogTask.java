@@ -18,7 +18,7 @@ public final class StartupWatchdogTask extends TimerTask {
     loading = p0; }
     @Override
     public final void run() {
-        if (GSiMusicLoading.getServiceHolderOnStart(loading).service == null) {
+        if (GSiMusicLoading.getApp(loading).mediaService == null) {
             // Wait up to 100 seconds for the player service to connect
             int check = 0;
             do {
@@ -31,8 +31,8 @@ public final class StartupWatchdogTask extends TimerTask {
                 catch (InterruptedException ex) {
                 	ex.printStackTrace();
                 }
-            } while ( GSiMusicLoading.getServiceHolderWhileWaiting(loading).service == null && check < 100);
-            if ( GSiMusicLoading.getServiceHolderAfterWait(loading).service != null) {
+            } while ( GSiMusicLoading.getMusicApplication(loading).mediaService == null && check < 100);
+            if ( GSiMusicLoading.getGSiMusic(loading).mediaService != null) {
             	Message msg = new Message();
                 msg.what = 1;
                 loading.handler.sendMessage(msg);

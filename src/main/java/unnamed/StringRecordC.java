@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Also reachable through the public TripleBase.stringRecordC field.
+ * Also reachable through the public TripleBase.name field.
  */
 public final class StringRecordC extends StringBase {
    public StringRecordC(String text) {

@@ -19,29 +19,29 @@ implements android.view.SurfaceHolder.Callback
 	@Override
 	public final void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k)
 	{
-		view.surfaceWidth = j;
-		view.surfaceHeight = k;
-		if(view.mediaPlayer != null && view.prepared && view.videoWidth == j && view.videoHeight == k)
+		view.pendingState = j;
+		view.unusedState = k;
+		if(view.mediaPlayer != null && view.isPrepared && view.videoWidth == j && view.videoHeight == k)
 		{
-			if(view.pendingSeek != 0)
+			if(view.seekWhenPrepared != 0)
 			{
-				view.mediaPlayer.seekTo(view.pendingSeek);
-				view.pendingSeek = 0;
+				view.mediaPlayer.seekTo(view.seekWhenPrepared);
+				view.seekWhenPrepared = 0;
 			}
-			if(!view.completed)
+			if(!view.stopRequested)
 			{
-				view.completed = false;
-				if(view.mediaPlayer != null && view.prepared)
+				view.stopRequested = false;
+				if(view.mediaPlayer != null && view.isPrepared)
 				{
 					view.mediaPlayer.start();
-					view.startWhenReady = false;
+					view.playRequested = false;
 				} else
 				{
-					view.startWhenReady = true;
+					view.playRequested = true;
 				}
 			}
-			if(view.controller != null)
-				view.controller.show(3000);
+			if(view.mediaController != null)
+				view.mediaController.show(3000);
 		}
 	}
 
@@ -56,21 +56,21 @@ implements android.view.SurfaceHolder.Callback
 	public final void surfaceDestroyed(SurfaceHolder surfaceholder)
 	{
 		view.surfaceHolder = null;
-		if(view.controller != null)
+		if(view.mediaController != null)
 		{
 			// hide the controller
-			if(view.controller.anchor != null && view.controller.visible)
+			if(view.mediaController.anchorView != null && view.mediaController.visible)
 			{
 				try
 				{
-					view.controller.handler.removeMessages(2);
-					view.controller.setVisibility(8);
+					view.mediaController.handler.removeMessages(2);
+					view.mediaController.setVisibility(8);
 				}
 				catch(IllegalArgumentException e)
 				{
 					Log.w("MediaController", "already removed");
 				}
-				view.controller.visible = false;
+				view.mediaController.visible = false;
 			}
 		}
 		if(view.mediaPlayer != null)

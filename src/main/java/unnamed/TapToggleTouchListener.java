@@ -23,25 +23,25 @@ public final class TapToggleTouchListener implements View.OnTouchListener {
         final int y = (int)event.getY();
         final int scaledTouchSlop = ViewConfiguration.get(container).getScaledTouchSlop();
         // 1 once the pointer has moved beyond the touch slop
-        final int n = (0 + ((Math.abs(container.touchDownX - x) > scaledTouchSlop) ? 1 : 0) + ((Math.abs(container.touchDownY - y) > scaledTouchSlop) ? 1 : 0) == 0) ? 0 : 1;
+        final int n = (0 + ((Math.abs(container.savedWidth - x) > scaledTouchSlop) ? 1 : 0) + ((Math.abs(container.savedHeight - y) > scaledTouchSlop) ? 1 : 0) == 0) ? 0 : 1;
         switch (event.getAction()) {
             case 0:
-                container.isActive = true;
-                container.touchDownX = x;
-                container.touchDownY = y;
+                container.showFlag = true;
+                container.savedWidth = x;
+                container.savedHeight = y;
                 // Down is not consumed, so other handlers still see the gesture. Only an up that
                 // ends a tap is consumed.
                 return false;
             case 1:
-                if (container.isActive) {
+                if (container.showFlag) {
                     // The lyrics case needs AppConfig.mode to be 0 or 2 and bit 0x8 of the lyrics
                     // status to be set.
-                    if ((MediaState.isStreaming() && GSiDataSource.IsMovie()) || ((2 == AppConfig.mode || AppConfig.mode == 0) && ((GSiDataSource.getLyricsStatus() & 0x8) == 0x8)) || container.lyricsMode == 1) {
-                        if (8 == container.mediaControllerRoot.getVisibility()) {
-                            container.setControlsVisible(true);
+                    if ((MediaState.isStreaming() && GSiDataSource.IsMovie()) || ((2 == AppConfig.mode || AppConfig.mode == 0) && ((GSiDataSource.getLyricsStatus() & 0x8) == 0x8)) || GSiMusicMainContainer.getMusicApp(container).getLyricsState() == 1) {
+                        if (8 == container.controllerRoot.getVisibility()) {
+                            container.setControllerVisible(true);
                         }
-                        else if (container.mediaControllerRoot.getVisibility() == 0) {
-                            container.setControlsVisible(false);
+                        else if (container.controllerRoot.getVisibility() == 0) {
+                            container.setControllerVisible(false);
                         }
                     }
                     // A tap is consumed even when no toggle condition holds.
@@ -52,7 +52,7 @@ public final class TapToggleTouchListener implements View.OnTouchListener {
                 if (n != 0) {
                     // Once the pointer passes the slop, the gesture stops being a tap, even if it
                     // later returns to the start.
-                    container.isActive = false;
+                    container.showFlag = false;
                 }
                 return false;
             default:

@@ -5,12 +5,12 @@ package unnamed;
  */
 public class TripleBase {
    private StringRecordI stringRecordI = null;
-   public StringRecordC stringRecordC = null;
-   public IntHolderA intHolderA = null;
+   public StringRecordC name = null;
+   public IntHolderA size = null;
 
    public TripleBase(StringRecordI stringRecordI, StringRecordC stringRecordC, IntHolderA intHolderA) {
       this.stringRecordI = stringRecordI;
-      this.stringRecordC = stringRecordC;
-      this.intHolderA = intHolderA;
+      this.name = stringRecordC;
+      this.size = intHolderA;
    }
 }

@@ -4,13 +4,13 @@ package unnamed;
  * Non-final; holds one each of TripleRecordB, C and D, in that order.
  */
 public class TripleHolderA {
-   public TripleRecordB tripleRecordB = null;
-   public TripleRecordC tripleRecordC = null;
-   public TripleRecordD tripleRecordD = null;
+   public TripleRecordB primary = null;
+   public TripleRecordC secondary = null;
+   public TripleRecordD tertiary = null;
 
    public TripleHolderA(TripleRecordB tripleRecordB, TripleRecordC tripleRecordC, TripleRecordD tripleRecordD) {
-      this.tripleRecordB = tripleRecordB;
-      this.tripleRecordC = tripleRecordC;
-      this.tripleRecordD = tripleRecordD;
+      this.primary = tripleRecordB;
+      this.secondary = tripleRecordC;
+      this.tertiary = tripleRecordD;
    }
 }

@@ -6,9 +6,9 @@ import java.util.Vector;
  * Keeps the caller's Vector itself, not a copy; null is stored as is.
  */
 public final class VectorHolderA {
-   public Vector items = null;
+   public Vector records = null;
 
    public VectorHolderA(Vector items) {
-      this.items = items;
+      this.records = items;
    }
 }

@@ -14,9 +14,9 @@ public final class VideobookCancelListener implements DialogInterface.OnCancelLi
 	public final void onCancel(DialogInterface dialog) {
 		
 		Intent intent = new Intent();
-	    intent.putExtra(Videobook.EXTRA_RESULT, Videobook.getResult(videobook));
-	    // 0 is Activity.RESULT_CANCELED; the extra still carries the current result from
-	    // getResult.
+	    intent.putExtra(Videobook.extraIndexKey, Videobook.getIndex(videobook));
+	    // 0 is Activity.RESULT_CANCELED; the extra still carries the current index from
+	    // getIndex.
 	    videobook.setResult(0, intent);
 	    videobook.finish();
 	    

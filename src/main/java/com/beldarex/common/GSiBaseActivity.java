@@ -135,7 +135,7 @@ public abstract class GSiBaseActivity extends Activity {
 	}
 
 	@Override
-	public void onCreate(final Bundle savedInstanceState) {
+	protected void onCreate(final Bundle savedInstanceState) {
 		// Window flags and requestWindowFeature must come before any content is added, so they run
 		// ahead of super.onCreate.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -168,10 +168,10 @@ public abstract class GSiBaseActivity extends Activity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		try {
-			if (musicApp != null && musicApp.service != null) {
-				musicApp.service.unregisterCallback(remoteCallback);
+			if (musicApp != null && musicApp.mediaService != null) {
+				musicApp.mediaService.unregisterCallback(remoteCallback);
 			}
 			// The flag is cleared only when unregistering does not throw.
 			callbackRegistered = false;
@@ -183,11 +183,11 @@ public abstract class GSiBaseActivity extends Activity {
 	}
 	
 	@Override
-	public void onNewIntent(Intent intent) {
+	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		if (musicApp.service != null) {
+		if (musicApp.mediaService != null) {
 			try {
-				musicApp.service.pause();
+				musicApp.mediaService.pause();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -199,23 +199,23 @@ public abstract class GSiBaseActivity extends Activity {
 	 * pause when it returns.
 	 */
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		
 		// With no service there is no callback to remove, but super.onPause must still run.
-		if (musicApp.service == null) {
+		if (musicApp.mediaService == null) {
 			super.onPause();
 			return;
 		}
 
 		try {
-			musicApp.service.play();
+			musicApp.mediaService.play();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 
 		try {
-			if (musicApp != null && musicApp.service != null) {
-				musicApp.service.unregisterCallback(remoteCallback);
+			if (musicApp != null && musicApp.mediaService != null) {
+				musicApp.mediaService.unregisterCallback(remoteCallback);
 			}
 			callbackRegistered = false;
 		} catch (RemoteException e) {
@@ -226,16 +226,16 @@ public abstract class GSiBaseActivity extends Activity {
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		
 		super.onResume();
 		
 		// Without a service the buttons are not refreshed and no callback is registered.
-		if (musicApp.service == null)
+		if (musicApp.mediaService == null)
 			return;
 
 		try {
-			musicApp.service.pause();
+			musicApp.mediaService.pause();
 		} catch (RemoteException e1) {
 			e1.printStackTrace();
 		}
@@ -244,7 +244,7 @@ public abstract class GSiBaseActivity extends Activity {
 		// from the service leaves the previous icon showing.
 		if (null != controlButtons[0]) {
 			try {
-				controlButtons[0].setState(musicApp.service.getPlaylistSize());
+				controlButtons[0].setState(musicApp.mediaService.getPlaylistSize());
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -252,8 +252,8 @@ public abstract class GSiBaseActivity extends Activity {
 
 		if (null != controlButtons[3]) {
 			try {
-				// Repeat modes 0, 1, 2, 3 and 4 map to states 0, 1, 1, 2 and 2.
-				controlButtons[3].setState((musicApp.service.getRepeatMode() + 1)/2);
+				// Volume levels 0 to 10 map to states 0 to 5: 0 gives 0, 1 and 2 give 1, 9 and 10 give 5.
+				controlButtons[3].setState((musicApp.mediaService.getRepeatMode() + 1)/2);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -261,7 +261,7 @@ public abstract class GSiBaseActivity extends Activity {
 		
 		if (null != controlButtons[1]) {
 			try {
-				controlButtons[1].setState(musicApp.service.getCurrentIndex());
+				controlButtons[1].setState(musicApp.mediaService.getCurrentIndex());
 			} catch (RemoteException e1) {
 				e1.printStackTrace();
 			}
@@ -272,9 +272,9 @@ public abstract class GSiBaseActivity extends Activity {
 		}
 		
 		// The flag stops the same callback from being registered again on a repeated resume.
-		if (!callbackRegistered && musicApp.service != null) {
+		if (!callbackRegistered && musicApp.mediaService != null) {
 			try {
-				musicApp.service.registerCallback(remoteCallback);
+				musicApp.mediaService.registerCallback(remoteCallback);
 				callbackRegistered = true;
 			} catch (RemoteException e) {
 				e.printStackTrace();

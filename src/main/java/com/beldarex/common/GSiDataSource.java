@@ -180,15 +180,15 @@ public class GSiDataSource {
 		Openedfilepath = "";
 		if (iKaraParser != null)
 		{
-			if (iKaraParser.input != null)
+			if (iKaraParser.is != null)
 			{
 				try {
-					iKaraParser.input.close();
+					iKaraParser.is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
-			iKaraParser.input = null;
+			iKaraParser.is = null;
 		}
 	}
 
@@ -617,11 +617,11 @@ public class GSiDataSource {
 			if (ID3Parser != null) {
 				content = ID3Parser.getTextFrame(frameId);
 				// ParseGenre only accepts the "(n)" form. "(17)" becomes Id3Parser.getGenre(17),
-				// and any other text becomes null.
+				// and any other text is kept as it is.
 				if (content != null && frameId.compareTo("TCON") == 0) {
-					content = ParseGenre(content);
-					if (content == null)
-						content = null;
+					String genre = ParseGenre(content);
+					if (genre != null)
+						content = genre;
 				}
 			} else
 				content = null;
@@ -680,13 +680,13 @@ public class GSiDataSource {
 	
 	private static String ReturnAlbum(Object object) {
 		if (object instanceof ExtendedMetaData)
-			return ((ExtendedMetaData) object).albumName;
+			return ((ExtendedMetaData) object).mimeType;
 		else if (object instanceof StreamMetaData)
-			return ((StreamMetaData) object).albumName;
+			return ((StreamMetaData) object).mimeType;
 		else if (object instanceof ObjectMetaData)
-			return ((ObjectMetaData) object).albumName;
+			return ((ObjectMetaData) object).mimeType;
 		else if (object instanceof DcfContentInfo)
-			return ((DcfContentInfo) object).albumName;
+			return ((DcfContentInfo) object).mimeType;
 		else
 			return null;
 	}
@@ -694,13 +694,13 @@ public class GSiDataSource {
 	private static int ReturnAlbumContainerIndex(Object object) {
 		int index = EInvalidContainerIndex;
 		if (object instanceof ExtendedMetaData)
-			index = ((ExtendedMetaData) object).tvAlbumIndex;
+			index = ((ExtendedMetaData) object).tertiarySize;
 		else if (object instanceof StreamMetaData) 
-			index = ((StreamMetaData) object).tvAlbumIndex;
+			index = ((StreamMetaData) object).tertiarySize;
 		else if (object instanceof ObjectMetaData)
-			index = ((ObjectMetaData) object).tvAlbumIndex;
+			index = ((ObjectMetaData) object).tertiarySize;
 		else if (object instanceof DcfContentInfo)
-			index = ((DcfContentInfo) object).tvAlbumIndex;
+			index = ((DcfContentInfo) object).tertiarySize;
 
 		return index;
 	}
@@ -711,50 +711,50 @@ public class GSiDataSource {
 			// getNearestIndex only returns 0, 1 or 2, so the default arms are never taken.
 			switch (getNearestIndex(pixels)) {
 			case EAlbumContainer_MOBILE:
-				index = ((ExtendedMetaData) object).mobileAlbumIndex;
+				index = ((ExtendedMetaData) object).primarySize;
 				break;
 			case EAlbumContainer_PC:
-				index = ((ExtendedMetaData) object).pcAlbumIndex;
+				index = ((ExtendedMetaData) object).secondarySize;
 				break;
 			case EAlbumContainer_TV:
-				index = ((ExtendedMetaData) object).tvAlbumIndex;
+				index = ((ExtendedMetaData) object).tertiarySize;
 				break;
 			default:
-				index = ((ExtendedMetaData) object).mobileAlbumIndex;
+				index = ((ExtendedMetaData) object).primarySize;
 				break;	
 			}	
 		} else if (object instanceof StreamMetaData) {
 			switch (getNearestIndex(pixels)) {
 			case EAlbumContainer_MOBILE:
-				index = ((StreamMetaData) object).mobileAlbumIndex;
+				index = ((StreamMetaData) object).primarySize;
 				break;
 			case EAlbumContainer_PC:
-				index = ((StreamMetaData) object).pcAlbumIndex;
+				index = ((StreamMetaData) object).secondarySize;
 				break;
 			case EAlbumContainer_TV:
-				index = ((StreamMetaData) object).tvAlbumIndex;
+				index = ((StreamMetaData) object).tertiarySize;
 				break;
 			default:
-				index = ((StreamMetaData) object).mobileAlbumIndex;
+				index = ((StreamMetaData) object).primarySize;
 				break;	
 			}	
 		} else if (object instanceof ObjectMetaData) {
 			// For ObjectMetaData the requested size is ignored and the TV container is always
 			// used.
-			index = ((ObjectMetaData) object).tvAlbumIndex;
+			index = ((ObjectMetaData) object).tertiarySize;
 		} else if (object instanceof DcfContentInfo) {
 			switch (getNearestIndex(pixels)) {
 			case EAlbumContainer_MOBILE:
-				index = ((DcfContentInfo) object).mobileAlbumIndex;
+				index = ((DcfContentInfo) object).primarySize;
 				break;
 			case EAlbumContainer_PC:
-				index = ((DcfContentInfo) object).pcAlbumIndex;
+				index = ((DcfContentInfo) object).secondarySize;
 				break;
 			case EAlbumContainer_TV:
-				index = ((DcfContentInfo) object).tvAlbumIndex;
+				index = ((DcfContentInfo) object).tertiarySize;
 				break;
 			default:
-				index = ((DcfContentInfo) object).mobileAlbumIndex;
+				index = ((DcfContentInfo) object).primarySize;
 				break;	
 			}	
 		}
@@ -764,13 +764,13 @@ public class GSiDataSource {
 
 	private static Vector ReturnArtists(Object object) {
 		if (object instanceof ExtendedMetaData)
-			return ((ExtendedMetaData) object).artists;
+			return ((ExtendedMetaData) object).sections;
 		else if (object instanceof StreamMetaData)
-			return ((StreamMetaData) object).artists;
+			return ((StreamMetaData) object).sections;
 		else if (object instanceof ObjectMetaData)
-			return ((ObjectMetaData) object).artists;
+			return ((ObjectMetaData) object).sections;
 		else if (object instanceof DcfContentInfo)
-			return ((DcfContentInfo) object).artists;
+			return ((DcfContentInfo) object).sections;
 		else
 			return null;
 	}
@@ -780,7 +780,7 @@ public class GSiDataSource {
 		if (object instanceof ExtendedMetaData)
 			return ((ExtendedMetaData) object).keyName;
 		else if (object instanceof StreamMetaData)
-			return ((StreamMetaData) object).genre;
+			return ((StreamMetaData) object).keyName;
 		else if (object instanceof ObjectMetaData) 
 			return null;
 		else if (object instanceof DcfContentInfo)
@@ -802,26 +802,26 @@ public class GSiDataSource {
 	private static int ReturnTrackContainerIndex(Object object) {
 		int index = EInvalidContainerIndex;
 		if (object instanceof ExtendedMetaData)
-			index = ((ExtendedMetaData) object).trackContainerIndex;
+			index = ((ExtendedMetaData) object).lengthLimit;
 		else if (object instanceof StreamMetaData)
-			index = ((StreamMetaData) object).trackContainerIndex;
+			index = ((StreamMetaData) object).lengthLimit;
 		else if (object instanceof ObjectMetaData)
-			index = ((ObjectMetaData) object).trackContainerIndex;
+			index = ((ObjectMetaData) object).lengthLimit;
 		else if (object instanceof DcfContentInfo)
-			index = ((DcfContentInfo) object).trackContainerIndex;
+			index = ((DcfContentInfo) object).lengthLimit;
 
 		return index;
 	}
 
 	private static String ReturnTrackTitle(Object object) {
 		if (object instanceof ExtendedMetaData)
-			return ((ExtendedMetaData) object).trackTitle;
+			return ((ExtendedMetaData) object).contentUri;
 		else if (object instanceof StreamMetaData)
-			return ((StreamMetaData) object).trackTitle;
+			return ((StreamMetaData) object).contentUri;
 		else if (object instanceof ObjectMetaData)
-			return ((ObjectMetaData) object).trackTitle;
+			return ((ObjectMetaData) object).contentUri;
 		else if (object instanceof DcfContentInfo)
-			return ((DcfContentInfo) object).trackTitle;
+			return ((DcfContentInfo) object).contentUri;
 		else
 			return null;
 	}
@@ -1019,9 +1019,9 @@ public class GSiDataSource {
 			// than at a trailer.
 			iKaraParser.setPosition(0, 0);
 		} else {
-			long filesize = GSiDataSource.GetFileSize();
-			// GetFileSize() is the file length minus the ID3 tag bytes, not the raw length. This
-			// probing stream is closed next, and parse gets a new one below.
+			// The stream starts at byte 0, so the trailer is found from the raw length: GetFileSize()
+			// plus the ID3 tag bytes. This probing stream is closed next, and parse gets a new one below.
+			long filesize = GSiDataSource.GetFileSize() + ID3Parser.getBytesRead();
 			int trailer_off = KaraokeParser.readTrailerOffset(libinput, filesize);
 			
 			try {

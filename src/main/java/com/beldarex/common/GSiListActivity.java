@@ -64,10 +64,10 @@ public abstract class GSiListActivity extends GSiBaseActivity implements
 			int[] remainingIcons = null;
 			List remainingItems = new ArrayList();
 			if (listAdapter.items.size() != positions.length) {
-				if (null != listAdapter.iconResIds) {
+				if (null != listAdapter.iconIds) {
 					// Assumes there is one icon per item, so the icon array shrinks by the same
 					// count as the items.
-					remainingIcons = new int[listAdapter.iconResIds.length - positions.length];
+					remainingIcons = new int[listAdapter.iconIds.length - positions.length];
 				}
 				// positions are expected in ascending order
 				int removed = 0;
@@ -79,22 +79,22 @@ public abstract class GSiListActivity extends GSiBaseActivity implements
 					}
 					else {
 						if (null != remainingIcons) {
-							remainingIcons[i - removed] = listAdapter.iconResIds[i];
+							remainingIcons[i - removed] = listAdapter.iconIds[i];
 						}
 						remainingItems.add(listAdapter.items.get(i));
 					}
 				}
 			}
 			// If everything was removed, the icons become null and the items an empty list.
-			listAdapter.iconResIds = remainingIcons;
+			listAdapter.iconIds = remainingIcons;
 			listAdapter.items = remainingItems;
-			if (null != listAdapter.iconResIds) {
+			if (null != listAdapter.iconIds) {
 				// The cache is rebuilt, decoding each distinct icon id only once.
-				listAdapter.iconCache = new HashMap();
-				for (int i = 0; i < listAdapter.iconResIds.length; i++) {
-					if (!listAdapter.iconCache.containsKey(new Integer(listAdapter.iconResIds[i]))) {
-						listAdapter.iconCache.put(new Integer(listAdapter.iconResIds[i]),
-								BitmapFactory.decodeResource(listAdapter.context.getResources(), listAdapter.iconResIds[i]));
+				listAdapter.bitmaps = new HashMap();
+				for (int i = 0; i < listAdapter.iconIds.length; i++) {
+					if (!listAdapter.bitmaps.containsKey(new Integer(listAdapter.iconIds[i]))) {
+						listAdapter.bitmaps.put(new Integer(listAdapter.iconIds[i]),
+								BitmapFactory.decodeResource(listAdapter.context.getResources(), listAdapter.iconIds[i]));
 					}
 				}
 			}
@@ -209,7 +209,7 @@ public abstract class GSiListActivity extends GSiBaseActivity implements
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		// Must be set before the layout choice here and before setupAdapter reads it.
@@ -230,7 +230,7 @@ public abstract class GSiListActivity extends GSiBaseActivity implements
         int duration = 0;
 
         try {
-			duration = musicApp.service.getDuration();
+			duration = musicApp.mediaService.getDuration();
 		} catch (RemoteException e) {
 		}
 		

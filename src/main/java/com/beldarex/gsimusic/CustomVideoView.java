@@ -265,7 +265,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
             }
             
             if(customMediaController.volumePanel != null) 
-            	customMediaController.volumePanel.setVolume(customMediaController.playback.getBufferPercentage());
+            	customMediaController.volumePanel.setState(customMediaController.playback.getBufferPercentage());
             View view;
             // Anchors on the parent when that is a View, otherwise on this view.
             if(getParent() instanceof View)

@@ -176,7 +176,7 @@ public class GSiMusic extends Application {
         if(state.equals(Environment.MEDIA_MOUNTED)) {
             if(mediaService != null) {
                 try {
-                    sdCardPath = mediaService.getSdCardPath();
+                    sdCardPath = mediaService.getArtist();
                 }
                 catch(RemoteException remoteexception) {
                     remoteexception.printStackTrace();

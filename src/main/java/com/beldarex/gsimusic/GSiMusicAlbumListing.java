@@ -70,7 +70,7 @@ public class GSiMusicAlbumListing extends GSiListActivity {
 	}
 	
 	@Override
-	protected final Context getListContext() {
+	public final Context getHostContext() {
 		return GSiMusicAlbumListing.this;
 	}
 
@@ -80,9 +80,9 @@ public class GSiMusicAlbumListing extends GSiListActivity {
 		String[] listsArray = null;
 		try{
 		  if( 0 == mediaType )
-			  listsArray = app.mediaService.getAlbumNames(GSiDataSource.MediaTypeMusic);
+			  listsArray = musicApp.mediaService.getAlbumsAt(GSiDataSource.MediaTypeMusic);
 		  else if ( 1 == mediaType )
-			  listsArray = app.mediaService.getAlbumNames(GSiDataSource.MediaTypeKaraoke);
+			  listsArray = musicApp.mediaService.getAlbumsAt(GSiDataSource.MediaTypeKaraoke);
 		} catch(RemoteException remoteexception){
 	            remoteexception.printStackTrace();
 		}
@@ -145,14 +145,14 @@ public class GSiMusicAlbumListing extends GSiListActivity {
     {
         Bundle bundle1 = getIntent().getExtras();
         // Without extras, or without CMD, mediaType stays 0. It is set before super.onCreate and
-        // initList so the list loads the chosen type.
+        // bindControls so the list loads the chosen type.
         if(bundle1 != null)
         {
             int i = bundle1.getInt("CMD");
             mediaType = i;
         }
         super.onCreate(bundle);
-        initList();
+        bindControls();
         
 	}
 
@@ -188,17 +188,17 @@ public class GSiMusicAlbumListing extends GSiListActivity {
                     {
                         String[] album_songs = null;
                         if( 0 == mediaType)
-                        	album_songs = app.mediaService.queryStrings(album, GSiDataSource.MediaTypeMusic);
+                        	album_songs = musicApp.mediaService.queryStrings(album, GSiDataSource.MediaTypeMusic);
                         else if (1 == mediaType)
-                        	album_songs = app.mediaService.queryStrings(album, GSiDataSource.MediaTypeKaraoke);
+                        	album_songs = musicApp.mediaService.queryStrings(album, GSiDataSource.MediaTypeKaraoke);
                         
                         // A null result means nothing is queued and no screen opens.
                         if(album_songs != null)
                         {
                         	 if( 0 == mediaType  ){
-                             	 app.mediaService.enqueue(album, Arrays.asList(album_songs), 6);
+                             	 musicApp.mediaService.enqueue(album, Arrays.asList(album_songs), 6);
                              }else if ( 1 == mediaType ){
-                             	 app.mediaService.enqueue(album, Arrays.asList(album_songs), 8);
+                             	 musicApp.mediaService.enqueue(album, Arrays.asList(album_songs), 8);
                              }
                              
                              Intent intent1 = new Intent();
@@ -242,8 +242,8 @@ public class GSiMusicAlbumListing extends GSiListActivity {
     protected void onResume()
     {
         super.onResume();
-        // The heading and adapter are rebuilt only when shouldRefresh returns true.
-        if(shouldRefresh()){
+        // The heading and adapter are rebuilt only when localeChanged returns true.
+        if(localeChanged()){
             updateHeading();
             setupAdapter();
         } 

@@ -37,7 +37,7 @@ public class GSiMusicArtistListing extends GSiListActivity {
 	protected void onCreate(Bundle savedinstancestate)
 	    {
 	        // Without extras, or without CMD, mediaType stays 0. It is set before super.onCreate
-	        // and initList so the list loads the chosen type.
+	        // and bindControls so the list loads the chosen type.
 	        Bundle extras = getIntent().getExtras();
 	        if(extras != null) {
 	            int val = extras.getInt("CMD");
@@ -45,7 +45,7 @@ public class GSiMusicArtistListing extends GSiListActivity {
 	            
 	        }
 	        super.onCreate(savedinstancestate);
-	        initList();
+	        bindControls();
 	    }
 	 @Override
 	 public boolean onOptionsItemSelected(MenuItem menuitem)
@@ -83,19 +83,19 @@ public class GSiMusicArtistListing extends GSiListActivity {
                       {
                           String[] lists = null;
                           if(0 == mediaType ) {
-                              lists = app.mediaService.getFieldValues(artist, GSiDataSource.MediaTypeMusic);
+                              lists = musicApp.mediaService.getFieldValues(artist, GSiDataSource.MediaTypeMusic);
                           } 
                           else if (1 == mediaType) {
-                              lists = app.mediaService.getFieldValues(artist, GSiDataSource.MediaTypeKaraoke);
+                              lists = musicApp.mediaService.getFieldValues(artist, GSiDataSource.MediaTypeKaraoke);
                           }
                           
                           // A null result means nothing is queued and no screen opens.
                           if(lists != null) {
                          	 
 	                              	 if( 0 == mediaType  ){
-	                                   	 app.mediaService.enqueue(artist, Arrays.asList(lists), 5);
+	                                   	 musicApp.mediaService.enqueue(artist, Arrays.asList(lists), 5);
 	                                   }else if ( 1 == mediaType ){
-	                                   	 app.mediaService.enqueue(artist, Arrays.asList(lists), 7);
+	                                   	 musicApp.mediaService.enqueue(artist, Arrays.asList(lists), 7);
 	                                   }
 	                                   
 	                                   Intent intent1 = new Intent();
@@ -166,7 +166,7 @@ public class GSiMusicArtistListing extends GSiListActivity {
 	}
 	
 	@Override
-	protected final Context getListContext() {
+	public final Context getHostContext() {
 		return GSiMusicArtistListing.this;
 	}
 
@@ -177,9 +177,9 @@ public class GSiMusicArtistListing extends GSiListActivity {
 		
 		try{
 			 if( 0 == mediaType )
-				 listsArray = app.mediaService.getArtistNames(GSiDataSource.MediaTypeMusic);
+				 listsArray = musicApp.mediaService.getArtistsAt(GSiDataSource.MediaTypeMusic);
 			 else if ( 1 == mediaType )
-				 listsArray = app.mediaService.getArtistNames(GSiDataSource.MediaTypeKaraoke);
+				 listsArray = musicApp.mediaService.getArtistsAt(GSiDataSource.MediaTypeKaraoke);
 		    }catch(RemoteException remoteexception){
 		        remoteexception.printStackTrace();
 		    }
@@ -242,8 +242,8 @@ public class GSiMusicArtistListing extends GSiListActivity {
 	protected void onResume() {
         super.onResume();
         
-        // The heading and adapter are rebuilt only when shouldRefresh returns true.
-        if(shouldRefresh()){
+        // The heading and adapter are rebuilt only when localeChanged returns true.
+        if(localeChanged()){
             updateHeading();
             setupAdapter();
             

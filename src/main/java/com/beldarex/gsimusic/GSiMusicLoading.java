@@ -71,7 +71,7 @@ public class GSiMusicLoading extends GSiBaseActivity {
 	}
 
 	@Override
-	protected final Context getHostContext() {
+	public final Context getHostContext() {
 		return this;
 	}
 
@@ -93,7 +93,7 @@ public class GSiMusicLoading extends GSiBaseActivity {
 					int position;
 					// Only library mode 1 rebuilds the playlist from the list source. Other modes
 					// work on the stored playlist.
-					if ( this.musicApp.mediaService.getLibraryMode() == 1 ) {
+					if ( this.musicApp.mediaService.getAudioSession() == 1 ) {
 						position = -1;
 						try {
 							String title;
@@ -103,57 +103,57 @@ public class GSiMusicLoading extends GSiBaseActivity {
 							// list type. Any unlisted source falls back to all card files with
 							// type 0.
 							if ( this.dataPath == null ) {
-								if ( this.musicApp.mediaService.getListSource() == 9 ) {
+								if ( this.musicApp.mediaService.getPosition() == 9 ) {
 									listType = 4;
-									title = this.musicApp.mediaService.getListSourceName();
-									files = this.musicApp.mediaService.getNamedListFiles( "BeldaRexTemp" );
-								} else if ( this.musicApp.mediaService.getListSource() == 5 ) {
+									title = this.musicApp.mediaService.getCurrentTitle();
+									files = this.musicApp.mediaService.getGenres( "BeldaRexTemp" );
+								} else if ( this.musicApp.mediaService.getPosition() == 5 ) {
 									listType = 5;
-									title = this.musicApp.mediaService.getListSourceName();
+									title = this.musicApp.mediaService.getCurrentTitle();
 									files = this
 											.musicApp.mediaService
-											.getGroupFiles( title, GSiDataSource.MediaTypeMusic );
-								} else if ( this.musicApp.mediaService.getListSource() == 6 ) {
+											.getFieldValues( title, GSiDataSource.MediaTypeMusic );
+								} else if ( this.musicApp.mediaService.getPosition() == 6 ) {
 									listType = 6;
-									title = this.musicApp.mediaService.getListSourceName();
+									title = this.musicApp.mediaService.getCurrentTitle();
 									files = this
 											.musicApp.mediaService
-											.getCategoryFiles( title, GSiDataSource.MediaTypeMusic );
-								} else if ( this.musicApp.mediaService.getListSource() == 7 ) {
+											.queryStrings( title, GSiDataSource.MediaTypeMusic );
+								} else if ( this.musicApp.mediaService.getPosition() == 7 ) {
 									listType = 7;
-									title = this.musicApp.mediaService.getListSourceName();
+									title = this.musicApp.mediaService.getCurrentTitle();
 									files = this
 											.musicApp.mediaService
-											.getGroupFiles( title, GSiDataSource.MediaTypeKaraoke );
-								} else if ( this.musicApp.mediaService.getListSource() == 8 ) {
+											.getFieldValues( title, GSiDataSource.MediaTypeKaraoke );
+								} else if ( this.musicApp.mediaService.getPosition() == 8 ) {
 									listType = 8;
-									title = this.musicApp.mediaService.getListSourceName();
+									title = this.musicApp.mediaService.getCurrentTitle();
 									files = this
 											.musicApp.mediaService
-											.getCategoryFiles( title, GSiDataSource.MediaTypeKaraoke );
-								} else if ( this.musicApp.mediaService.getListSource() == 1 ) {
+											.queryStrings( title, GSiDataSource.MediaTypeKaraoke );
+								} else if ( this.musicApp.mediaService.getPosition() == 1 ) {
 									listType = 1;
 									title = this.getResources()
 											.getString( R.string.TK_MUSIC_SDSONG_MLI );
 									files = this.musicApp.mediaService
-											.getSdFiles( GSiDataSource.MediaTypeMusic );
-								} else if ( this.musicApp.mediaService.getListSource() == 2 ) {
+											.getTitlesAt( GSiDataSource.MediaTypeMusic );
+								} else if ( this.musicApp.mediaService.getPosition() == 2 ) {
 									listType = 2;
 									title = this.getResources()
 											.getString( R.string.TK_MUSIC_SDKARAOKELIST_MLT );
 									files = this.musicApp.mediaService
-											.getSdFiles( GSiDataSource.MediaTypeKaraoke );
-								} else if ( this.musicApp.mediaService.getListSource() == 3 ) {
+											.getTitlesAt( GSiDataSource.MediaTypeKaraoke );
+								} else if ( this.musicApp.mediaService.getPosition() == 3 ) {
 									listType = 3;
 									title = this.getResources()
 											.getString( R.string.TK_MUSIC_SDMOVIELIST_MLT );
 									files = this.musicApp.mediaService
-											.getSdFiles( GSiDataSource.MediaTypeMovie );
+											.getTitlesAt( GSiDataSource.MediaTypeMovie );
 								} else {
 									listType = 0;
 									title = this.getResources()
 											.getString( R.string.TK_MUSIC_SDMEDIALIST_MLT );
-									files = this.musicApp.mediaService.getAllSdFiles();
+									files = this.musicApp.mediaService.getArtists();
 								}
 							} else {
 								// An opened file always uses the full card list so it can be
@@ -162,10 +162,10 @@ public class GSiMusicLoading extends GSiBaseActivity {
 								listType = 0;
 								title = this.getResources()
 										.getString( R.string.TK_MUSIC_SDMEDIALIST_MLT );
-								files = this.musicApp.mediaService.getAllSdFiles();
+								files = this.musicApp.mediaService.getArtists();
 								// On an empty card list the opened file is not added and position
 								// stays -1.
-								if ( files.length > 0 ) {
+								if ( files != null && files.length > 0 ) {
 									int match = -1;
 
 									for ( int index = 0; index < files.length; ++index ) {
@@ -201,7 +201,7 @@ public class GSiMusicLoading extends GSiBaseActivity {
 								list = Arrays.asList( files );
 							}
 
-							this.musicApp.mediaService.setPlaylist( title, list, listType );
+							this.musicApp.mediaService.enqueue( title, list, listType );
 						} catch ( RemoteException e ) {
 							e.printStackTrace();
 						}
@@ -211,7 +211,7 @@ public class GSiMusicLoading extends GSiBaseActivity {
 						List list = new ArrayList();
 
 						try {
-							this.musicApp.mediaService.loadPlaylist( list );
+							this.musicApp.mediaService.createPlaylist( list );
 						} catch ( RemoteException e ) {
 							e.printStackTrace();
 						}
@@ -231,7 +231,7 @@ public class GSiMusicLoading extends GSiBaseActivity {
 
 								try {
 									this.musicApp.mediaService
-											.setPlaylist( this.getResources()
+											.enqueue( this.getResources()
 													.getString( R.string.TK_MUSIC_SDMEDIALIST_MLT ),
 													list, 0 );
 									// Position is set only after setPlaylist returns, so on a
@@ -248,7 +248,7 @@ public class GSiMusicLoading extends GSiBaseActivity {
 
 					// Restores the last position in every mode, whether or not a "CMD" index is
 					// passed.
-					this.musicApp.mediaService.setPosition( this.musicApp.mediaService.getLastPosition() );
+					this.musicApp.mediaService.seekTo( this.musicApp.mediaService.getEqualizerState() );
 					if ( position >= 0 ) {
 						intent.putExtra( "CMD", position );
 					}
@@ -261,9 +261,9 @@ public class GSiMusicLoading extends GSiBaseActivity {
 							.getString( R.string.TK_MUSIC_SDMEDIALIST_MLT );
 					// Already initialized: the current playlist is replaced only because a file
 					// was opened.
-					String[] files = this.musicApp.mediaService.getAllSdFiles();
+					String[] files = this.musicApp.mediaService.getArtists();
 					int position = -1;
-					if ( files.length > 0 ) {
+					if ( files != null && files.length > 0 ) {
 						for ( int index = 0; index < files.length; ++index ) {
 							if ( this.dataPath.equalsIgnoreCase( files[index] ) ) {
 								position = index;
@@ -291,7 +291,7 @@ public class GSiMusicLoading extends GSiBaseActivity {
 						list = Arrays.asList( files );
 					}
 
-					this.musicApp.mediaService.setPlaylist( title, list, 0 );
+					this.musicApp.mediaService.enqueue( title, list, 0 );
 					if ( position >= 0 ) {
 						intent.putExtra( "CMD", position );
 					}
@@ -362,7 +362,7 @@ public class GSiMusicLoading extends GSiBaseActivity {
 
 			try {
 				// Falls back to language index 0 when the service call fails.
-				languageIndex = this.musicApp.mediaService.getLanguageIndex();
+				languageIndex = this.musicApp.mediaService.getDuration();
 			} catch ( RemoteException e ) {
 				e.printStackTrace();
 			}
@@ -381,7 +381,9 @@ public class GSiMusicLoading extends GSiBaseActivity {
 			// s.
 			this.musicApp.startMediaService();
 			this.musicApp.bindMediaService();
-			this.timer.schedule( this.timerTask, 2000L );
+			if ( this.timerTask.scheduledExecutionTime() == 0L ) {
+				this.timer.schedule( this.timerTask, 2000L );
+			}
 		}
 
 	}

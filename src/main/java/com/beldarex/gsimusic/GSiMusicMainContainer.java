@@ -147,9 +147,9 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         try {
             // While the library is unavailable no skip is issued. The message depends on whether
             // any music is counted, and a failed count is treated as zero.
-            if (container.musicApp.service.isLibraryUnavailable()) {
+            if (container.musicApp.mediaService.isStopped()) {
                 try {
-                    musicNum = container.musicApp.service.getMusicCount();
+                    musicNum = container.musicApp.mediaService.getMusicCount();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -160,15 +160,15 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                     DialogUtil.showError(R.string.TK_MUSIC_REFRESH_LIBRARY_PPI, container, 4);
                 }
             } else {
-                container.musicApp.service.cancelPendingRequests();
-                container.musicApp.service.getState();
+                container.musicApp.mediaService.next();
+                container.musicApp.mediaService.getBufferedPercent();
 
                 if (animated) {
-                    container.musicApp.service.setDirectionForward(true);
-                    container.musicApp.service.next();
+                    container.musicApp.mediaService.setAutoPlay(true);
+                    container.musicApp.mediaService.prepare();
                 } else {
-                    container.musicApp.service.setDirectionForward(false);
-                    container.musicApp.service.previous();
+                    container.musicApp.mediaService.setAutoPlay(false);
+                    container.musicApp.mediaService.rewindTrack();
                 }
                 // The animations are set before the track changes, so the later flip to the new
                 // cover slides in the direction of travel.
@@ -266,12 +266,22 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         }
     }
 
+    public static GSiMusic getMusicApp(GSiMusicMainContainer container)
+    {
+        return container.musicApp;
+    }
+
+    public static void togglePanel(GSiMusicMainContainer container)
+    {
+        container.toggleLyricsMode();
+    }
+
     public static void refreshLibraryStatus(GSiMusicMainContainer container)
     {
         int musicNum = 0;
 
         try {
-            musicNum = container.musicApp.service.getMusicCount();
+            musicNum = container.musicApp.mediaService.getMusicCount();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -290,7 +300,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         Log.d("Corwin", "GetMetaData");
         try
         {
-            title = musicApp.service.getMetaData("TIT2");
+            title = musicApp.mediaService.resolveName("TIT2");
         }
         catch (RemoteException e)
         {
@@ -298,7 +308,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         }
         try
         {
-            album = musicApp.service.getMetaData("TALB");
+            album = musicApp.mediaService.resolveName("TALB");
         }
         catch (RemoteException e)
         {
@@ -306,7 +316,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         }
         try
         {
-            artist = musicApp.service.getMetaData("TPE1");
+            artist = musicApp.mediaService.resolveName("TPE1");
         }
         catch (RemoteException e)
         {
@@ -314,7 +324,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         }
         try
         {
-            genre = musicApp.service.getMetaData("TCON");
+            genre = musicApp.mediaService.resolveName("TCON");
         }
         catch (RemoteException e)
         {
@@ -323,7 +333,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         try
         {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            cover = musicApp.service.getAlbumArt(display.getWidth(), display.getHeight());
+            cover = musicApp.mediaService.getAlbumArt(display.getWidth(), display.getHeight());
         }
         catch (RemoteException e)
         {
@@ -331,7 +341,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         }
         try
         {
-            lyricsLines = musicApp.service.getLyrics();
+            lyricsLines = musicApp.mediaService.getSongTitles();
         }
         catch (RemoteException e)
         {
@@ -339,7 +349,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         }
         try
         {
-            lyricTimes = musicApp.service.getLyricsTimes();
+            lyricTimes = musicApp.mediaService.getEqualizerBands();
         }
         catch (RemoteException e)
         {
@@ -393,11 +403,11 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                         }
                         if (album != null)
                         {
-                            albumTwo.artistText.setText(album);
+                            albumTwo.albumText.setText(album);
                         }
                         else
                         {
-                            albumTwo.artistText.setText(R.string.TK_MUSIC_UNKNOWN_MLT);
+                            albumTwo.albumText.setText(R.string.TK_MUSIC_UNKNOWN_MLT);
                         }
                         albumTwo.setCover(cover);
                     }
@@ -413,11 +423,11 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                         }
                         if (album != null)
                         {
-                            albumTwo.artistText.setText(album);
+                            albumTwo.albumText.setText(album);
                         }
                         else
                         {
-                            albumTwo.artistText.setText(R.string.TK_MUSIC_UNKNOWN_MLT);
+                            albumTwo.albumText.setText(R.string.TK_MUSIC_UNKNOWN_MLT);
                         }
                         albumTwo.loadCover();
                     }
@@ -435,11 +445,11 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                         }
                         if (album != null)
                         {
-                            albumOne.artistText.setText(album);
+                            albumOne.albumText.setText(album);
                         }
                         else
                         {
-                            albumOne.artistText.setText(R.string.TK_MUSIC_UNKNOWN_MLT);
+                            albumOne.albumText.setText(R.string.TK_MUSIC_UNKNOWN_MLT);
                         }
                         albumOne.setCover(cover);
                     }
@@ -455,11 +465,11 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                         }
                         if (album != null)
                         {
-                            albumOne.artistText.setText(album);
+                            albumOne.albumText.setText(album);
                         }
                         else
                         {
-                            albumOne.artistText.setText(R.string.TK_MUSIC_UNKNOWN_MLT);
+                            albumOne.albumText.setText(R.string.TK_MUSIC_UNKNOWN_MLT);
                         }
                         albumOne.loadCover();
                     }
@@ -477,11 +487,11 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                         }
                         if (album != null)
                         {
-                            albumOne.artistText.setText(album);
+                            albumOne.albumText.setText(album);
                         }
                         else
                         {
-                            albumOne.artistText.setText(R.string.TK_MUSIC_UNKNOWN_MLT);
+                            albumOne.albumText.setText(R.string.TK_MUSIC_UNKNOWN_MLT);
                         }
                         albumOne.setCover(cover);
                     }
@@ -497,11 +507,11 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                         }
                         if (album != null)
                         {
-                            albumOne.artistText.setText(album);
+                            albumOne.albumText.setText(album);
                         }
                         else
                         {
-                            albumOne.artistText.setText(R.string.TK_MUSIC_UNKNOWN_MLT);
+                            albumOne.albumText.setText(R.string.TK_MUSIC_UNKNOWN_MLT);
                         }
                         albumOne.loadCover();
                     }
@@ -521,11 +531,11 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 
     private void switchToPortrait()
     {
-        if (musicApp.service != null)
+        if (musicApp.mediaService != null)
         {
             try
             {
-                musicApp.service.prepareLayoutChange();
+                musicApp.mediaService.releasePlayer();
             }
             catch (RemoteException e)
             {
@@ -538,7 +548,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                 setContentView(R.layout.main_screen);
                 orientation = Configuration.ORIENTATION_PORTRAIT;
                 try {
-                    musicApp.service.setOrientation(orientation);
+                    musicApp.mediaService.setSleepTimer(orientation);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -556,7 +566,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         {
             try
             {
-                controlButtons[0].setState(musicApp.service.getRepeatMode());
+                controlButtons[0].setState(musicApp.mediaService.getPlaylistSize());
             }
             catch (RemoteException e)
             {
@@ -568,7 +578,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
             try {
                 // Volume runs 0 to 10 (see onKeyDown) and the button has half as many steps.
                 // Examples: 0 gives 0, 1 and 2 give 1, 9 and 10 give 5.
-                controlButtons[3].setState((musicApp.service.getVolume() + 1) / 2);
+                controlButtons[3].setState((musicApp.mediaService.getRepeatMode() + 1) / 2);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -577,7 +587,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         {
             try
             {
-                controlButtons[1].setState(musicApp.service.getShuffleMode());
+                controlButtons[1].setState(musicApp.mediaService.getCurrentIndex());
             }
             catch (RemoteException e)
             {
@@ -586,12 +596,12 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         }
         if (controlButtons[2] != null)
         {
-            controlButtons[2].setState(musicApp.getLyricsMode());
+            controlButtons[2].setState(musicApp.getLyricsState());
         }
         if (buttons[5] != null)
         {
             try {
-                buttons[5].setState(musicApp.service.getRepeatMode());
+                buttons[5].setState(musicApp.mediaService.getPlaylistSize());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -600,7 +610,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         {
             try
             {
-                buttons[4].setState(musicApp.service.getShuffleMode());
+                buttons[4].setState(musicApp.mediaService.getCurrentIndex());
             }
             catch (RemoteException e)
             {
@@ -609,7 +619,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         }
         String temp = "";
         try {
-            temp = musicApp.service.getCurrentItem().name;
+            temp = musicApp.mediaService.getStatusSnapshot().title;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -638,7 +648,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 
         int status = 0;
         try {
-            status = musicApp.service.getState();
+            status = musicApp.mediaService.getBufferedPercent();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -676,7 +686,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         if (buttons[0] != null) {
             int num = 0;
             try {
-                num = musicApp.service.getMusicCount();
+                num = musicApp.mediaService.getMusicCount();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -694,7 +704,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
             }
         }
 
-        if (musicApp.getLyricsMode() == 1)
+        if (musicApp.getLyricsState() == 1)
         {
             if (((AppConfig.mode == 2) || (AppConfig.mode == 0) || (MediaState.isVideoMode()))
                     && (!GSiDataSource.IsMovie()))
@@ -723,7 +733,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                     else
                     {
                         showFlipper(true, false);
-                        musicApp.setLyricsMode(1);
+                        musicApp.setLyricsState(1);
                     }
                 }
                 else
@@ -738,8 +748,8 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         if (videoInfoText != null)
         {
             try {
-                positionMs = musicApp.service.getPosition();
-                durationMs = musicApp.service.getDuration();
+                positionMs = musicApp.mediaService.getPlayState();
+                durationMs = musicApp.mediaService.getVolume();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -752,7 +762,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         {
             boolean seekable = false;
             try {
-                seekable = musicApp.service.isSeekable();
+                seekable = musicApp.mediaService.isShuffling();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -769,11 +779,11 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                     // passes 800, 480.
                     if (defaultDisplay.getHeight() > defaultDisplay.getWidth())
                     {
-                        karaokeView.setSurfaceSize(musicApp.service.getVideoWidth(), musicApp.service.getVideoHeight(), defaultDisplay.getHeight(), defaultDisplay.getWidth());
+                        karaokeView.setSurfaceSize(musicApp.mediaService.getBalance(), musicApp.mediaService.getShuffleState(), defaultDisplay.getHeight(), defaultDisplay.getWidth());
                     }
                     else
                     {
-                        karaokeView.setSurfaceSize(musicApp.service.getVideoWidth(), musicApp.service.getVideoHeight(), defaultDisplay.getWidth(), defaultDisplay.getHeight());
+                        karaokeView.setSurfaceSize(musicApp.mediaService.getBalance(), musicApp.mediaService.getShuffleState(), defaultDisplay.getWidth(), defaultDisplay.getHeight());
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -790,11 +800,11 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         }
         int num = 0;
         try {
-            num = musicApp.service.getMusicCount();
+            num = musicApp.mediaService.getMusicCount();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        if (musicApp.getLyricsMode() == 0) {
+        if (musicApp.getLyricsState() == 0) {
             setKaraokeVisible(false);
             if (((AppConfig.mode == 2) || (AppConfig.mode == 0))
                     && ((GSiDataSource.getLyricsStatus() & 8) == 8)) {
@@ -841,7 +851,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         try {
             if (buttons[6] != null) {
                 // The lyrics button is reset only when the opening was caused by a play request.
-                if (true == musicApp.service.isPlayRequested()) {
+                if (true == musicApp.mediaService.isPlaying()) {
                     buttons[6].setState(0);
                 }
             }
@@ -859,18 +869,18 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         // is told to the service before setContentView, and the views are rebound afterwards.
         if (MediaState.isVideoMode() && GSiDataSource.IsMovie()) {
             try {
-                if (musicApp.service.isPlayRequested()) {
+                if (musicApp.mediaService.isPlaying()) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     // Switch to landscape version.
                     orientation = Configuration.ORIENTATION_LANDSCAPE;
                     try {
-                        musicApp.service.setOrientation(orientation);
+                        musicApp.mediaService.setSleepTimer(orientation);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
                     setContentView(R.layout.main_screen_land);
                     // Sync the state.
-                    musicApp.setLyricsMode(1);
+                    musicApp.setLyricsState(1);
                     // Need re-bind the views.
                     bindViews();
                 }
@@ -882,14 +892,14 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
             // Karaoke lyrics are only shown in portrait, so landscape is switched back first.
             if (((AppConfig.mode == 2) || (AppConfig.mode == 0))
                     && (GSiDataSource.getLyricsStatus() & 8) == 8) {
-                if (musicApp.getLyricsMode() == 1) {
+                if (musicApp.getLyricsState() == 1) {
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         switchToPortrait();
                     }
                     setKaraokeVisible(true);
                 }
             } else {
-                if (musicApp.getLyricsMode() == 1) {
+                if (musicApp.getLyricsState() == 1) {
                     if (lyricsLines != null)
                     {
                         setKaraokeVisible(false);
@@ -904,7 +914,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         {
             int num = 0;
             try {
-                num = musicApp.service.getMusicCount();
+                num = musicApp.mediaService.getMusicCount();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -920,7 +930,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                 buttons[0].setState(2);
             }
         }
-        if (musicApp.getLyricsMode() == 1)
+        if (musicApp.getLyricsState() == 1)
         {
             if (((AppConfig.mode == 2) || (AppConfig.mode == 0) || (MediaState.isVideoMode()))
                     && (!GSiDataSource.IsMovie()))
@@ -943,7 +953,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                     else
                     {
                         showFlipper(true, false);
-                        musicApp.setLyricsMode(1);
+                        musicApp.setLyricsState(1);
                     }
                 }
                 else
@@ -958,8 +968,8 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         if (videoInfoText != null)
         {
             try {
-                positionMs = musicApp.service.getPosition();
-                durationMs = musicApp.service.getDuration();
+                positionMs = musicApp.mediaService.getPlayState();
+                durationMs = musicApp.mediaService.getVolume();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -973,7 +983,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         if (progressBar != null) {
             boolean seekable = false;
             try {
-                seekable = musicApp.service.isSeekable();
+                seekable = musicApp.mediaService.isShuffling();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -996,33 +1006,33 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
             if (((AppConfig.mode == 2) || (AppConfig.mode == 0))
                     && ((GSiDataSource.getLyricsStatus() & 8) == 8))
             {
-                if (musicApp.getLyricsMode() == 0)
+                if (musicApp.getLyricsState() == 0)
                 {
                     showFlipper(true, false);
                     karaokeView.setHolderType(0);
                     setKaraokeVisible(true);
-                    musicApp.setLyricsMode(1);
+                    musicApp.setLyricsState(1);
                     buttons[6].setState(1);
                 }
                 else
                 {
                     setKaraokeVisible(false);
                     showFlipper(false, false);
-                    musicApp.setLyricsMode(0);
+                    musicApp.setLyricsState(0);
                     buttons[6].setState(0);
                 }
             }
             else
             {
                 // Test current status of showing state.
-                int sync = musicApp.getLyricsMode();
+                int sync = musicApp.getLyricsState();
                 setKaraokeVisible(false);
                 if (sync == 0)
                 {
                     if (lyricsLines != null)
                     {
                         showFlipper(true, true);
-                        musicApp.setLyricsMode(1);
+                        musicApp.setLyricsState(1);
                         buttons[6].setState(1);
                     }
                 }
@@ -1030,7 +1040,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                 {
                     // Show album picture.
                     showFlipper(false, true);
-                    musicApp.setLyricsMode(0);
+                    musicApp.setLyricsState(0);
                     buttons[6].setState(0);
                 }
             }
@@ -1115,18 +1125,18 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         karaokeContainer = findViewById(R.id.KaraokeContainer);
         // The lyrics service is set only after the view is looked up, and KaraokePanel must exist
         // in the layout in use.
-        karaokeView.lyricsService = musicApp.service;
+        karaokeView.lyricsService = musicApp.mediaService;
         if (Configuration.ORIENTATION_PORTRAIT == orientation)
         {
             // Show lyrics after returning to portrait.
-            if (musicApp.getLyricsMode() == 1)
+            if (musicApp.getLyricsState() == 1)
             {
                 showFlipper(true, false);
             }
         }
         else if (Configuration.ORIENTATION_LANDSCAPE == orientation
                 && (((AppConfig.mode == 2) || (AppConfig.mode == 0)) || (MediaState.isVideoMode()))
-                && (musicApp.getLyricsMode() == 1))
+                && (musicApp.getLyricsState() == 1))
         {
             // Hide player controller.
             controllerRoot.startAnimation(playAreaHide);
@@ -1204,7 +1214,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
     private int fetchPlayingIndex()
     {
         try {
-            playingIndex = musicApp.service.getPlayingIndex();
+            playingIndex = musicApp.mediaService.getEqualizerState();
         } catch (RemoteException e) {
             playingIndex = -1;
         }
@@ -1229,7 +1239,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
     }
 
 	@Override
-    protected final Context getHostContext() {
+    public final Context getHostContext() {
 	    return this;
     }
 
@@ -1252,10 +1262,10 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 		    // Landscape is only entered while playing or paused with lyrics on. Otherwise the
 		    // request is ignored.
 		    if (((playStatus == 3) || (playStatus == 4))
-		            && (musicApp.getLyricsMode() == 1) && (musicApp.service != null))
+		            && (musicApp.getLyricsState() == 1) && (musicApp.mediaService != null))
 		    {
 			    try {
-				    musicApp.service.prepareLayoutChange();
+				    musicApp.mediaService.releasePlayer();
 			    } catch (RemoteException e) {
 				    e.printStackTrace();
 			    }
@@ -1263,7 +1273,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 			    setContentView(R.layout.main_screen_land);
 			    this.orientation = orientation;
 			    try {
-				    musicApp.service.setOrientation(this.orientation);
+				    musicApp.mediaService.setSleepTimer(this.orientation);
 			    } catch (RemoteException e1) {
 				    e1.printStackTrace();
 			    }
@@ -1326,7 +1336,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 
 			boolean needShow = false;
 			try {
-				needShow = musicApp.service.isPlayRequested();
+				needShow = musicApp.mediaService.isPlaying();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -1346,10 +1356,10 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 					if (MediaState.isVideoMode() && GSiDataSource.IsMovie())
 					{
 						// Leave MOVIE mode first!
-						musicApp.setLyricsMode(0);
+						musicApp.setLyricsState(0);
 						try {
-							musicApp.service.stop();
-							musicApp.service.reset();
+							musicApp.mediaService.flushQueue();
+							musicApp.mediaService.resetPlayer();
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}
@@ -1388,7 +1398,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 					{
 						DialogUtil.showNotFoundError(resId, this);
 						try {
-							musicApp.service.stop();
+							musicApp.mediaService.flushQueue();
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}
@@ -1409,13 +1419,13 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
             {
                 try
                 {
-                    musicApp.service.respondToError(true);
+                    musicApp.mediaService.setScrobble(true);
                     // After a retry with no play pending, the view falls back to the album picture
                     // with lyrics off.
-                    if (!musicApp.service.isPlayRequested())
+                    if (!musicApp.mediaService.isPlaying())
                     {
                         showFlipper(false, false);
-                        musicApp.setLyricsMode(0);
+                        musicApp.setLyricsState(0);
                     }
                 }
                 catch (RemoteException e1)
@@ -1426,11 +1436,11 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
             else
             {
                 showFlipper(false, false);
-                musicApp.setLyricsMode(0);
+                musicApp.setLyricsState(0);
 
                 try
                 {
-                    musicApp.service.respondToError(false);
+                    musicApp.mediaService.setScrobble(false);
                 }
                 catch (RemoteException e1)
                 {
@@ -1544,7 +1554,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 					return;
 				}
 				try {
-					musicApp.service.seekTo((int) ((float) endingPercent * durationMs / 100.0F));
+					musicApp.mediaService.setEqualizerPreset((int) ((float) endingPercent * durationMs / 100.0F));
 				} catch (RemoteException e) {
 					e.printStackTrace();
 					userSeeking = false;
@@ -1571,7 +1581,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                     || (newPositionMs - seekPositionMs > 2000)))
 			{
 				try {
-					musicApp.service.seekTo((int) ((float) bufferPercent * durationMs / 100.0F));
+					musicApp.mediaService.setEqualizerPreset((int) ((float) bufferPercent * durationMs / 100.0F));
 				} catch (RemoteException e) {
 					e.printStackTrace();
 					userSeeking = false;
@@ -1631,7 +1641,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 			listAdapter.notifyDataSetInvalidated();
 		}
 		try {
-			musicApp.service.notifyProgress();
+			musicApp.mediaService.updateLibrary();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -1640,7 +1650,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 	public final void refreshMetaIfChanged() {
 		String temp = "";
 		try {
-			temp = musicApp.service.getCurrentItem().name;
+			temp = musicApp.mediaService.getStatusSnapshot().title;
 		} catch (RemoteException e1) {
 			e1.printStackTrace();
 		}
@@ -1673,13 +1683,13 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 	public final void syncState() {
 		setKaraokeVisible(false);
 
-		int sync = musicApp.getLyricsMode();
+		int sync = musicApp.getLyricsState();
 
 		if (MediaState.isVideoMode() && GSiDataSource.IsMovie())
 		{
 			setKaraokeVisible(false);
 			// Sync the state.
-			musicApp.setLyricsMode(0);
+			musicApp.setLyricsState(0);
 			switchToPortrait();
 		}
 		else if (((AppConfig.mode == 2) || (AppConfig.mode == 0))
@@ -1693,7 +1703,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 			{
 				// Show album image.
 				showFlipper(false, false);
-				musicApp.setLyricsMode(0);
+				musicApp.setLyricsState(0);
 			}
 		}
 		else if (orientation != Configuration.ORIENTATION_PORTRAIT)
@@ -1703,7 +1713,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 		else if (sync != 0)
 		{
 			showFlipper(false, true);
-			musicApp.setLyricsMode(0);
+			musicApp.setLyricsState(0);
 		}
     }
 
@@ -1724,26 +1734,26 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 						setKaraokeVisible(false);
 					}
 				}
-				musicApp.running = false;
-				musicApp.setLyricsMode(0);
-				musicApp.disconnect();
-				musicApp.release();
+				musicApp.initialized = false;
+				musicApp.setLyricsState(0);
+				musicApp.unbindMediaService();
+				musicApp.stopMediaService();
 				finish();
 			}
 		}
 		else if (requestCode == 2 && resultCode == 1)
 		{
-            musicApp.running = false;
-            musicApp.setLyricsMode(0);
-			musicApp.disconnect();
-			musicApp.release();
+            musicApp.initialized = false;
+            musicApp.setLyricsState(0);
+			musicApp.unbindMediaService();
+			musicApp.stopMediaService();
             finish();
 		}
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		musicApp.handleConfigurationChange();
+		musicApp.applyLocale();
         super.onConfigurationChanged(newConfig);
 	}
 
@@ -1755,7 +1765,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 		orientation = getResources().getConfiguration().orientation;
 
         try {
-            musicApp.service.setOrientation(orientation);
+            musicApp.mediaService.setSleepTimer(orientation);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1766,7 +1776,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                 && ((playStatus == 3) || (playStatus == 4))
                 && ((AppConfig.mode == 2) || (AppConfig.mode == 0))
                 && ((GSiDataSource.getLyricsStatus() & 0x8) == 0x8)
-                && (musicApp.getLyricsMode() != 0))
+                && (musicApp.getLyricsState() != 0))
 		{
 			setContentView(R.layout.main_screen_land);
 		}
@@ -1782,8 +1792,8 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         buttonClickListeners[1] = new SeekBackClickListener(this);
         buttonClickListeners[2] = new SeekForwardClickListener(this);
         buttonClickListeners[3] = new PlaylistClickListener(this);
-        buttonClickListeners[4] = new ShuffleClickListener(this);
-        buttonClickListeners[5] = new RepeatClickListener(this);
+        buttonClickListeners[4] = new RepeatClickListener(this);
+        buttonClickListeners[5] = new ShuffleClickListener(this);
         buttonClickListeners[6] = new PanelClickListener(this);
         seekBarListener = new ProgressSeekBarListener(this);
         seekKeyListener = new SeekKeyListener(this);
@@ -1801,21 +1811,21 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 			try {
 				// A movie command rebinds everything for the landscape layout. playStatus is
 				// resynced from the service so later handlers compare against the real state.
-				musicApp.service.executeCommand(extras.getInt("CMD"));
+				musicApp.mediaService.setShuffleMode(extras.getInt("CMD"));
 				if (MediaState.isVideoMode() && GSiDataSource.IsMovie())
 				{
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					// Switch to landscape version.
 					orientation = Configuration.ORIENTATION_LANDSCAPE;
 					try {
-						musicApp.service.setOrientation(orientation);
-						playStatus = musicApp.service.getState();
+						musicApp.mediaService.setSleepTimer(orientation);
+						playStatus = musicApp.mediaService.getBufferedPercent();
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}
 					setContentView(R.layout.main_screen_land);
 					// Sync the state.
-					musicApp.setLyricsMode(1);
+					musicApp.setLyricsState(1);
 					// Need re-bind the views.
 					bindViews();
 				}
@@ -1834,35 +1844,35 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 	    boolean consumed = true;
-		// Menu is swallowed. Keys not handled below go to the base class.
+		// Menu opens the main menu (request 1). Keys not handled below go to the base class.
 		if (KeyEvent.KEYCODE_MENU == keyCode)
 		{
-		    consumed = true;
+		    startActivityForResult(new Intent(this, GSiMusicMainMenu.class), 1);
 		}
 		else if (KeyEvent.KEYCODE_BACK == keyCode
                 || KeyEvent.KEYCODE_HOME == keyCode
                 || KeyEvent.KEYCODE_ENDCALL == keyCode) {
 		    try
             {
-                musicApp.service.prepareLayoutChange();
+                musicApp.mediaService.releasePlayer();
             }
 		    catch (RemoteException e)
             {
                 e.printStackTrace();
             }
 
-            int sync = musicApp.getLyricsMode();
+            int sync = musicApp.getLyricsState();
 			// Back, home and end call undo one level at a time. A movie is stopped and the layout
 			// returns to portrait. Lyrics in portrait toggle back to the album. Lyrics in
 			// landscape return to portrait. Only with lyrics off does the player shut down.
 			if ((sync != 0) && MediaState.isVideoMode()
                     && GSiDataSource.IsMovie()) {
 				// Leave MOVIE mode first!
-				musicApp.setLyricsMode(0);
+				musicApp.setLyricsState(0);
 				try
                 {
-	                musicApp.service.stop();
-	                musicApp.service.reset();
+	                musicApp.mediaService.flushQueue();
+	                musicApp.mediaService.resetPlayer();
                 }
 				catch (RemoteException e)
                 {
@@ -1879,7 +1889,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 						toggleLyricsMode();
 					} else {
 						// Sync the state.
-						musicApp.setLyricsMode(0);
+						musicApp.setLyricsState(0);
 						setKaraokeVisible(false);
 
 						switchToPortrait();
@@ -1892,10 +1902,10 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 						}
 					}
 					// Finish current activity.
-					musicApp.running = false;
-					musicApp.setLyricsMode(0);
-					musicApp.disconnect();
-					musicApp.release();
+					musicApp.initialized = false;
+					musicApp.setLyricsState(0);
+					musicApp.unbindMediaService();
+					musicApp.stopMediaService();
 					finish();
 				}
 			}
@@ -1903,12 +1913,12 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 		else if (KeyEvent.KEYCODE_VOLUME_DOWN == keyCode)
 		{
 			try {
-				int volume = musicApp.service.getVolume();
+				int volume = musicApp.mediaService.getRepeatMode();
 				// Volume is clamped to 0..10 and is still written back at the limit.
 				if (volume > 0) {
 					volume--;
 				}
-				musicApp.service.setVolume(volume);
+				musicApp.mediaService.setVolume(volume);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -1916,12 +1926,12 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 		else if (KeyEvent.KEYCODE_VOLUME_UP == keyCode)
 		{
 			try {
-				int volume = musicApp.service.getVolume();
+				int volume = musicApp.mediaService.getRepeatMode();
 				if (volume < 10)
 				{
 					volume++;
 				}
-				musicApp.service.setVolume(volume);
+				musicApp.mediaService.setVolume(volume);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -1944,11 +1954,11 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 			    if (extras.getBoolean("ErrorResponse")) {
 					try {
 						List type = new ArrayList<>();
-						musicApp.service.getPlaylist(type);
+						musicApp.mediaService.createPlaylist(type);
 						// In repeat mode 3, a retry at the last playlist entry also opens the
 						// playlist.
-						if (musicApp.service.getRepeatMode() == 3
-                                && musicApp.service.getPlayingIndex() == type.size() - 1) {
+						if (musicApp.mediaService.getPlaylistSize() == 3
+                                && musicApp.mediaService.getEqualizerState() == type.size() - 1) {
 							skipPlaylist = false;
 							openPlaylist();
 						}
@@ -1957,10 +1967,10 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 					}
 					// User has chosen to retry opening file.
 					try {
-						musicApp.service.respondToError(true);
-						if (!musicApp.service.isPlayRequested()) {
+						musicApp.mediaService.setScrobble(true);
+						if (!musicApp.mediaService.isPlaying()) {
 							showFlipper(false, false);
-							musicApp.setLyricsMode(0);
+							musicApp.setLyricsState(0);
 						}
 					} catch (RemoteException e1) {
 						e1.printStackTrace();
@@ -1973,33 +1983,33 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 						retryDialog = null;
 					}
 					showFlipper(false, false);
-					musicApp.setLyricsMode(0);
+					musicApp.setLyricsState(0);
 
 					openPlaylist();
 
 					try {
-						musicApp.service.respondToError(false);
+						musicApp.mediaService.setScrobble(false);
 					} catch (RemoteException e1) {
 						e1.printStackTrace();
 					}
 				}
 			} else {
 				try {
-					musicApp.service.executeCommand(extras.getInt("CMD"));
+					musicApp.mediaService.setShuffleMode(extras.getInt("CMD"));
 
 					if (MediaState.isVideoMode() && GSiDataSource.IsMovie()) {
 						setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 						// Switch to landscape version.
 						orientation = Configuration.ORIENTATION_LANDSCAPE;
 						try {
-							musicApp.service.setOrientation(orientation);
-							playStatus = musicApp.service.getState();
+							musicApp.mediaService.setSleepTimer(orientation);
+							playStatus = musicApp.mediaService.getBufferedPercent();
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}
 						setContentView(R.layout.main_screen_land);
 						// Sync the state.
-						musicApp.setLyricsMode(1);
+						musicApp.setLyricsState(1);
 						// Need re-bind the views.
 						bindViews();
 					}
@@ -2007,7 +2017,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 					{
 						// Outside movie mode, lyrics mode off resets the flipper to the album
 						// picture and the lyrics button to state 0.
-						int sync = musicApp.getLyricsMode();
+						int sync = musicApp.getLyricsState();
 						if (sync == 0)
 						{
 							showFlipper(false, true);
@@ -2036,7 +2046,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         {
             try {
                 buttons[5]
-                        .setState(musicApp.service.getRepeatMode());
+                        .setState(musicApp.mediaService.getPlaylistSize());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -2045,7 +2055,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         {
             try {
                 buttons[4]
-                        .setState(musicApp.service.getShuffleMode());
+                        .setState(musicApp.mediaService.getCurrentIndex());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -2055,7 +2065,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         helper.sendMessage(helper.obtainMessage(1));
         int status = 0;
         try {
-            status = musicApp.service.getState();
+            status = musicApp.mediaService.getBufferedPercent();
         } catch (RemoteException e1) {
             e1.printStackTrace();
         }
@@ -2068,7 +2078,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
             if (buttons[0] != null) {
                 int num = 0;
                 try {
-                    num = musicApp.service.getMusicCount();
+                    num = musicApp.mediaService.getMusicCount();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

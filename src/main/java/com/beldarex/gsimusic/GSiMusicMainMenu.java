@@ -111,13 +111,13 @@ public class GSiMusicMainMenu extends GSiListActivity {
 			// The player is stopped and closed only in play states 3 and 4. The service is told to
 			// exit in every case.
 			try {
-				int playState = this.musicApp.mediaService.getPlayState();
+				int playState = this.musicApp.mediaService.getBufferedPercent();
 				if ( 3 == playState || 4 == playState ) {
-					this.musicApp.mediaService.stopPlayback();
-					this.musicApp.mediaService.closePlayer();
+					this.musicApp.mediaService.resetPlayer();
+					this.musicApp.mediaService.flushQueue();
 				}
 
-				this.musicApp.mediaService.exitService();
+				this.musicApp.mediaService.stop();
 			} catch ( RemoteException e ) {
 				e.printStackTrace();
 			}
@@ -177,7 +177,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 	}
 
 	@Override
-	protected final Context getHostContext() {
+	public final Context getHostContext() {
 		return this;
 	}
 
@@ -187,7 +187,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 		int libraryMode = 0;
 
 		try {
-			libraryMode = this.musicApp.mediaService.getLibraryMode();
+			libraryMode = this.musicApp.mediaService.getAudioSession();
 		} catch ( RemoteException e ) {
 			e.printStackTrace();
 		}
@@ -217,7 +217,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 	protected final int[] getIconResIds() {
 		int libraryMode;
 		try {
-			libraryMode = this.musicApp.mediaService.getLibraryMode();
+			libraryMode = this.musicApp.mediaService.getAudioSession();
 		} catch ( RemoteException e ) {
 			e.printStackTrace();
 			libraryMode = 0;
@@ -260,7 +260,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 		super.onCreate( bundle );
 
 		try {
-			this.lastState = this.musicApp.mediaService.getLibraryMode();
+			this.lastState = this.musicApp.mediaService.getAudioSession();
 		} catch ( RemoteException e ) {
 			e.printStackTrace();
 		}
@@ -302,7 +302,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 		int libraryMode = 0;
 
 		try {
-			libraryMode = this.musicApp.mediaService.getLibraryMode();
+			libraryMode = this.musicApp.mediaService.getAudioSession();
 		} catch ( RemoteException e ) {
 			e.printStackTrace();
 		}

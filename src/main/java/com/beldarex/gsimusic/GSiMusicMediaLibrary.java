@@ -25,7 +25,7 @@ public class GSiMusicMediaLibrary extends GSiListActivity {
 	public int selectedIndex = 999;
 
 	@Override
-	protected final Context getHostContext() {
+	public final Context getHostContext() {
 		return this;
 	}
 

@@ -72,7 +72,7 @@ public class GSiMusicMusicLibrary extends GSiListActivity {
 		return 1;
 	}
 	@Override
-	protected final Context getHostContext() {
+	public final Context getHostContext() {
 		return this;
 	}
 

@@ -131,7 +131,7 @@ public class GSiMusicPlayList extends GSiListActivity implements DialogInterface
 		return 0;
 	}
 	@Override
-	protected final Context getHostContext() {
+	public final Context getHostContext() {
 		return this;
 	}
 	@Override

@@ -88,7 +88,7 @@ public class GSiMusicSDInfo extends GSiBaseActivity {
   
   
   @Override
-protected final Context getHostContext() {
+public final Context getHostContext() {
   		return this;
 }  
   

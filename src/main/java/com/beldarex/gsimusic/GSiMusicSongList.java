@@ -68,13 +68,13 @@ public class GSiMusicSongList extends GSiListActivity
             case 1:
                 break;
             case 2:
-            case 4: //show all songs for the album passed in through commandArg
+            case 4: //show all songs for the artist passed in through commandArg
                 if(this.commandArg != null){
-                    String[] albumsArray = app.mediaService.getAlbumSongs(this.commandArg,mediaType);
+                    String[] albumsArray = musicApp.mediaService.getFieldValues(this.commandArg,mediaType);
                     if(albumsArray != null){
                         this.playlistInfo = new PlaylistInfo();
                         this.playlistInfo.name = this.commandArg;
-                        // trackCount tags the list kind: 5 for an album of music, 7 for an album
+                        // trackCount tags the list kind: 5 for an artist of music, 7 for an artist
                         // of karaoke. Any value of 4 or more makes getHeadingText show the name,
                         // which is commandArg.
                         if(2==this.mode)
@@ -89,15 +89,15 @@ public class GSiMusicSongList extends GSiListActivity
                 }
                 break;
             case 3:
-            case 5: //show all songs for the artist passed in through commandArg
+            case 5: //show all songs for the album passed in through commandArg
                 if(this.commandArg != null){
-                    String[] artistsArray = app.mediaService.getArtistSongs(commandArg, mediaType);
+                    String[] artistsArray = musicApp.mediaService.queryStrings(commandArg, mediaType);
     
                     if(artistsArray != null){
                         this.playlistInfo = new PlaylistInfo();
                         this.playlistInfo.name = this.commandArg;
-                        // The artist lists use 6 for music and 8 for karaoke. This keeps them
-                        // apart from albums of the same name when the playlist is compared later.
+                        // The album lists use 6 for music and 8 for karaoke. This keeps them
+                        // apart from artists of the same name when the playlist is compared later.
                         if(3==this.mode)
                             this.playlistInfo.trackCount = 6;
                         else if(5==this.mode)
@@ -108,9 +108,9 @@ public class GSiMusicSongList extends GSiListActivity
                 }
                 break;
             default: //show all songs in base
-                // getAllMedia fills the list passed in and returns its description, the same way
+                // createPlaylist fills the list passed in and returns its description, the same way
                 // Grid2 uses it.
-                playlistInfo = app.mediaService.getAllMedia(songs);
+                playlistInfo = musicApp.mediaService.createPlaylist(songs);
                 break;
             }
             return songs;
@@ -123,7 +123,7 @@ public class GSiMusicSongList extends GSiListActivity
     }
     
     @Override
-    protected final Context getContext() {
+    public final Context getHostContext() {
         return (Context)this;
     }
     
@@ -134,13 +134,13 @@ public class GSiMusicSongList extends GSiListActivity
     public final void launchMainContainer(int mediaPlayerMode){
     
         try {
-            PlaylistInfo currentPlaylistInfo = app.mediaService.getCurrentPlaylist();
+            PlaylistInfo currentPlaylistInfo = musicApp.mediaService.getCurrentPlaylist();
             // The service playlist is replaced only when it has none, or when its trackCount or
-            // name differs. Names are compared ignoring case. For example, album "X" (5) and
-            // artist "X" (6) differ, but reopening album "x" does not reset playback.
+            // name differs. Names are compared ignoring case. For example, artist "X" (5) and
+            // album "X" (6) differ, but reopening artist "x" does not reset playback.
             if(currentPlaylistInfo == null || currentPlaylistInfo.trackCount!=this.playlistInfo.trackCount || 
                     currentPlaylistInfo.name.compareToIgnoreCase(this.playlistInfo.name) != 0) {
-                app.mediaService.setPlaylist(this.playlistInfo.name, songs, this.playlistInfo.trackCount);
+                musicApp.mediaService.enqueue(this.playlistInfo.name, songs, this.playlistInfo.trackCount);
             }
         } catch(RemoteException ex) {
             ex.printStackTrace();
@@ -228,10 +228,10 @@ public class GSiMusicSongList extends GSiListActivity
         case 2: //launch the embedded gsiplayer at the selected position
             int mediaPlayerMode; 
             try {
-                PlaylistInfo currentPlaylistInfo = app.mediaService.getCurrentPlaylist();
+                PlaylistInfo currentPlaylistInfo = musicApp.mediaService.getCurrentPlaylist();
                 if(currentPlaylistInfo == null || currentPlaylistInfo.trackCount!=this.playlistInfo.trackCount 
                         || currentPlaylistInfo.name.compareToIgnoreCase(this.playlistInfo.name) != 0) {
-                    app.mediaService.setPlaylist(this.playlistInfo.name, songs, this.playlistInfo.trackCount);
+                    musicApp.mediaService.enqueue(this.playlistInfo.name, songs, this.playlistInfo.trackCount);
                 }
                 // The long-pressed row becomes the start position. If the service call fails,
                 // playback starts from 0.
@@ -266,7 +266,7 @@ public class GSiMusicSongList extends GSiListActivity
             this.commandArg = extras.getString("CMDARG");
         }
         super.onCreate(instance);
-        initList();
+        bindControls();
     }
     
     
@@ -286,10 +286,10 @@ public class GSiMusicSongList extends GSiListActivity
         case 2: //play
             int mediaPlayerMode = 0; 
             try {
-                PlaylistInfo currentPlaylistInfo = app.mediaService.getCurrentPlaylist();
+                PlaylistInfo currentPlaylistInfo = musicApp.mediaService.getCurrentPlaylist();
                 if(currentPlaylistInfo == null || currentPlaylistInfo.trackCount!=this.playlistInfo.trackCount
                         || currentPlaylistInfo.name.compareToIgnoreCase(this.playlistInfo.name) != 0) {
-                    app.mediaService.setPlaylist(this.playlistInfo.name, songs, this.playlistInfo.trackCount);
+                    musicApp.mediaService.enqueue(this.playlistInfo.name, songs, this.playlistInfo.trackCount);
                 }
                 // This stays 0 when the service call fails.
                 mediaPlayerMode = getCurrentPosition();
@@ -334,7 +334,7 @@ public class GSiMusicSongList extends GSiListActivity
         super.onResume();
     
         // The heading and adapter are rebuilt only when the base class reports stale data.
-        if(this.isDataStale()){
+        if(this.localeChanged()){
             this.updateHeading();
             this.setupAdapter();
         }   

@@ -38,7 +38,7 @@ public class GSiMusicUserSongList extends GSiListActivity implements DialogInter
     
     
     @Override
-    protected final Context getContext() {
+    public final Context getHostContext() {
         return (Context)this;
     }
 
@@ -50,8 +50,8 @@ public class GSiMusicUserSongList extends GSiListActivity implements DialogInter
             // Two separate calls are made. songIndexes[i] is the service-side index of row i, and
             // removal depends on it. If the second call fails, songIndexes keeps its earlier
             // value.
-            songsArray = app.mediaService.getPlaylistSongs(this.playlistName);
-            this.songIndexes = app.mediaService.getPlaylistSongIndexes(this.playlistName);
+            songsArray = musicApp.mediaService.getGenres(this.playlistName);
+            this.songIndexes = musicApp.mediaService.getSongIndexes(this.playlistName);
         }catch(RemoteException ex){
             ex.printStackTrace();
         }
@@ -125,7 +125,9 @@ public class GSiMusicUserSongList extends GSiListActivity implements DialogInter
                     // checks are left unchanged.
                     try {
                         //remove them from the user playlist itself
-                        this.app.mediaService.removePlaylistSongs(this.playlistName, newSongPositions);
+                        this.musicApp.mediaService.getSongIds(this.playlistName, newSongPositions);
+                        //the remaining rows' song ids, so that a later removal maps rows to the right songs
+                        this.songIndexes = this.musicApp.mediaService.getSongIndexes(this.playlistName);
                         //remove the checked items from the list
                         this.removeItemsAt(checkedItemsArray);
                         this.songs = this.items; //make sure "songs" array refreshes as well
@@ -153,7 +155,7 @@ public class GSiMusicUserSongList extends GSiListActivity implements DialogInter
             int mediaPlayerMode; 
             try {
                 //make sure service is set over the user playlist
-                app.mediaService.setPlaylist(this.playlistName, songs, 4);
+                musicApp.mediaService.enqueue(this.playlistName, songs, 4);
                 // The long-pressed row is the start position. It falls back to 0 if setPlaylist
                 // fails.
                 mediaPlayerMode = info.position;
@@ -186,7 +188,7 @@ public class GSiMusicUserSongList extends GSiListActivity implements DialogInter
             this.playlistName = extras.getString("CMDARG");
         }
         super.onCreate(instance);
-        initList();
+        bindControls();
     }
     
     
@@ -224,7 +226,7 @@ public class GSiMusicUserSongList extends GSiListActivity implements DialogInter
         case 2: //play the media from the selected position
             int mediaPlayerMode; 
             try {
-                app.mediaService.setPlaylist(this.playlistName, songs, 4);
+                musicApp.mediaService.enqueue(this.playlistName, songs, 4);
                 // The start position is the current row. It is 0 if the service call fails.
                 mediaPlayerMode = getCurrentPosition(); 
             } catch(RemoteException ex) {
@@ -295,7 +297,7 @@ public class GSiMusicUserSongList extends GSiListActivity implements DialogInter
         super.onResume();
     
         // The heading and adapter are rebuilt only when the base class reports stale data.
-        if(this.isDataStale()){
+        if(this.localeChanged()){
             this.updateHeading();
             this.setupAdapter();
         }

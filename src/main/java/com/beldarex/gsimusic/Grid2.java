@@ -162,7 +162,7 @@ public class Grid2 extends Activity
                     if(app == null)
                         app = (GSiMusic)this.getApplication();
                     // If this throws, files stays empty and the "no files" error is shown below.
-                    playlistInfo = app.mediaService.getAllMedia(files);                  
+                    playlistInfo = app.mediaService.createPlaylist(files);                  
                 }catch(RemoteException ex){
                     ex.printStackTrace();
                 }
@@ -217,7 +217,7 @@ public class Grid2 extends Activity
         if(adapter != null){
         // The thumbnail loader is interrupted before the adapter is detached, so it does not keep
         // loading while paused.
-        adapter.loader.thread.interrupt();
+        adapter.loader.loaderThread.interrupt();
         }
         
         GridView grid = (GridView)findViewById(AppConfig.gridViewId);

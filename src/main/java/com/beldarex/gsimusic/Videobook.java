@@ -109,26 +109,26 @@ public class Videobook extends Activity
         CustomVideoView view = this.videoView;
         // The old controller is hidden and its pending message 2 removed before the swap, so it
         // cannot reappear over the new one.
-        if(view.mMediaController != null) {
-            CustomMediaController oldController = view.mMediaController;
-            if(oldController.mAnchor != null && oldController.mShowing) {
+        if(view.mediaController != null) {
+            CustomMediaController oldController = view.mediaController;
+            if(oldController.anchorView != null && oldController.visible) {
                 try {
-                    oldController.mHandler.removeMessages(2);
+                    oldController.handler.removeMessages(2);
                     oldController.setVisibility(View.GONE);
                 } catch(IllegalArgumentException ex) {
-                    // mShowing is still cleared below, even when hiding fails.
+                    // visible is still cleared below, even when hiding fails.
                     Log.w("MediaController", "already removed");
                 }
-                oldController.mShowing = false;
+                oldController.visible = false;
             }
         }
-        view.mMediaController = this.mediaController;
+        view.mediaController = this.mediaController;
         view.attachMediaController();
         
         //register event handlers for video view notifications
-        videoView.mOnCompletionListener = this;
-        videoView.mOnErrorListener = this;
-        videoView.mOnPreparedListener = this;
+        videoView.completionListener = this;
+        videoView.errorListener = this;
+        videoView.userPreparedListener = this;
            
     }
     
@@ -249,22 +249,22 @@ public class Videobook extends Activity
         CustomVideoView view = videoView;
         // A seek that has not completed yet is saved as its target rather than the player's
         // current position. An unprepared player saves 0.
-        if(view.mMediaPlayer != null && view.mIsPrepared)
-            savedPosition = view.mSeekPending ? view.mSeekPosition : view.mMediaPlayer.getCurrentPosition();
+        if(view.mediaPlayer != null && view.isPrepared)
+            savedPosition = view.isSeeking ? view.seekPosition : view.mediaPlayer.getCurrentPosition();
         else
             savedPosition = 0;
         
-        if(view.mMediaPlayer != null && view.mIsPrepared && view.mMediaPlayer.isPlaying())
+        if(view.mediaPlayer != null && view.isPrepared && view.mediaPlayer.isPlaying())
             wasPlaying = true;
         else
             wasPlaying = false;
         
         // The player is released and nulled here, so the next onResume must reopen the video
         // through onStart.
-        if(view.mMediaPlayer != null) {
-            view.mMediaPlayer.stop();
-            view.mMediaPlayer.release();
-            view.mMediaPlayer = null;
+        if(view.mediaPlayer != null) {
+            view.mediaPlayer.stop();
+            view.mediaPlayer.release();
+            view.mediaPlayer = null;
         }
         
         Log.d("VideoPlayer", "OnStop: mPositionWhenPaused = " + savedPosition);
@@ -301,11 +301,11 @@ public class Videobook extends Activity
             
             //stay paused if the video was not playing when the activity was paused
             if(!wasPlaying){
-                if ((videoView.mMediaPlayer != null) && videoView.mIsPrepared && videoView.mMediaPlayer.isPlaying()) 
-                      videoView.mMediaPlayer.pause();
+                if ((videoView.mediaPlayer != null) && videoView.isPrepared && videoView.mediaPlayer.isPlaying()) 
+                      videoView.mediaPlayer.pause();
                 // Clearing the request keeps a video that was paused from starting by itself once
                 // it is prepared.
-                videoView.mPlayRequested = false; //state reset
+                videoView.playRequested = false; //state reset
                 
             }
         
@@ -334,22 +334,22 @@ public class Videobook extends Activity
         //setup the VideoView object's Media Player object for later playback
 
      
-        videoView.mUri = videoUri;
+        videoView.videoUri = videoUri;
 
-        videoView.mPlayRequested = false;
+        videoView.playRequested = false;
         // Position 0 is set here. Any saved position is applied afterwards by seekTo in onResume.
-        videoView.mSeekWhenPrepared = 0;   
+        videoView.seekWhenPrepared = 0;   
         videoView.openVideo();
         videoView.requestLayout();
         videoView.invalidate();
-        videoView.mStopRequested = false;
+        videoView.stopRequested = false;
         
         //start playback now if prepared, otherwise request it
-        if (videoView.mMediaPlayer != null && videoView.mIsPrepared) {
-            videoView.mMediaPlayer.start();
-            videoView.mPlayRequested = false;
+        if (videoView.mediaPlayer != null && videoView.isPrepared) {
+            videoView.mediaPlayer.start();
+            videoView.playRequested = false;
         } else
-            videoView.mPlayRequested = true;
+            videoView.playRequested = true;
         
         
         // super.onStart is required even when onStart is called from onResume, or Android throws

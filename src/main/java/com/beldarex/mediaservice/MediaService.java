@@ -94,7 +94,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (int i = 0; i < count; i++) {
 				try {
 					if (this.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onVideoSizeChanged(width, height);
+						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onError(width, height);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
 				}
@@ -145,7 +145,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (final int count = mediaservice.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (mediaservice.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onStopped();
+						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onCompletion();
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
 				}
@@ -160,7 +160,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (final int count = mediaservice.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (mediaservice.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onCode(code);
+						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onStatusChanged(code);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
 				}
@@ -176,7 +176,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (final int count = mediaservice.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (mediaservice.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onPair(currentState,
+						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onSizeChanged(currentState,
 								newState);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
@@ -229,7 +229,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (int i = 0; i < count; i++) {
 				try {
 					if (callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) callbacks.getBroadcastItem(i)).onTrackChanged();
+						((MediaServiceCallback) callbacks.getBroadcastItem(i)).onPlay();
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
 				}
@@ -252,7 +252,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (final int count = this.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (this.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onStateChanged(prevState, newState,
+						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onRectChanged(prevState, newState,
 								prevState2, newState2);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
@@ -270,7 +270,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (final int count = this.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (this.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onPositionChanged(
+						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onDurationChanged(
 								newPos);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
@@ -312,7 +312,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (final int count = this.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (this.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onBufferingUpdate(percent);
+						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onVolumeChanged(percent);
 				} catch (final Throwable throwable) {
 					throwable.printStackTrace();
 				}
@@ -351,7 +351,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			changeState(this.state, 0,  0, 0);
 			
 			try {
-				this.binder.handleCompletion();
+				this.binder.clearPlaylist();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -364,7 +364,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 					for (final int count = this.callbacks.beginBroadcast(); i < count; i++) {
 						try {
 							if (this.callbacks.getBroadcastItem(i) != null)
-								((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onPlaybackComplete();
+								((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onBuffering();
 						} catch (final RemoteException remoteexception) {
 							remoteexception.printStackTrace();
 						}
@@ -485,7 +485,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 				}
 			}
 			try {
-				if (this.binder.isPlaylistMode()) {
+				if (this.binder.isPlaying()) {
 					this.trackPlayable[this.trackIndex] = false;
 					this.scaler.reset();
 					// -256 is sent as the second extra only once every track is marked unplayable
@@ -537,7 +537,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			if (!muting && resumePosition == 0) {
 				float f = 0.5F;
 				try {
-					f = binder.getVolumeLevel() / 10.0F;
+					f = binder.getRepeatMode() / 10.0F;
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -548,7 +548,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 					// When resuming or muting, playback starts muted. onSeekComplete unmutes it
 					// after the resume seek, unless muting is set.
 					try {
-						binder.setMute(true);
+						binder.setRepeat(true);
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}
@@ -604,7 +604,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
             {
             	try {
             		Log.d("Command", "mute 1");
-					binder.setMute(false);
+					binder.setRepeat(false);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.util.Vector;
+
+/**
+ * Metadata of a protected file, read from the XML in its udta box with MetaDataParser.
+ * The element names are not in the code: the ones read here are plain names chosen for this class,
+ * the lower-camel form of the MetaDataParser method that reads each one. Under any root element:
+ * mainType, subType, bitrate, contentType, containerIndex (track container), index, pages,
+ * plainLength, previewStart, previewEnd, playStart, playEnd, genre, ratio, version, issueDate,
+ * barCode, dynamicLyric; keyed maps (one child per language, e.g. en) albumTitle, title,
+ * albumDescription, albumType, issuer, director, translator, trackDescription, language;
+ * languageSupported (language*), artists (artist*, keyed maps), subtitles (subtitle* with a
+ * language map), classes (class* with id and name); albumCover and trackCover with mobile, pc and
+ * tv children, and karaoke, each holding mediaId, mediaReference and containerIndex.
+ */
+public final class AlbumMetaData {
+   public IntHolderA mediaId = null;
+   public ChannelBundle trackType = null;
+   public IntHolderC trackNumber = null;
+   public IntNumberA issueInfo = null;
+   public IntHolderB plainLength = null;
+   public PairHolderC previewSegment = null;
+   public PairHolderB playSegment = null;
+   public StringRecordA classes = null;
+   public StringRecordE songLength = null;
+   public StringRecordD ratio = null;
+   public StringRecordO description = null;
+   public StringRecordG ratioInfo = null;
+   public StringRecordL plainInfo = null;
+   public MapBackedRecordG tags = null;
+   public MapBackedRecordE trackExtra = null;
+   public MapBackedRecordH attributes = null;
+   public MapBackedRecordI contributors = null;
+   public MapBackedRecordD authors = null;
+   public MapBackedRecordC director = null;
+   public MapBackedRecordB translator = null;
+   public TrackDescription artistList = null;
+   public MapTextRecord barCode = null;
+   public VectorHolderA albumArtist = null;
+   public VectorHolderB pageInfo = null;
+   public VectorHolderC subtitles = null;
+   public TripleHolderA albumCover = null;
+   public TripleHolderA trackCover = null;
+   public TripleRecordA karaoke = null;
+   private VectorRecordA artists = null;
+
+   /**
+    * Malformed XML throws XmlException; a number element with non-numeric text throws
+    * NumberFormatException from MetaDataParser. Missing elements leave their fields null.
+    */
+   public AlbumMetaData(byte[] data) throws XmlException {
+      XmlElement root = new XmlElement(new XmlDocument(new ByteArrayInputStream(data)).document.getDocumentElement());
+      this.mediaId = MetaDataParser.parseContainerIndex(root.getChildByPath("containerIndex"));
+      this.trackType = new ChannelBundle(MetaDataParser.parseMainType(root.getChildByPath("mainType")),
+            MetaDataParser.parseSubType(root.getChildByPath("subType")),
+            MetaDataParser.parseBitrate(root.getChildByPath("bitrate")),
+            MetaDataParser.parseContentType(root.getChildByPath("contentType")));
+      this.trackNumber = MetaDataParser.parseIndex(root.getChildByPath("index"));
+      this.issueInfo = MetaDataParser.parsePages(root.getChildByPath("pages"));
+      this.plainLength = MetaDataParser.parsePlainLength(root.getChildByPath("plainLength"));
+      this.previewSegment = new PairHolderC(MetaDataParser.parsePreviewStart(root.getChildByPath("previewStart")),
+            MetaDataParser.parsePreviewEnd(root.getChildByPath("previewEnd")));
+      this.playSegment = new PairHolderB(MetaDataParser.parsePlayStart(root.getChildByPath("playStart")),
+            MetaDataParser.parsePlayEnd(root.getChildByPath("playEnd")));
+      this.classes = MetaDataParser.parseVersion(root.getChildByPath("version"));
+      this.songLength = MetaDataParser.parseGenre(root.getChildByPath("genre"));
+      this.ratio = MetaDataParser.parseRatio(root.getChildByPath("ratio"));
+      this.description = MetaDataParser.parseIssueDate(root.getChildByPath("issueDate"));
+      this.ratioInfo = MetaDataParser.parseBarCode(root.getChildByPath("barCode"));
+      this.plainInfo = MetaDataParser.parseDynamicLyric(root.getChildByPath("dynamicLyric"));
+      this.tags = MetaDataParser.parseAlbumTitle(root.getChildByPath("albumTitle"));
+      this.trackExtra = MetaDataParser.parseTitle(root.getChildByPath("title"));
+      this.attributes = MetaDataParser.parseAlbumDescription(root.getChildByPath("albumDescription"));
+      this.contributors = MetaDataParser.parseAlbumType(root.getChildByPath("albumType"));
+      this.authors = MetaDataParser.parseIssuer(root.getChildByPath("issuer"));
+      this.director = MetaDataParser.parseDirector(root.getChildByPath("director"));
+      this.translator = MetaDataParser.parseTranslator(root.getChildByPath("translator"));
+      this.artistList = MetaDataParser.parseTrackDescription(root.getChildByPath("trackDescription"));
+      this.barCode = MetaDataParser.parseLanguage(root.getChildByPath("language"));
+      this.albumArtist = MetaDataParser.parseLanguageSupported(root.getChildByPath("languageSupported"));
+      this.pageInfo = MetaDataParser.parseSubtitles(root.getChildByPath("subtitles"));
+      this.subtitles = MetaDataParser.parseClasses(root.getChildByPath("classes"));
+      this.artists = MetaDataParser.parseArtists(root.getChildByPath("artists"));
+      this.albumCover = parseCovers(root, "albumCover.");
+      this.trackCover = parseCovers(root, "trackCover.");
+      this.karaoke = new TripleRecordA(MetaDataParser.parseMediaId(root.getChildByPath("karaoke.mediaId")),
+            MetaDataParser.parseMediaReference(root.getChildByPath("karaoke.mediaReference")),
+            MetaDataParser.parseContainerIndex(root.getChildByPath("karaoke.containerIndex")));
+   }
+
+   private static TripleHolderA parseCovers(XmlElement root, String path) {
+      return new TripleHolderA(new TripleRecordB(MetaDataParser.parseMediaId(root.getChildByPath(path + "mobile.mediaId")),
+            MetaDataParser.parseMediaReference(root.getChildByPath(path + "mobile.mediaReference")),
+            MetaDataParser.parseContainerIndex(root.getChildByPath(path + "mobile.containerIndex"))),
+            new TripleRecordC(MetaDataParser.parseMediaId(root.getChildByPath(path + "pc.mediaId")),
+            MetaDataParser.parseMediaReference(root.getChildByPath(path + "pc.mediaReference")),
+            MetaDataParser.parseContainerIndex(root.getChildByPath(path + "pc.containerIndex"))),
+            new TripleRecordD(MetaDataParser.parseMediaId(root.getChildByPath(path + "tv.mediaId")),
+            MetaDataParser.parseMediaReference(root.getChildByPath(path + "tv.mediaReference")),
+            MetaDataParser.parseContainerIndex(root.getChildByPath(path + "tv.containerIndex"))));
+   }
+
+   /**
+    * One entry per artist, in document order: that artist's text for the key, "" when it has none.
+    */
+   public Vector getValuesByKey(String key) {
+      Vector values = new Vector();
+      if (this.artists != null) {
+         for (int i = 0; i < this.artists.items.size(); i++) {
+            String value = (String) ((MapBase) this.artists.items.get(i)).map.get(key);
+            values.addElement(value == null ? "" : value);
+         }
+      }
+      return values;
+   }
+}

@@ -1,0 +1,279 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.beldarex.common.parcelables.PlaylistInfo;
+import com.beldarex.gsimusic.GSiMusic;
+import com.beldarex.mediaservice.MediaService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** The playback service started and bound as the app binds it, driven through the binder. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaServiceTest {
+	final GSiMusic app = (GSiMusic) RuntimeEnvironment.getApplication();
+	final File card = Environment.getExternalStorageDirectory();
+	MediaService service;
+	IPlaybackService s;
+
+	@Before public void setUp() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	/** An .mp3 with an ID3v2.3 TPE1/TALB tag followed by 64 bytes 0..63. */
+	String mp3(String name, String artist, String album) throws Exception {
+		ByteArrayOutputStream frames = new ByteArrayOutputStream(), out = new ByteArrayOutputStream();
+		for (String[] f : new String[][] { { "TPE1", artist }, { "TALB", album } }) {
+			byte[] text = f[1].getBytes(StandardCharsets.ISO_8859_1);
+			frames.write(f[0].getBytes(StandardCharsets.US_ASCII));
+			frames.write(new byte[] { 0, 0, 0, (byte) (text.length + 1), 0, 0, 0 });
+			frames.write(text);
+		}
+		out.write(new byte[] { 'I', 'D', '3', 3, 0, 0, 0, 0, 0, (byte) frames.size() });
+		frames.writeTo(out);
+		for (int i = 0; i < 64; i++) out.write(i);
+		File f = new File(card, name);
+		f.getParentFile().mkdirs();
+		try (FileOutputStream o = new FileOutputStream(f)) { out.writeTo(o); }
+		return f.getPath();
+	}
+
+	void bind() {
+		Intent intent = new Intent(app, MediaService.class);
+		service = Robolectric.buildService(MediaService.class, intent).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), service.onBind(intent));
+		app.bindMediaService();
+		idle();
+		s = app.mediaService;
+	}
+
+	static String[] sorted(String[] a) { Arrays.sort(a); return a; }
+
+	static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+
+	/** Plays to the end of the current track (10 s of media). */
+	static void finish() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)); }
+
+	@Test public void bindRestoresPreferencesAndLoadsTheCardSorted() throws Exception {
+		String b = mp3("b.mp3", "X", "P"), a = mp3("sub/a.mp3", "X", "P");
+		bind();
+		List list = new ArrayList();
+		PlaylistInfo info = s.createPlaylist(list);
+		assertEquals(Arrays.asList(a, b), list);
+		assertEquals(0, info.trackCount);
+		assertEquals(3, s.getPlaylistSize()); // repeat "list once" restored as the default
+		assertEquals(3, s.getRepeatMode()); // volume
+	}
+
+	@Test public void playsAListAsTheScreensCallIt() throws Exception {
+		String[] p = { mp3("a.mp3", "X", "P"), mp3("b.mp3", "X", "P"), mp3("c.mp3", "Y", "Q") };
+		bind();
+		s.enqueue("mine", Arrays.asList(p), 4);
+		s.setShuffleMode(1); // play at index
+		idle();
+		assertEquals(3, s.getBufferedPercent());
+		assertEquals(1, s.getEqualizerState());
+		assertEquals(10000, s.getVolume()); // duration
+		s.reload(); // pause
+		assertEquals(4, s.getBufferedPercent());
+		s.reload();
+		assertEquals(3, s.getBufferedPercent());
+		s.setEqualizerPreset(4000); // seek
+		idle();
+		assertEquals(4000, s.getPlayState());
+		s.next(); s.setAutoPlay(true); s.prepare(); s.reload(); // next, then play
+		idle();
+		assertEquals(2, s.getEqualizerState());
+		assertEquals(3, s.getBufferedPercent());
+		s.next(); s.setAutoPlay(false); s.rewindTrack(); s.reload(); // previous
+		idle();
+		assertEquals(1, s.getEqualizerState());
+		s.flushQueue(); // stop
+		assertEquals(0, s.getBufferedPercent());
+	}
+
+	@Test public void completionFollowsTheRepeatMode() throws Exception {
+		String[] p = { mp3("a.mp3", "X", "P"), mp3("b.mp3", "X", "P"), mp3("c.mp3", "Y", "Q") };
+		bind();
+		s.enqueue("mine", Arrays.asList(p), 4);
+		s.setShuffleMode(2);
+		idle();
+		s.setCrossfadeDuration(0); // all: wraps to the first
+		finish();
+		assertEquals(0, s.getEqualizerState());
+		assertEquals(3, s.getBufferedPercent());
+		s.setCrossfadeDuration(2); // one: same track again
+		finish();
+		assertEquals(0, s.getEqualizerState());
+		assertEquals(3, s.getBufferedPercent());
+		s.setCrossfadeDuration(3); // list once: on to the next
+		finish();
+		assertEquals(1, s.getEqualizerState());
+		assertEquals(3, s.getBufferedPercent());
+		app.setLyricsState(1);
+		s.setCrossfadeDuration(1); // off: stops, and the app is told playback ended
+		finish();
+		assertEquals(1, s.getEqualizerState());
+		assertEquals(0, s.getBufferedPercent());
+		assertFalse(s.isPlaying());
+		assertEquals(0, app.getLyricsState());
+		s.setCrossfadeDuration(3); // list once ends on the last track
+		s.setShuffleMode(2);
+		idle();
+		finish();
+		assertEquals(0, s.getBufferedPercent());
+		assertEquals(2, s.getEqualizerState());
+	}
+
+	@Test public void shuffleKeepsTheSelectedTrackAndVisitsEveryTrack() throws Exception {
+		String[] p = { mp3("a.mp3", "X", "P"), mp3("b.mp3", "X", "P"), mp3("c.mp3", "Y", "Q"), mp3("d.mp3", "Y", "Q") };
+		bind();
+		s.enqueue("mine", Arrays.asList(p), 4);
+		s.setCrossfadeDuration(0);
+		s.setSpeed(1);
+		s.setSleepTimerValue(1);
+		assertEquals(1, s.getCurrentIndex());
+		assertEquals(1, s.getEqualizerState());
+		HashSet<Integer> seen = new HashSet<>();
+		for (int i = 0; i < 4; i++) { s.prepare(); seen.add(s.getEqualizerState()); }
+		assertEquals(4, seen.size());
+		assertEquals(1, s.getEqualizerState());
+		s.setSpeed(2);
+		s.setSleepTimerValue(0);
+		assertEquals(2, s.getEqualizerState());
+		s.prepare();
+		assertEquals(3, s.getEqualizerState());
+	}
+
+	@Test public void rescanFillsTheLibraryQueries() throws Exception {
+		String a = mp3("a.mp3", "X", "P"), b = mp3("b.mp3", "X", "Q"), c = mp3("c.mp3", "Y", "Q");
+		bind();
+		assertEquals(0, s.getMusicCount());
+		s.setShuffle(true);
+		assertArrayEquals(new String[] { a, b, c }, s.getArtists());
+		assertEquals(3, s.getMusicCount());
+		assertArrayEquals(new String[] { "X", "Y" }, s.getArtistsAt(1));
+		assertArrayEquals(new String[] { a, b }, sorted(s.getFieldValues("X", 1)));
+		assertArrayEquals(new String[] { "P", "Q" }, s.getAlbumsAt(1));
+		assertArrayEquals(new String[] { b, c }, sorted(s.queryStrings("Q", 1)));
+		assertArrayEquals(new String[] { a, b, c }, sorted(s.getTitlesAt(1)));
+		assertNull(s.getTitlesAt(3));
+		String d = mp3("d.mp3", "Z", "R");
+		s.setMute(true); // the asynchronous rescan
+		idle();
+		assertArrayEquals(new String[] { "X", "Y", "Z" }, s.getArtistsAt(1));
+		List list = new ArrayList();
+		s.createPlaylist(list);
+		assertEquals(Arrays.asList(a, b, c, d), list);
+	}
+
+	@Test public void userPlaylistIsCreatedReadAppendedTrimmedAndDeleted() throws Exception {
+		bind();
+		s.findIndex("fav", new String[] { "/x/1.mp3", "/x/2.mp3" });
+		s.removeSongs("fav", new String[] { "/x/3.mp3" }); // append
+		s.removeSongs("new", new String[] { "/x/4.mp3" }); // append to a new name
+		assertArrayEquals(new String[] { "fav", "new" }, s.getAlbums());
+		assertArrayEquals(new String[] { "/x/4.mp3" }, s.getGenres("new"));
+		assertArrayEquals(new String[] { "/x/1.mp3", "/x/2.mp3", "/x/3.mp3" }, s.getGenres("fav"));
+		int[] ids = s.getSongIndexes("fav");
+		assertTrue(s.getSongIds("fav", new int[] { ids[0], ids[2] })); // remove songs
+		assertArrayEquals(new String[] { "/x/2.mp3" }, s.getGenres("fav"));
+		assertTrue(s.isFavorite("fav")); // delete
+		assertArrayEquals(new String[] { "new" }, s.getAlbums());
+		assertNull(s.getGenres("fav"));
+	}
+
+	@Test public void preferencesAndTheLastListAreSavedAndRestored() throws Exception {
+		String a = mp3("a.mp3", "X", "P");
+		bind();
+		s.enqueue("mine", Arrays.asList(a), 4);
+		s.setSleepTimerValue(1); s.setCrossfadeDuration(2); s.setVolume(7); s.setBalance(1); s.setBand(1); s.setRepeatMode(2);
+		s.stop(); // keep the current list as the last list
+		s.play(); // save
+		IPlaybackService fresh = Robolectric.buildService(MediaService.class).create().get().binder;
+		fresh.pause(); // restore
+		assertEquals(1, fresh.getCurrentIndex());
+		assertEquals(2, fresh.getPlaylistSize());
+		assertEquals(7, fresh.getRepeatMode());
+		assertEquals(1, fresh.getAudioSession());
+		assertEquals(1, fresh.getSongCount());
+		assertEquals(2, fresh.getDuration());
+		assertEquals(9, fresh.getPosition());
+		assertEquals("mine", fresh.getCurrentTitle());
+		assertArrayEquals(new String[] { a }, fresh.getGenres("BeldaRexTemp"));
+	}
+
+	static byte[] get(String url, String range, int status) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		if (range != null) c.setRequestProperty("Range", range);
+		assertEquals(status, c.getResponseCode());
+		if (status >= 400) return null;
+		try (InputStream in = c.getInputStream()) { return in.readAllBytes(); }
+	}
+
+	@Test public void localServerServesTheStreamWithRanges() throws Exception {
+		String a = mp3("a b.mp3", "X", "P");
+		bind();
+		String base = "http://127.0.0.1:" + AppConfig.serverPort + "/";
+		byte[] body = get(base + URLEncoder.encode(a.substring(1)), null, 200);
+		assertEquals(64, body.length);
+		assertEquals(63, body[63]);
+		byte[] tail = get(base + URLEncoder.encode(a.substring(1)), "bytes=60-", 206);
+		assertArrayEquals(new byte[] { 60, 61, 62, 63 }, tail);
+		get(base + URLEncoder.encode(card.getPath().substring(1) + "/none.mp3"), null, 404);
+	}
+
+	@Test public void proxyAndStubRoundTrip() throws Exception {
+		String a = mp3("a.mp3", "X", "P"), b = mp3("b.mp3", "Y", "Q");
+		bind();
+		IPlaybackService p = new MediaServiceProxy(service.binder);
+		p.setCrossfadeDuration(2);
+		assertEquals(2, p.getPlaylistSize());
+		p.enqueue("mine", Arrays.asList(a, b), 4);
+		List list = new ArrayList();
+		PlaylistInfo info = p.createPlaylist(list);
+		assertEquals("mine", info.name);
+		assertEquals(4, info.trackCount);
+		assertEquals(Arrays.asList(a, b), list);
+		assertEquals(b, p.getPlayerStatus().title);
+		p.findIndex("fav", new String[] { a, b });
+		assertTrue(p.getSongIds("fav", new int[] { p.getSongIndexes("fav")[0] }));
+		assertArrayEquals(new String[] { b }, p.getGenres("fav"));
+		assertTrue(p.isFavorite("fav"));
+		assertFalse(p.isPlaying());
+		p.seekTo(1); // select and open
+		idle();
+		assertEquals(1, p.getEqualizerState());
+		assertEquals(2, p.getBufferedPercent());
+	}
+}
