@@ -6,7 +6,7 @@ import android.view.View;
 import com.beldarex.gsimusic.GSiMusicMainContainer;
 
 /**
- * Toggles repeat between 0 and 1. Any nonzero mode goes to 0.
+ * On the random button: toggles the random setting between 0 and 1. Any nonzero value goes to 0.
  */
 public final class RepeatClickListener implements View.OnClickListener {
     final GSiMusicMainContainer container;

@@ -6,7 +6,8 @@ import android.view.View;
 import com.beldarex.gsimusic.GSiMusicMainContainer;
 
 /**
- * Cycles shuffle through 0, 2 and 3, then back to 0. Any other value, including 1, resets to 0.
+ * On the loop button: cycles the loop setting through 0, 2 and 3, then back to 0. Any other value,
+ * including 1, resets to 0.
  */
 public final class ShuffleClickListener implements View.OnClickListener {
     final GSiMusicMainContainer container;

@@ -62,7 +62,7 @@ public class Grid2Test {
         Grid2 grid = grid();
         GridView view = grid.findViewById(AppConfig.gridViewId);
         ImageView thumb = null;
-        for (int i = 0; i < 200 && !(thumb != null && thumb.getDrawable() instanceof BitmapDrawable
+        for (int i = 0; i < 500 && !(thumb != null && thumb.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 7); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

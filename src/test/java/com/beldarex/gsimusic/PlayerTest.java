@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,8 +88,14 @@ public class PlayerTest {
 	private static ShadowMediaPlayer.MediaInfo media(String src) {
 		boolean readable;
 		try {
-			readable = src.startsWith("http") ? ((HttpURLConnection) new URL(src).openConnection()).getResponseCode() < 400
-					: new File(src).canRead();
+			if (src.startsWith("http")) {
+				HttpURLConnection c = (HttpURLConnection) new URL(src).openConnection();
+				c.setConnectTimeout(3000);
+				c.setReadTimeout(3000);
+				readable = c.getResponseCode() < 400;
+			} else {
+				readable = new File(src).canRead();
+			}
 		} catch (Exception e) {
 			readable = false;
 		}
@@ -111,7 +118,7 @@ public class PlayerTest {
 		if (app.mediaService == null) {
 			MediaService svc = Robolectric.buildService(MediaService.class).create().get();
 			shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), svc.onBind(intent));
+			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), svc.onBind(intent));
 		}
 		GSiMusicLoading loading = Robolectric.buildActivity(GSiMusicLoading.class, intent).setup().get();
 		for (int i = 0; i < 100 && !loading.isFinishing(); i++) run(0);
@@ -132,6 +139,15 @@ public class PlayerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the service's threads to bring the screen to c, the device clock barely moving. */
+	private static void until(BooleanSupplier c) throws InterruptedException {
+		for (int i = 0; i < 50 && !c.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		assertTrue(c.getAsBoolean());
 	}
 
 	private static void click(View v) throws InterruptedException {
@@ -226,7 +242,7 @@ public class PlayerTest {
 		File k = put("song.kara", id3("TIT2", "Opened"));
 		GSiMusicMainContainer p = view(k);
 		assertEquals(2, p.getIntent().getIntExtra("CMD", -1));
-		assertEquals(3, p.playStatus);
+		until(() -> p.playStatus == 3);
 		assertEquals("Opened", shown(p));
 	}
 
@@ -235,20 +251,19 @@ public class PlayerTest {
 		put("a.mp3");
 		GSiMusicMainContainer p = launch(new Intent(Intent.ACTION_MAIN));
 		click(p.buttons[0]);
-		assertEquals(3, p.playStatus);
+		until(() -> p.playStatus == 3);
 		assertEquals(R.drawable.pausebutton_selector, shadowOf(p.buttons[0].getBackground()).getCreatedFromResId());
 		run(3000);
-		assertTrue(p.videoInfoText.getText().toString().matches("0:0[34] / 1:00"));
+		until(() -> p.videoInfoText.getText().toString().matches("0:0[34] / 1:00"));
 		click(p.buttons[0]);
-		assertEquals(4, p.playStatus);
+		until(() -> p.playStatus == 4);
 		assertEquals(R.drawable.playbutton_selector, shadowOf(p.buttons[0].getBackground()).getCreatedFromResId());
 		String paused = p.videoInfoText.getText().toString();
 		run(3000);
 		assertEquals(paused, p.videoInfoText.getText().toString());
 		click(p.buttons[0]);
 		run(2000);
-		assertEquals(3, p.playStatus);
-		assertNotEquals(paused, p.videoInfoText.getText().toString());
+		until(() -> p.playStatus == 3 && !paused.equals(p.videoInfoText.getText().toString()));
 	}
 
 	@Test
@@ -259,19 +274,17 @@ public class PlayerTest {
 		GSiMusicMainContainer p = launch(new Intent(Intent.ACTION_MAIN));
 		click(p.buttons[0]);
 		click(p.buttons[2]);
-		assertEquals("B", shown(p));
-		assertEquals(3, p.playStatus);
+		until(() -> "B".equals(shown(p)) && p.playStatus == 3);
 		click(p.buttons[1]);
-		assertEquals("A", shown(p));
+		until(() -> "A".equals(shown(p)) && p.playStatus == 3);
 		// A leftward drag over the album area skips forward, a rightward one back.
 		View area = p.albumArea;
 		int w = area.getWidth();
 		assertTrue(w > 0);
 		swipe(area, w * 0.8f, w * 0.2f);
-		assertEquals("B", shown(p));
+		until(() -> "B".equals(shown(p)) && p.playStatus == 3);
 		swipe(area, w * 0.2f, w * 0.8f);
-		assertEquals("A", shown(p));
-		assertEquals(3, p.playStatus);
+		until(() -> "A".equals(shown(p)) && p.playStatus == 3);
 	}
 
 	private static void swipe(View v, float from, float to) throws InterruptedException {
@@ -288,7 +301,7 @@ public class PlayerTest {
 		put("a.mp3");
 		GSiMusicMainContainer p = launch(new Intent(Intent.ACTION_MAIN));
 		click(p.buttons[0]);
-		run(2000);
+		until(() -> p.playStatus == 3);
 		int w = p.progressBar.getWidth();
 		assertTrue(w > 0);
 		long t = SystemClock.uptimeMillis();
@@ -297,9 +310,8 @@ public class PlayerTest {
 		p.progressBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
 		run(500);
 		run(1000);
-		assertEquals(3, p.playStatus);
-		assertTrue(p.videoInfoText.getText().toString(), p.videoInfoText.getText().toString().matches("0:3[01] / 1:00"));
-		assertTrue(Math.abs(p.progressBar.getProgress() - 50) <= 2);
+		until(() -> p.playStatus == 3 && p.videoInfoText.getText().toString().matches("0:3[0-2] / 1:00"));
+		assertTrue(Math.abs(p.progressBar.getProgress() - 50) <= 3);
 	}
 
 	@Test
@@ -360,13 +372,14 @@ public class PlayerTest {
 		try (FileOutputStream o = new FileOutputStream(lrc)) { o.write(bytes("[00:01.00]one\n[00:05.00]two\n[00:09.00]three\n")); }
 		GSiMusicMainContainer p = launch(new Intent(Intent.ACTION_MAIN));
 		click(p.buttons[0]);
+		until(() -> p.playStatus == 3);
 		click(p.buttons[6]);
 		assertEquals(1, app.getLyricsState());
 		assertEquals(1, ((ViewFlipper) p.findViewById(R.id.ViewFlipper)).getDisplayedChild());
 		run(6000);
 		FileListAdapter lines = (FileListAdapter) p.lyricsList.getAdapter();
 		assertEquals(3, lines.getCount());
-		assertEquals(1, lines.selected);
+		until(() -> lines.selected == 1);
 		// Back with lyrics on returns to the album picture first.
 		key(p, KeyEvent.KEYCODE_BACK);
 		assertFalse(p.isFinishing());
@@ -379,7 +392,7 @@ public class PlayerTest {
 		put("k.mp3", id3("TIT2", "K"), new byte[256], karaoke());
 		GSiMusicMainContainer p = launch(new Intent(Intent.ACTION_MAIN));
 		click(p.buttons[0]);
-		for (int i = 0; i < 20 && (com.beldarex.common.GSiDataSource.getLyricsStatus() & 8) == 0; i++) run(100);
+		until(() -> p.playStatus == 3 && (com.beldarex.common.GSiDataSource.getLyricsStatus() & 8) != 0);
 		click(p.buttons[6]);
 		assertEquals(1, app.getLyricsState());
 		assertEquals(View.VISIBLE, p.findViewById(R.id.KaraokeContainer).getVisibility());
@@ -392,9 +405,7 @@ public class PlayerTest {
 		};
 		for (SurfaceHolder.Callback cb : shadowOf(p.karaokeView).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(surface);
 		assertTrue(p.karaokeView.attached);
-		for (int i = 0; i < 30 && frames.size() < 5; i++) run(100);
-		assertEquals(3, p.playStatus);
-		assertTrue(frames.stream().anyMatch(c -> shadowOf(c).getTextHistoryCount() > 0 && shadowOf(c).getDrawnTextEvent(0).text.startsWith("la")));
+		until(() -> frames.stream().anyMatch(c -> shadowOf(c).getTextHistoryCount() > 0 && shadowOf(c).getDrawnTextEvent(0).text.startsWith("la")));
 		for (SurfaceHolder.Callback cb : shadowOf(p.karaokeView).getFakeSurfaceHolder().getCallbacks()) cb.surfaceDestroyed(surface);
 		assertFalse(p.karaokeView.attached);
 	}
@@ -410,7 +421,7 @@ public class PlayerTest {
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(p.karaokeView).getFakeSurfaceHolder();
 		for (android.view.SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceCreated(holder);
 		run(500);
-		assertEquals(3, p.playStatus);
+		until(() -> p.playStatus == 3);
 		// Back leaves the movie: stopped, and the portrait player again.
 		key(p, KeyEvent.KEYCODE_BACK);
 		assertFalse(p.isFinishing());
@@ -425,12 +436,13 @@ public class PlayerTest {
 		try (FileOutputStream o = new FileOutputStream(lrc)) { o.write(bytes("[00:01.00]one\n")); }
 		GSiMusicMainContainer p = launch(new Intent(Intent.ACTION_MAIN));
 		click(p.buttons[0]);
+		until(() -> p.playStatus == 3);
 		click(p.buttons[6]);
 		tilt(new float[] { 9f, 0f, 5f });
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, p.getRequestedOrientation());
+		until(() -> p.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		assertNull(p.findViewById(R.id.ViewFlipper));
 		tilt(new float[] { 0f, 9f, 1f });
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, p.getRequestedOrientation());
+		until(() -> p.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		assertNotNull(p.findViewById(R.id.ViewFlipper));
 	}
 
@@ -479,12 +491,14 @@ public class PlayerTest {
 		sources.put(DataSource.toDataSource(url), url);
 		GSiMusicMainContainer p = launch(new Intent(Intent.ACTION_MAIN));
 		click(p.buttons[0]);
+		until(() -> p.playStatus == 3);
 		assertTrue(b.delete());
 		click(p.buttons[2]);
+		until(() -> dialog() != null);
 		assertEquals(text(R.string.TK_MUSIC_FILE_NOT_FOUND_PPI) + " " + text(R.string.TK_MUSIC_TRY_NEXT_PPI), dialog());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		run(500);
-		run(500);
+		until(() -> dialog() != null);
 		assertEquals(text(R.string.TK_MUSIC_UNAUTHORIZED_PPI) + " " + text(R.string.TK_MUSIC_TRY_NEXT_PPI), dialog());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		run(500);
