@@ -1,10 +1,10 @@
 /*
  * Stand-in for libNativeCipher, the native library com.beldarex.openssl.NativeCipher wraps:
- * a small JNI layer over OpenSSL's libcrypto AES functions (AES_set_encrypt_key,
- * AES_set_decrypt_key, AES_cbc_encrypt, AES_ecb_encrypt). The key schedule travels to Java and
+ * a small JNI layer over OpenSSL's libcrypto AES functions, with only the natives the code calls
+ * (AES_set_decrypt_key, AES_cbc_encrypt with offsets). The key schedule travels to Java and
  * back as com.beldarex.openssl.AESKey(int[] rd_key, int rounds), the layout of OpenSSL's AES_KEY.
- * The cbc/ecb calls return the number of bytes processed, or -1 on bad arguments; cbc writes
- * the updated IV back as OpenSSL does. Input and output may be the same array.
+ * The cbc call returns the number of bytes processed, or -1 on bad arguments, and writes the
+ * updated IV back as OpenSSL does. Input and output may be the same array.
  */
 #define OPENSSL_SUPPRESS_DEPRECATED
 #include <jni.h>
@@ -14,7 +14,7 @@
 
 #define KEY_WORDS (4 * (AES_MAXNR + 1))
 
-static jobject make_key(JNIEnv *env, jbyteArray userKey, jint bits, int decrypt)
+static jobject make_key(JNIEnv *env, jbyteArray userKey, jint bits)
 {
     AES_KEY key;
     unsigned char raw[32];
@@ -31,7 +31,7 @@ static jobject make_key(JNIEnv *env, jbyteArray userKey, jint bits, int decrypt)
         return NULL;
     (*env)->GetByteArrayRegion(env, userKey, 0, len, (jbyte *) raw);
     memset(&key, 0, sizeof(key));
-    rc = decrypt ? AES_set_decrypt_key(raw, bits, &key) : AES_set_encrypt_key(raw, bits, &key);
+    rc = AES_set_decrypt_key(raw, bits, &key);
     memset(raw, 0, sizeof(raw));
     if (rc != 0)
         return NULL;
@@ -98,57 +98,14 @@ static jint cbc(JNIEnv *env, jbyteArray in, jint inOfs, jint len, jbyteArray out
     return len;
 }
 
-static jint ecb(JNIEnv *env, jbyteArray in, jint inOfs, jint len, jbyteArray out, jint outOfs,
-                jobject jkey, jint enc)
-{
-    AES_KEY key;
-    unsigned char block[AES_BLOCK_SIZE];
-    jint done;
-
-    if (len % AES_BLOCK_SIZE != 0 || !in_bounds(env, in, inOfs, len) || !in_bounds(env, out, outOfs, len)
-            || read_key(env, jkey, &key) != 0)
-        return -1;
-    for (done = 0; done < len; done += AES_BLOCK_SIZE) {
-        (*env)->GetByteArrayRegion(env, in, inOfs + done, AES_BLOCK_SIZE, (jbyte *) block);
-        AES_ecb_encrypt(block, block, &key, enc ? AES_ENCRYPT : AES_DECRYPT);
-        (*env)->SetByteArrayRegion(env, out, outOfs + done, AES_BLOCK_SIZE, (const jbyte *) block);
-    }
-    memset(&key, 0, sizeof(key));
-    return len;
-}
-
-JNIEXPORT jobject JNICALL Java_com_beldarex_openssl_NativeCipher_AES_1set_1encrypt_1key
-  (JNIEnv *env, jclass c, jbyteArray userKey, jint bits)
-{
-    return make_key(env, userKey, bits, 0);
-}
-
 JNIEXPORT jobject JNICALL Java_com_beldarex_openssl_NativeCipher_AES_1set_1decrypt_1key
   (JNIEnv *env, jclass c, jbyteArray userKey, jint bits)
 {
-    return make_key(env, userKey, bits, 1);
+    return make_key(env, userKey, bits);
 }
 
 JNIEXPORT jint JNICALL Java_com_beldarex_openssl_NativeCipher_AES_1cbc_1encrypt___3BII_3BILcom_beldarex_openssl_AESKey_2_3BI
   (JNIEnv *env, jclass c, jbyteArray in, jint inOfs, jint len, jbyteArray out, jint outOfs, jobject key, jbyteArray iv, jint enc)
 {
     return cbc(env, in, inOfs, len, out, outOfs, key, iv, enc);
-}
-
-JNIEXPORT jint JNICALL Java_com_beldarex_openssl_NativeCipher_AES_1cbc_1encrypt___3B_3BILcom_beldarex_openssl_AESKey_2_3BI
-  (JNIEnv *env, jclass c, jbyteArray in, jbyteArray out, jint len, jobject key, jbyteArray iv, jint enc)
-{
-    return cbc(env, in, 0, len, out, 0, key, iv, enc);
-}
-
-JNIEXPORT jint JNICALL Java_com_beldarex_openssl_NativeCipher_AES_1ecb_1encrypt___3BII_3BILcom_beldarex_openssl_AESKey_2I
-  (JNIEnv *env, jclass c, jbyteArray in, jint inOfs, jint len, jbyteArray out, jint outOfs, jobject key, jint enc)
-{
-    return ecb(env, in, inOfs, len, out, outOfs, key, enc);
-}
-
-JNIEXPORT jint JNICALL Java_com_beldarex_openssl_NativeCipher_AES_1ecb_1encrypt___3B_3BLcom_beldarex_openssl_AESKey_2I
-  (JNIEnv *env, jclass c, jbyteArray in, jbyteArray out, jobject key, jint enc)
-{
-    return ecb(env, in, 0, AES_BLOCK_SIZE, out, 0, key, enc);
 }

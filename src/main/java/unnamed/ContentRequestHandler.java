@@ -56,7 +56,6 @@ final class ContentRequestHandler implements HttpRequestHandler {
 				response.setStatusCode(206);
 				response.setHeader("Content-Range", "bytes " + start + "-" + (size - 1) + "/" + size);
 			}
-			response.setHeader("Accept-Ranges", "bytes");
 			response.setEntity(new InputStreamEntity(in, size - start));
 		}
 	}

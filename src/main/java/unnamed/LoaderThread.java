@@ -65,11 +65,11 @@ import java.lang.ref.SoftReference;
             	  // The data source is shared with the service: its file is opened again afterwards,
             	  // under the class lock so no other call sees the thumbnail's file.
             	  synchronized(GSiDataSource.class) {
-            	  String openPath = GSiDataSource.GetLastTriedfilepath();
-            	  GSiDataSource.setPath(request.path);
-            	  bitmap = GSiDataSource.GetAPIC(200,200);
-            	  if (openPath.length() != 0)
-            		  GSiDataSource.setPath(openPath);
+            		  String openPath = GSiDataSource.GetLastTriedfilepath();
+            		  GSiDataSource.setPath(request.path);
+            		  bitmap = GSiDataSource.GetAPIC(200,200);
+            		  if (openPath.length() != 0)
+            			  GSiDataSource.setPath(openPath);
             	  }
               }
               

@@ -26,12 +26,14 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public class MediaServiceTest {
 	final GSiMusic app = (GSiMusic) RuntimeEnvironment.getApplication();
 	final File card = Environment.getExternalStorageDirectory();
+	ServiceController<MediaService> controller;
 	MediaService service;
 	IPlaybackService s;
 
@@ -49,6 +52,9 @@ public class MediaServiceTest {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(10000, 0));
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
+
+	/** onDestroy stops the local server, so the next test's service listens on the port itself. */
+	@After public void tearDown() { if (controller != null) controller.destroy(); }
 
 	/** An .mp3 with an ID3v2.3 TPE1/TALB tag followed by 64 bytes 0..63. */
 	String mp3(String name, String artist, String album) throws Exception {
@@ -70,7 +76,8 @@ public class MediaServiceTest {
 
 	void bind() {
 		Intent intent = new Intent(app, MediaService.class);
-		service = Robolectric.buildService(MediaService.class, intent).create().get();
+		controller = Robolectric.buildService(MediaService.class, intent).create();
+		service = controller.get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), service.onBind(intent));
 		app.bindMediaService();
 		idle();
@@ -163,14 +170,18 @@ public class MediaServiceTest {
 		s.setSpeed(1);
 		s.setSleepTimerValue(1);
 		assertEquals(1, s.getCurrentIndex());
-		assertEquals(1, s.getEqualizerState());
 		HashSet<Integer> seen = new HashSet<>();
 		for (int i = 0; i < 4; i++) { s.prepare(); seen.add(s.getEqualizerState()); }
 		assertEquals(4, seen.size());
-		assertEquals(1, s.getEqualizerState());
-		s.setSpeed(2);
-		s.setSleepTimerValue(0);
-		assertEquals(2, s.getEqualizerState());
+		// a slip that moves the index passes only when a drawn order keeps it: toggled until chance is out
+		for (int i = 0; i < 16; i++) {
+			s.setSpeed(1);
+			s.setSleepTimerValue(1);
+			assertEquals(1, s.getEqualizerState());
+			s.setSpeed(2);
+			s.setSleepTimerValue(0);
+			assertEquals(2, s.getEqualizerState());
+		}
 		s.prepare();
 		assertEquals(3, s.getEqualizerState());
 	}

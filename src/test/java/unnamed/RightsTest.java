@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -52,7 +51,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import timeserver.TimeServer;
 
@@ -63,7 +61,6 @@ import timeserver.TimeServer;
  * card decrypts the payload through the content streams.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RightsTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -318,14 +315,14 @@ public class RightsTest {
 	@Test
 	public void timeWindowOnlineAgainstTimeServer() throws Exception {
 		HttpServer server = TimeServer.start(0);
-		System.setProperty("gsi.timeserver.url", TimeServer.url(server));
+		String old = System.setProperty("gsi.timeserver.url", TimeServer.url(server));
 		try {
 			shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setBackgroundDataSetting(true);
 			assertTrue(checker(window(-DAY, DAY, "no")).checkTime(context()));
 			assertFalse(checker(window(DAY, 2 * DAY, "no")).checkTime(context()));
 			assertFalse(checker(window(-2 * DAY, -DAY, "no")).checkTime(context()));
 		} finally {
-			System.clearProperty("gsi.timeserver.url");
+			if (old == null) System.clearProperty("gsi.timeserver.url"); else System.setProperty("gsi.timeserver.url", old);
 			server.stop(0);
 		}
 	}

@@ -252,7 +252,7 @@ public abstract class GSiBaseActivity extends Activity {
 
 		if (null != controlButtons[3]) {
 			try {
-				// Volume levels 0 to 10 map to states 0 to 5: 0 gives 0, 1 and 2 give 1, 9 and 10 give 5.
+				// Repeat modes 0, 1, 2, 3 and 4 map to states 0, 1, 1, 2 and 2.
 				controlButtons[3].setState((musicApp.mediaService.getRepeatMode() + 1)/2);
 			} catch (RemoteException e) {
 				e.printStackTrace();

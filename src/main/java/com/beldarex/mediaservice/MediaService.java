@@ -355,7 +355,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
-			// The flag is read after handleCompletion returns, so a play command issued during it
+			// The flag is read after clearPlaylist returns, so a play command issued during it
 			// suppresses the completion broadcast.
 			if (!playCommandIssued) {
 				

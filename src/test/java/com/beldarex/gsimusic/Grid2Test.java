@@ -22,11 +22,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -37,6 +39,11 @@ import unnamed.AppConfig;
 public class Grid2Test {
     File card = Environment.getExternalStorageDirectory();
     File a = new File(card, "video/a.mp4"), b = new File(card, "video/b.mp4");
+    ServiceController<MediaService> service;
+
+    /** The service's onDestroy stops the local server it started. */
+    @After
+    public void tearDown() { if (service != null) service.destroy(); }
 
     /** Videos on the card, a thumbnail for a in thumb/list.txt, the service bound and queued. */
     Grid2 grid() throws Exception {
@@ -49,8 +56,8 @@ public class Grid2Test {
         }
         GSiMusic app = (GSiMusic) RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, MediaService.class);
-        MediaService service = Robolectric.buildService(MediaService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), service.onBind(bind));
+        service = Robolectric.buildService(MediaService.class, bind).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), service.get().onBind(bind));
         app.bindMediaService();
         shadowOf(Looper.getMainLooper()).idle();
         app.mediaService.enqueue("videos", Arrays.asList(a.getPath(), b.getPath()), 9);
@@ -62,7 +69,7 @@ public class Grid2Test {
         Grid2 grid = grid();
         GridView view = grid.findViewById(AppConfig.gridViewId);
         ImageView thumb = null;
-        for (int i = 0; i < 500 && !(thumb != null && thumb.getDrawable() instanceof BitmapDrawable
+        for (int i = 0; i < 3000 && !(thumb != null && thumb.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 7); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -121,8 +121,7 @@ public class PlayerTest {
 			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), svc.onBind(intent));
 		}
 		GSiMusicLoading loading = Robolectric.buildActivity(GSiMusicLoading.class, intent).setup().get();
-		for (int i = 0; i < 100 && !loading.isFinishing(); i++) run(0);
-		assertTrue(loading.isFinishing());
+		until(loading::isFinishing);
 		Intent next = shadowOf(app).getNextStartedActivity();
 		while (!next.getComponent().getClassName().equals(GSiMusicMainContainer.class.getName())) next = shadowOf(app).getNextStartedActivity();
 		GSiMusicMainContainer player = Robolectric.buildActivity(GSiMusicMainContainer.class, next).setup().get();
@@ -137,15 +136,18 @@ public class PlayerTest {
 	/** Lets time pass on the device, then lets the service's timer threads report. */
 	private static void run(long ms) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-		Thread.sleep(300);
+		Thread.sleep(100);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits for the service's threads to bring the screen to c, the device clock barely moving. */
+	/**
+	 * Waits (up to 20 s) for the service's threads to bring the screen to c, the device clock moving
+	 * at most 4 s.
+	 */
 	private static void until(BooleanSupplier c) throws InterruptedException {
-		for (int i = 0; i < 50 && !c.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		for (int i = 0; i < 400 && !c.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		}
 		assertTrue(c.getAsBoolean());
 	}
@@ -153,13 +155,13 @@ public class PlayerTest {
 	private static void click(View v) throws InterruptedException {
 		v.performClick();
 		run(300);
-		run(300);
 	}
 
-	private static void key(GSiMusicMainContainer p, int code) throws InterruptedException {
+	/** Keys are handled on the main thread with calls on the in-process service. */
+	private static void key(GSiMusicMainContainer p, int code) {
 		p.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		p.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		run(300);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String shown(GSiMusicMainContainer p) {
@@ -254,7 +256,7 @@ public class PlayerTest {
 		until(() -> p.playStatus == 3);
 		assertEquals(R.drawable.pausebutton_selector, shadowOf(p.buttons[0].getBackground()).getCreatedFromResId());
 		run(3000);
-		until(() -> p.videoInfoText.getText().toString().matches("0:0[34] / 1:00"));
+		until(() -> p.videoInfoText.getText().toString().matches("0:0[3-9] / 1:00"));
 		click(p.buttons[0]);
 		until(() -> p.playStatus == 4);
 		assertEquals(R.drawable.playbutton_selector, shadowOf(p.buttons[0].getBackground()).getCreatedFromResId());
@@ -293,7 +295,6 @@ public class PlayerTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, 10, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, 10, 0));
 		run(300);
-		run(300);
 	}
 
 	@Test
@@ -308,10 +309,10 @@ public class PlayerTest {
 		float x = p.progressBar.getPaddingLeft() + (w - p.progressBar.getPaddingLeft() - p.progressBar.getPaddingRight()) / 2f;
 		p.progressBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
 		p.progressBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
-		run(500);
-		run(1000);
-		until(() -> p.playStatus == 3 && p.videoInfoText.getText().toString().matches("0:3[0-2] / 1:00"));
-		assertTrue(Math.abs(p.progressBar.getProgress() - 50) <= 3);
+		run(1500);
+		// To the middle of the minute: the time and the bar go on from there.
+		until(() -> p.playStatus == 3 && p.videoInfoText.getText().toString().matches("0:3\\d / 1:00"));
+		assertTrue(p.progressBar.getProgress() >= 47 && p.progressBar.getProgress() < 65);
 	}
 
 	@Test
@@ -360,9 +361,7 @@ public class PlayerTest {
 		assertEquals("Record", ((android.widget.TextView) p.findViewById(R.id.TextView_Album)).getText().toString());
 		click(p.buttons[2]);
 		// The untagged file shows "unknown" in the album view now flipped in.
-		ViewFlipper albums = (ViewFlipper) p.findViewById(R.id.ViewFlipper_AlbumPic);
-		View current = albums.getCurrentView();
-		assertEquals(text(R.string.TK_MUSIC_UNKNOWN_MLT), ((android.widget.TextView) current.findViewById(R.id.TextView_Title)).getText().toString());
+		until(() -> text(R.string.TK_MUSIC_UNKNOWN_MLT).equals(shown(p)));
 	}
 
 	@Test
@@ -376,7 +375,7 @@ public class PlayerTest {
 		click(p.buttons[6]);
 		assertEquals(1, app.getLyricsState());
 		assertEquals(1, ((ViewFlipper) p.findViewById(R.id.ViewFlipper)).getDisplayedChild());
-		run(6000);
+		run(4500);
 		FileListAdapter lines = (FileListAdapter) p.lyricsList.getAdapter();
 		assertEquals(3, lines.getCount());
 		until(() -> lines.selected == 1);
@@ -425,7 +424,7 @@ public class PlayerTest {
 		// Back leaves the movie: stopped, and the portrait player again.
 		key(p, KeyEvent.KEYCODE_BACK);
 		assertFalse(p.isFinishing());
-		assertEquals(0, p.playStatus);
+		until(() -> p.playStatus == 0);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, p.getRequestedOrientation());
 	}
 

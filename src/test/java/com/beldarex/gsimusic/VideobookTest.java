@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +28,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import unnamed.AppConfig;
+import unnamed.LibraryLoader;
 
 /** Videobook: full-screen playback of one video over the local server, and its results. */
 @RunWith(RobolectricTestRunner.class)
 public class VideobookTest {
     File video = new File(Environment.getExternalStorageDirectory(), "video/c d.mp4");
     ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(10000, 0);
+
+    /** Videobook starts the local server and leaves it to the service to stop: stopped here. */
+    @After
+    public void tearDown() { LibraryLoader.unload(); }
 
     /** Starts Videobook as Grid2 does and lets the platform create its surface. */
     Videobook open(int index) {
