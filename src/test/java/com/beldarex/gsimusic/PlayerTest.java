@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AppConfig;
@@ -503,5 +505,32 @@ public class PlayerTest {
 		run(500);
 		assertEquals(0, p.playStatus);
 		assertFalse(app.mediaService.isPlaying());
+	}
+
+	@Test
+	public void callPausesAndResumesUnplugPausesCardRemovalStopsAndReturnsToPlayer() throws Exception {
+		put("a.mp3");
+		GSiMusicMainContainer p = launch(new Intent(Intent.ACTION_MAIN));
+		click(p.buttons[0]);
+		until(() -> p.playStatus == 3);
+		run(6000);
+		// A ringing call stops playback and keeps the position; when the call ends it goes on from there.
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE));
+		phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		until(() -> p.playStatus == 0);
+		phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+		until(() -> p.playStatus == 3);
+		run(2000);
+		until(() -> p.videoInfoText.getText().toString().matches("0:(0[89]|1\\d) / 1:00"));
+		// The thread that applies the volume again 5 s after the call ends within this test.
+		for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getClass().getName().equals("unnamed.DelayedResumeThread")) t.join(10000);
+		app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+		until(() -> p.playStatus == 4);
+		// The card is ejected while another screen is in front: playback stops and the player comes back.
+		Robolectric.buildActivity(GSiMusicUserManual.class).setup();
+		while (shadowOf(app).getNextStartedActivity() != null);
+		app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_EJECT, Uri.fromFile(card)));
+		until(() -> p.playStatus == 0);
+		assertEquals(GSiMusicMainContainer.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }
