@@ -247,8 +247,8 @@ public class GSiMusicLoading extends GSiBaseActivity {
 					}
 
 					// Restores the last position in every mode, whether or not a "CMD" index is
-					// passed.
-					this.musicApp.mediaService.seekTo( this.musicApp.mediaService.getEqualizerState() );
+					// passed. The track is only selected; Play opens it.
+					this.musicApp.mediaService.setSpeed( this.musicApp.mediaService.getEqualizerState() );
 					if ( position >= 0 ) {
 						intent.putExtra( "CMD", position );
 					}
@@ -260,8 +260,16 @@ public class GSiMusicLoading extends GSiBaseActivity {
 					String title = this.getResources()
 							.getString( R.string.TK_MUSIC_SDMEDIALIST_MLT );
 					// Already initialized: the current playlist is replaced only because a file
-					// was opened.
-					String[] files = this.musicApp.mediaService.getArtists();
+					// was opened. Folder mode keeps no library paths, so its card list is the
+					// current list.
+					String[] files;
+					if ( this.musicApp.mediaService.getAudioSession() == 1 ) {
+						files = this.musicApp.mediaService.getArtists();
+					} else {
+						List current = new ArrayList();
+						this.musicApp.mediaService.createPlaylist( current );
+						files = (String[]) current.toArray( new String[current.size()] );
+					}
 					int position = -1;
 					if ( files != null && files.length > 0 ) {
 						for ( int index = 0; index < files.length; ++index ) {

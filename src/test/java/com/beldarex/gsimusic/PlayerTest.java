@@ -225,9 +225,9 @@ public class PlayerTest {
 		GSiMusicMainContainer p = launch(new Intent(Intent.ACTION_MAIN));
 		assertEquals(MediaService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertTrue(app.initialized);
-		// The first card file is opened, not started: prepared, its title shown, the play icon up.
+		// The first card file is selected, not opened: closed, its title shown, the play icon up.
 		assertNotNull(p.findViewById(R.id.SeekBar01));
-		assertEquals(2, p.playStatus);
+		assertEquals(0, p.playStatus);
 		assertEquals("First", shown(p));
 		assertEquals(R.drawable.playbutton_selector, shadowOf(p.buttons[0].getBackground()).getCreatedFromResId());
 
@@ -248,6 +248,11 @@ public class PlayerTest {
 		assertEquals(2, p.getIntent().getIntExtra("CMD", -1));
 		until(() -> p.playStatus == 3);
 		assertEquals("Opened", shown(p));
+		// Opened again while the player runs in folder mode: appended to the current list and played.
+		GSiMusicMainContainer again = view(put("c.mp3", id3("TIT2", "Again")));
+		assertEquals(3, again.getIntent().getIntExtra("CMD", -1));
+		until(() -> again.playStatus == 3);
+		assertEquals("Again", shown(again));
 	}
 
 	@Test
@@ -356,11 +361,18 @@ public class PlayerTest {
 
 	@Test
 	public void titleAndAlbumOfEachTrack() throws Exception {
-		put("a.mp3", id3("TIT2", "Song", "TALB", "Record", "TPE1", "Singer"));
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		put("a.mp3", id3("TIT2", "Song", "TALB", "Record", "TPE1", "Singer", "APIC",
+				"image/png\0\3\0" + new String(png.toByteArray(), StandardCharsets.ISO_8859_1)));
 		put("b.mp3");
 		GSiMusicMainContainer p = launch(new Intent(Intent.ACTION_MAIN));
 		assertEquals("Song", shown(p));
 		assertEquals("Record", ((android.widget.TextView) p.findViewById(R.id.TextView_Album)).getText().toString());
+		// The cover is the tag's picture, twice as wide as high, not the square default.
+		View album = ((ViewFlipper) p.findViewById(R.id.ViewFlipper_AlbumPic)).getCurrentView();
+		Bitmap cover = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) album.findViewById(R.id.Img_Cover)).getDrawable()).getBitmap();
+		assertEquals(2 * cover.getHeight(), cover.getWidth());
 		click(p.buttons[2]);
 		// The untagged file shows "unknown" in the album view now flipped in.
 		until(() -> text(R.string.TK_MUSIC_UNKNOWN_MLT).equals(shown(p)));
@@ -431,6 +443,19 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void movieRestoredAtLaunchPlaysInLandscapeOnPlay() throws Exception {
+		put("a.mp4");
+		put("b.mp3");
+		GSiMusicMainContainer p = launch(new Intent(Intent.ACTION_MAIN));
+		assertEquals(0, p.playStatus);
+		click(p.buttons[0]);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, p.getRequestedOrientation());
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(p.karaokeView).getFakeSurfaceHolder();
+		for (android.view.SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceCreated(holder);
+		until(() -> p.playStatus == 3);
+	}
+
+	@Test
 	public void turningTheDeviceWithLyricsOnSwitchesLayout() throws Exception {
 		put("a.mp3");
 		File lrc = new File(card, "a.lrc");
@@ -476,7 +501,7 @@ public class PlayerTest {
 		GSiMusicMainContainer p = launch(new Intent(Intent.ACTION_MAIN));
 		click(p.buttons[0]);
 		assertEquals(text(R.string.TK_MUSIC_NOANYFILES_MLT), dialog());
-		// Once started, opening a file takes the library's (empty) list, which it is not added to.
+		// Once started, opening a file takes the current (empty) list, which it is not added to.
 		File f = put("late.mp3");
 		GSiMusicMainContainer again = view(f);
 		assertFalse(again.getIntent().hasExtra("CMD"));
