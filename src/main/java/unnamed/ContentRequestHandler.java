@@ -29,34 +29,40 @@ final class ContentRequestHandler implements HttpRequestHandler {
 			throws HttpException, IOException {
 		String path = docRoot + URLDecoder.decode(request.getRequestLine().getUri(), "UTF-8");
 		// The open file is shared with the scanner and the service, so it is opened and its
-		// stream taken in one step.
+		// stream taken in one step, and the file that was open is opened again afterwards.
 		synchronized (GSiDataSource.class) {
-			long size = GSiDataSource.setPath(path);
-			if (size < 0) {
-				// -1 not found, -2 not readable, -3 not authorized
-				response.setStatusCode(size == -1 ? 404 : 403);
-				return;
-			}
-			InputStream in = GSiDataSource.GetInputStream();
-			if (in == null) {
-				response.setStatusCode(403);
-				return;
-			}
-			long start = 0;
-			Header range = request.getFirstHeader("Range");
-			if (range != null && range.getValue().startsWith("bytes=")) {
-				String spec = range.getValue().substring(6);
-				start = Long.parseLong(spec.substring(0, spec.indexOf('-')).trim());
-				for (long left = start; left > 0; ) {
-					long n = in.skip(left);
-					if (n <= 0)
-						break;
-					left -= n;
+			String openPath = GSiDataSource.GetOpenedfilepath();
+			try {
+				long size = GSiDataSource.setPath(path);
+				if (size < 0) {
+					// -1 not found, -2 not readable, -3 not authorized
+					response.setStatusCode(size == -1 ? 404 : 403);
+					return;
 				}
-				response.setStatusCode(206);
-				response.setHeader("Content-Range", "bytes " + start + "-" + (size - 1) + "/" + size);
+				InputStream in = GSiDataSource.GetInputStream();
+				if (in == null) {
+					response.setStatusCode(403);
+					return;
+				}
+				long start = 0;
+				Header range = request.getFirstHeader("Range");
+				if (range != null && range.getValue().startsWith("bytes=")) {
+					String spec = range.getValue().substring(6);
+					start = Long.parseLong(spec.substring(0, spec.indexOf('-')).trim());
+					for (long left = start; left > 0; ) {
+						long n = in.skip(left);
+						if (n <= 0)
+							break;
+						left -= n;
+					}
+					response.setStatusCode(206);
+					response.setHeader("Content-Range", "bytes " + start + "-" + (size - 1) + "/" + size);
+				}
+				response.setEntity(new InputStreamEntity(in, size - start));
+			} finally {
+				if (openPath.length() != 0)
+					GSiDataSource.setPath(openPath);
 			}
-			response.setEntity(new InputStreamEntity(in, size - start));
 		}
 	}
 }

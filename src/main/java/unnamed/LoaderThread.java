@@ -62,10 +62,10 @@ import java.lang.ref.SoftReference;
               }
               // Used when no indexed thumbnail exists or it failed to decode; requests 200 by 200.
               if (bitmap == null) {
-            	  // The data source is shared with the service: its file is opened again afterwards,
-            	  // under the class lock so no other call sees the thumbnail's file.
+            	  // The data source is shared with the service: its open file is opened again
+            	  // afterwards, under the class lock so no other call sees the thumbnail's file.
             	  synchronized(GSiDataSource.class) {
-            		  String openPath = GSiDataSource.GetLastTriedfilepath();
+            		  String openPath = GSiDataSource.GetOpenedfilepath();
             		  GSiDataSource.setPath(request.path);
             		  bitmap = GSiDataSource.GetAPIC(200,200);
             		  if (openPath.length() != 0)

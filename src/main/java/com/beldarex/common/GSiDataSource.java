@@ -554,6 +554,11 @@ public class GSiDataSource {
 		return LastTriedfilepath;
 	}
 
+	/** The file that is open, or "" when the last one tried failed to open. */
+	public static synchronized String GetOpenedfilepath() {
+		return Openedfilepath;
+	}
+
 	public static synchronized String[] GetLyrics() {
 		// Timed LRC lyrics take precedence over the USLT frame.
 		if (LRCParser != null && LRCParser.size() > 0) {

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.beldarex.common.GSiDataSource;
 import com.beldarex.gsiplayernl.R;
 
 import java.io.File;
@@ -180,7 +179,9 @@ public class Videobook extends Activity
             errorID = -204; //file not found
         else {
             
-            if(GSiDataSource.IsEncrypted())
+            // The local server has put the data source back on the player's file, so the video's
+            // own type tells whether it is protected.
+            if(filePath.toLowerCase().endsWith(".gva") || filePath.toLowerCase().endsWith(".gvi"))
                 errorID = -203; //unauthorized
             else{
                 switch(what){

@@ -21,6 +21,8 @@ import com.beldarex.mediaservice.MediaService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +48,7 @@ public class Grid2Test {
     public void tearDown() { if (service != null) service.destroy(); }
 
     /** Videos on the card, a thumbnail for a in thumb/list.txt, the service bound and queued. */
-    Grid2 grid() throws Exception {
+    Grid2 grid(String... queue) throws Exception {
         a.getParentFile().mkdirs();
         new File(card, "thumb").mkdirs();
         for (File f : new File[] { a, b }) try (FileOutputStream o = new FileOutputStream(f)) { o.write(new byte[64]); }
@@ -60,7 +62,7 @@ public class Grid2Test {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), service.get().onBind(bind));
         app.bindMediaService();
         shadowOf(Looper.getMainLooper()).idle();
-        app.mediaService.enqueue("videos", Arrays.asList(a.getPath(), b.getPath()), 9);
+        app.mediaService.enqueue("videos", Arrays.asList(queue.length > 0 ? queue : new String[] { a.getPath(), b.getPath() }), 9);
         return Robolectric.buildActivity(Grid2.class, new Intent(app, Grid2.class).putExtra("playingindex", -1)).setup().get();
     }
 
@@ -113,5 +115,24 @@ public class Grid2Test {
         grid.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(grid).getResultCode());
         assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void thumbnailsAfterAVideoThatFailedToOpenKillNoThread() throws Exception {
+        List<Throwable> died = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
+        try {
+            // the queued first video is gone, so the data source has no file open when the loader
+            // opens b for its cover; b's karaoke parser then reads b, not a path put back
+            grid(new File(card, "video/gone.mp4").getPath(), b.getPath());
+            for (int i = 0; i < 100 && died.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(Arrays.asList(), died);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 }

@@ -4,18 +4,29 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.widget.SeekBar;
 
+import com.beldarex.common.VolumePanel;
 import com.beldarex.gsiplayernl.R;
+import com.beldarex.mediaservice.MediaService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.time.Duration;
 
 import org.junit.After;
@@ -24,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -35,14 +47,19 @@ import unnamed.LibraryLoader;
 public class VideobookTest {
     File video = new File(Environment.getExternalStorageDirectory(), "video/c d.mp4");
     ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(10000, 0);
+    ShadowMediaPlayer.MediaInfoProvider provider = source -> media;
+    ServiceController<MediaService> service;
 
     /** Videobook starts the local server and leaves it to the service to stop: stopped here. */
     @After
-    public void tearDown() { LibraryLoader.unload(); }
+    public void tearDown() {
+        if (service != null) service.destroy();
+        LibraryLoader.unload();
+    }
 
     /** Starts Videobook as Grid2 does and lets the platform create its surface. */
     Videobook open(int index) {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> media);
+        ShadowMediaPlayer.setMediaInfoProvider(provider);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Videobook.class)
                 .setData(Uri.parse("gvibook://" + video.getAbsolutePath())).putExtra(Videobook.extraIndexKey, index);
         Videobook vb = Robolectric.buildActivity(Videobook.class, intent).setup().get();
@@ -99,5 +116,65 @@ public class VideobookTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(vb).getResultCode());
         assertEquals(4, shadowOf(vb).getResultIntent().getIntExtra(Videobook.extraIndexKey, -1));
         assertTrue(vb.isFinishing());
+    }
+
+    @Test
+    public void touchAlongTheVolumePanelSetsTheLevelByWhereItLands() {
+        Videobook vb = open(0);
+        ((CustomMediaController) vb.findViewById(R.id.customMediaController)).show(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        VolumePanel panel = vb.findViewById(R.id.CustomMediaControlVolumePanel);
+        AudioManager audio = (AudioManager) vb.getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), h = panel.getHeight();
+        assertTrue(h > 0);
+        // the top end is level 10, the middle 5, the bottom end 0
+        for (int level : new int[] { 10, 5, 0 }) {
+            float y = h * (10 - level) / 10f;
+            long t = SystemClock.uptimeMillis();
+            panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+            panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, y, 0));
+            assertEquals((int) (max * level / 10f), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        }
+    }
+
+    /**
+     * The player's song (lyrics beside it) is open in the bound service while videos play over the
+     * local server: a served one, a missing one and a protected one that is refused.
+     */
+    @Test
+    public void playerKeepsItsSongAfterTheVideobook() throws Exception {
+        File card = Environment.getExternalStorageDirectory();
+        video.getParentFile().mkdirs();
+        for (String name : new String[] { "a_river.mp3", "video/c d.mp4", "video/x.gvi" })
+            try (FileOutputStream o = new FileOutputStream(new File(card, name))) { o.write(new byte[64]); }
+        try (FileOutputStream o = new FileOutputStream(new File(card, "a_river.lrc"))) { o.write("[00:01.00]one\n".getBytes()); }
+        GSiMusic app = (GSiMusic) RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, MediaService.class);
+        service = Robolectric.buildService(MediaService.class, bind).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), service.get().onBind(bind));
+        app.bindMediaService();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new String[] { "one" }, app.mediaService.getSongTitles());
+        // the media framework reads the video from the server, and fails on what it refuses
+        provider = source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(10000, 0);
+            try {
+                URL url = new URL("http://127.0.0.1:" + AppConfig.serverPort + "/" + URLEncoder.encode(video.getPath().substring(1)));
+                if (((HttpURLConnection) url.openConnection()).getResponseCode() < 400) return info;
+            } catch (Exception e) { }
+            info.scheduleErrorAtOffset(1, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            return info;
+        };
+        Videobook vb = open(0);
+        assertTrue(((CustomVideoView) vb.findViewById(R.id.video_view)).isPlaying());
+        String[] failed = { "video/gone.mp4", "video/x.gvi" };
+        int[] errors = { -204, -203 };
+        for (int i = 0; i < failed.length; i++) {
+            video = new File(card, failed[i]);
+            vb = open(i + 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(errors[i], shadowOf(vb).getResultIntent().getIntExtra(Videobook.extraErrorCodeKey, 0));
+        }
+        assertArrayEquals(new String[] { "one" }, app.mediaService.getSongTitles());
     }
 }
