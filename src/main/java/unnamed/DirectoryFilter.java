@@ -8,10 +8,7 @@ import java.io.FilenameFilter;
  */
 final class DirectoryFilter implements FilenameFilter {
 
-   final LocalVideoScanner parent;
-
    DirectoryFilter(LocalVideoScanner scanner) {
-      this.parent = scanner;
    }
 
    @Override

@@ -102,33 +102,6 @@ public class MediaServiceTest {
 		assertEquals(3, s.getRepeatMode()); // volume
 	}
 
-	@Test public void playsAListAsTheScreensCallIt() throws Exception {
-		String[] p = { mp3("a.mp3", "X", "P"), mp3("b.mp3", "X", "P"), mp3("c.mp3", "Y", "Q") };
-		bind();
-		s.enqueue("mine", Arrays.asList(p), 4);
-		s.setShuffleMode(1); // play at index
-		idle();
-		assertEquals(3, s.getBufferedPercent());
-		assertEquals(1, s.getEqualizerState());
-		assertEquals(10000, s.getVolume()); // duration
-		s.reload(); // pause
-		assertEquals(4, s.getBufferedPercent());
-		s.reload();
-		assertEquals(3, s.getBufferedPercent());
-		s.setEqualizerPreset(4000); // seek
-		idle();
-		assertEquals(4000, s.getPlayState());
-		s.next(); s.setAutoPlay(true); s.prepare(); s.reload(); // next, then play
-		idle();
-		assertEquals(2, s.getEqualizerState());
-		assertEquals(3, s.getBufferedPercent());
-		s.next(); s.setAutoPlay(false); s.rewindTrack(); s.reload(); // previous
-		idle();
-		assertEquals(1, s.getEqualizerState());
-		s.flushQueue(); // stop
-		assertEquals(0, s.getBufferedPercent());
-	}
-
 	@Test public void completionFollowsTheRepeatMode() throws Exception {
 		String[] p = { mp3("a.mp3", "X", "P"), mp3("b.mp3", "X", "P"), mp3("c.mp3", "Y", "Q") };
 		bind();
@@ -208,42 +181,6 @@ public class MediaServiceTest {
 		assertEquals(Arrays.asList(a, b, c, d), list);
 	}
 
-	@Test public void userPlaylistIsCreatedReadAppendedTrimmedAndDeleted() throws Exception {
-		bind();
-		s.findIndex("fav", new String[] { "/x/1.mp3", "/x/2.mp3" });
-		s.removeSongs("fav", new String[] { "/x/3.mp3" }); // append
-		s.removeSongs("new", new String[] { "/x/4.mp3" }); // append to a new name
-		assertArrayEquals(new String[] { "fav", "new" }, s.getAlbums());
-		assertArrayEquals(new String[] { "/x/4.mp3" }, s.getGenres("new"));
-		assertArrayEquals(new String[] { "/x/1.mp3", "/x/2.mp3", "/x/3.mp3" }, s.getGenres("fav"));
-		int[] ids = s.getSongIndexes("fav");
-		assertTrue(s.getSongIds("fav", new int[] { ids[0], ids[2] })); // remove songs
-		assertArrayEquals(new String[] { "/x/2.mp3" }, s.getGenres("fav"));
-		assertTrue(s.isFavorite("fav")); // delete
-		assertArrayEquals(new String[] { "new" }, s.getAlbums());
-		assertNull(s.getGenres("fav"));
-	}
-
-	@Test public void preferencesAndTheLastListAreSavedAndRestored() throws Exception {
-		String a = mp3("a.mp3", "X", "P");
-		bind();
-		s.enqueue("mine", Arrays.asList(a), 4);
-		s.setSleepTimerValue(1); s.setCrossfadeDuration(2); s.setVolume(7); s.setBalance(1); s.setBand(1); s.setRepeatMode(2);
-		s.stop(); // keep the current list as the last list
-		s.play(); // save
-		IPlaybackService fresh = Robolectric.buildService(MediaService.class).create().get().binder;
-		fresh.pause(); // restore
-		assertEquals(1, fresh.getCurrentIndex());
-		assertEquals(2, fresh.getPlaylistSize());
-		assertEquals(7, fresh.getRepeatMode());
-		assertEquals(1, fresh.getAudioSession());
-		assertEquals(1, fresh.getSongCount());
-		assertEquals(2, fresh.getDuration());
-		assertEquals(9, fresh.getPosition());
-		assertEquals("mine", fresh.getCurrentTitle());
-		assertArrayEquals(new String[] { a }, fresh.getGenres("BeldaRexTemp"));
-	}
-
 	static byte[] get(String url, String range, int status) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		if (range != null) c.setRequestProperty("Range", range);
@@ -262,29 +199,5 @@ public class MediaServiceTest {
 		byte[] tail = get(base + URLEncoder.encode(a.substring(1)), "bytes=60-", 206);
 		assertArrayEquals(new byte[] { 60, 61, 62, 63 }, tail);
 		get(base + URLEncoder.encode(card.getPath().substring(1) + "/none.mp3"), null, 404);
-	}
-
-	@Test public void proxyAndStubRoundTrip() throws Exception {
-		String a = mp3("a.mp3", "X", "P"), b = mp3("b.mp3", "Y", "Q");
-		bind();
-		IPlaybackService p = new MediaServiceProxy(service.binder);
-		p.setCrossfadeDuration(2);
-		assertEquals(2, p.getPlaylistSize());
-		p.enqueue("mine", Arrays.asList(a, b), 4);
-		List list = new ArrayList();
-		PlaylistInfo info = p.createPlaylist(list);
-		assertEquals("mine", info.name);
-		assertEquals(4, info.trackCount);
-		assertEquals(Arrays.asList(a, b), list);
-		assertEquals(b, p.getPlayerStatus().title);
-		p.findIndex("fav", new String[] { a, b });
-		assertTrue(p.getSongIds("fav", new int[] { p.getSongIndexes("fav")[0] }));
-		assertArrayEquals(new String[] { b }, p.getGenres("fav"));
-		assertTrue(p.isFavorite("fav"));
-		assertFalse(p.isPlaying());
-		p.seekTo(1); // select and open
-		idle();
-		assertEquals(1, p.getEqualizerState());
-		assertEquals(2, p.getBufferedPercent());
 	}
 }

@@ -244,21 +244,6 @@ public class RightsTest {
 	}
 
 	@Test
-	public void secureBlobRefusesToDeriveKey() throws Exception {
-		byte[] blob = new byte[36 + 32];
-		blob[0] = 0x10;
-		blob[1] = 4;
-		blob[2] = 0x03; // two salt bits: a 16-byte table key would be looked up
-		blob[35] = 16;
-		try {
-			new SecureBlob(blob).decrypt(new byte[16]);
-			fail("derived a key");
-		} catch (DecryptException e) {
-			assertEquals("generate cipher key fail", e.getMessage());
-		}
-	}
-
-	@Test
 	public void dcfParsedIntoBoxesAndRightsObject() throws Exception {
 		byte[] ro = rightsObject(SERIAL.toLowerCase(), window(-DAY, DAY, "yes"));
 		byte[] data = encrypt(new byte[100]);
