@@ -47,6 +47,17 @@ public class Grid2Test {
     @After
     public void tearDown() { if (service != null) service.destroy(); }
 
+    /** Creates the service and binds it as the system does; it loads the card's list. */
+    static ServiceController<MediaService> bind() {
+        GSiMusic app = (GSiMusic) RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, MediaService.class);
+        ServiceController<MediaService> service = Robolectric.buildService(MediaService.class, bind).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), service.get().onBind(bind));
+        app.bindMediaService();
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
     /** Videos on the card, a thumbnail for a in thumb/list.txt, the service bound and queued. */
     Grid2 grid(String... queue) throws Exception {
         a.getParentFile().mkdirs();
@@ -56,12 +67,8 @@ public class Grid2Test {
         try (FileOutputStream o = new FileOutputStream(new File(card, "thumb/a_t.png"))) {
             Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
         }
+        service = bind();
         GSiMusic app = (GSiMusic) RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, MediaService.class);
-        service = Robolectric.buildService(MediaService.class, bind).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), service.get().onBind(bind));
-        app.bindMediaService();
-        shadowOf(Looper.getMainLooper()).idle();
         app.mediaService.enqueue("videos", Arrays.asList(queue.length > 0 ? queue : new String[] { a.getPath(), b.getPath() }), 9);
         return Robolectric.buildActivity(Grid2.class, new Intent(app, Grid2.class).putExtra("playingindex", -1)).setup().get();
     }

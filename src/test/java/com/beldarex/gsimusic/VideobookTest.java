@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -149,11 +148,7 @@ public class VideobookTest {
             try (FileOutputStream o = new FileOutputStream(new File(card, name))) { o.write(new byte[64]); }
         try (FileOutputStream o = new FileOutputStream(new File(card, "a_river.lrc"))) { o.write("[00:01.00]one\n".getBytes()); }
         GSiMusic app = (GSiMusic) RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, MediaService.class);
-        service = Robolectric.buildService(MediaService.class, bind).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), service.get().onBind(bind));
-        app.bindMediaService();
-        shadowOf(Looper.getMainLooper()).idle();
+        service = Grid2Test.bind();
         assertArrayEquals(new String[] { "one" }, app.mediaService.getSongTitles());
         // the media framework reads the video from the server, and fails on what it refuses
         provider = source -> {
