@@ -1024,6 +1024,8 @@ public class GSiDataSource {
 			// than at a trailer.
 			iKaraParser.setPosition(0, 0);
 		} else {
+			// A file that failed to open after this thread was started leaves no stream to parse.
+			if (libinput == null) return false;
 			// The stream starts at byte 0, so the trailer is found from the raw length: GetFileSize()
 			// plus the ID3 tag bytes. This probing stream is closed next, and parse gets a new one below.
 			long filesize = GSiDataSource.GetFileSize() + ID3Parser.getBytesRead();

@@ -159,6 +159,8 @@ public class GSiDataSourceTest {
 		File missing = new File(tmp.getRoot(), "gone.mp3");
 		assertEquals(GSiDataSource.EFileStatus_NotFound, GSiDataSource.setPath(missing.getPath()));
 		assertEquals("", GSiDataSource.GetTFrame("TIT2"));
+		// a karaoke parse started for an earlier file finds nothing open
+		assertFalse(GSiDataSource.parseKaraokeFile());
 
 		File locked = write("locked.mp3", id3(3, "TIT2", text(0, "T", "US-ASCII")), AUDIO);
 		assertTrue(locked.setReadable(false, false));

@@ -21,8 +21,6 @@ import com.beldarex.mediaservice.MediaService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,12 +56,12 @@ public class Grid2Test {
         return service;
     }
 
-    /** Videos on the card, a thumbnail for a in thumb/list.txt, the service bound and queued. */
+    /** Videos on the card, a thumbnail for a (and a gone one) in thumb/list.txt, the service bound and queued. */
     Grid2 grid(String... queue) throws Exception {
         a.getParentFile().mkdirs();
         new File(card, "thumb").mkdirs();
         for (File f : new File[] { a, b }) try (FileOutputStream o = new FileOutputStream(f)) { o.write(new byte[64]); }
-        try (FileOutputStream o = new FileOutputStream(new File(card, "thumb/list.txt"))) { o.write("pc\\a_t.png,1,a\n".getBytes()); }
+        try (FileOutputStream o = new FileOutputStream(new File(card, "thumb/list.txt"))) { o.write("pc\\a_t.png,1,a\npc\\a_t.png,2,gone\n".getBytes()); }
         try (FileOutputStream o = new FileOutputStream(new File(card, "thumb/a_t.png"))) {
             Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
         }
@@ -125,21 +123,14 @@ public class Grid2Test {
     }
 
     @Test
-    public void thumbnailsAfterAVideoThatFailedToOpenKillNoThread() throws Exception {
-        List<Throwable> died = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
-        try {
-            // the queued first video is gone, so the data source has no file open when the loader
-            // opens b for its cover; b's karaoke parser then reads b, not a path put back
-            grid(new File(card, "video/gone.mp4").getPath(), b.getPath());
-            for (int i = 0; i < 100 && died.isEmpty(); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(Arrays.asList(), died);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
+    public void thumbnailLoaderPutsBackNoPathThatFailedToOpen() throws Exception {
+        // the queued first video is gone (its thumbnail listed), so no file is open when the loader
+        // opens b for its cover, and none is opened again after it
+        grid(new File(card, "video/gone.mp4").getPath(), b.getPath());
+        for (int i = 0; i < 150 && !b.getPath().equals(GSiDataSource.GetLastTriedfilepath()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals(b.getPath(), GSiDataSource.GetOpenedfilepath());
     }
 }
