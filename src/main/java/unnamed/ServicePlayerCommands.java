@@ -968,9 +968,10 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		else if(index >= service.tracks.size())
 			throw new RemoteException();
 
-		// The old track is torn down before the index changes.
+		// The old track is torn down before the index changes; then the new one is selected.
 		this.flushQueue();
 		service.trackIndex = index;
+		service.selectCurrentTrack();
 	}
 
 	@Override

@@ -3,18 +3,32 @@ package unnamed;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.beldarex.common.GSiDataSource;
+import com.beldarex.gsimusic.GSiMusic;
+import com.beldarex.gsimusic.GSiMusicLoading;
+import com.beldarex.gsimusic.GSiMusicMainContainer;
+import com.beldarex.gsiplayernl.R;
+import com.beldarex.mediaservice.MediaService;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
@@ -22,6 +36,7 @@ import java.security.SecureRandom;
 import java.security.Security;
 import java.security.Signature;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -49,8 +64,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import timeserver.TimeServer;
 
@@ -58,7 +78,7 @@ import timeserver.TimeServer;
  * Protected content behind the key-card check, on DCF files, rights objects and keys this test
  * makes: no card is found on a storage, a DCF parses into its boxes and rights object, the rights
  * signature and the licence time window are checked, and a content key unwrapped with a test key
- * card decrypts the payload through the content streams.
+ * card decrypts the payload through the content streams and the player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RightsTest {
@@ -82,6 +102,21 @@ public class RightsTest {
 			try {
 				return Base64.encode(PrivateKeyInfo.getInstance(card.getPrivate().getEncoded()).parsePrivateKey().toASN1Primitive().getEncoded());
 			} catch (IOException e) { throw new AssertionError(e); }
+		}
+	}
+
+	/**
+	 * The storage-backed card source for all tests (robolectric.properties: one sandbox, as each native
+	 * library loads in one class loader per JVM). It finds no card, as CardStorage does, unless a test
+	 * puts its own card on the emulated card.
+	 */
+	@Implements(className = "unnamed.CardStorage", isInAndroidSdk = false)
+	public static class TestCardStorage {
+		static KeyCard card;
+
+		@Implementation
+		protected static KeyCard getInstance(String path) {
+			return path.equals(Environment.getExternalStorageDirectory().getPath()) ? card : null;
 		}
 	}
 
@@ -240,6 +275,39 @@ public class RightsTest {
 			assertNull(GSiDataSource.GetInputStream());
 		} finally {
 			GSiDataSource.setCardPath("");
+		}
+	}
+
+	@Test
+	public void protectedTrackRestoredAtLaunchShowsItsTitleAndAlbum() throws Exception {
+		File card = Environment.getExternalStorageDirectory();
+		card.mkdirs();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		String meta = "<metadata><languageSupported><language>en</language></languageSupported><mainType>GAU</mainType>"
+				+ "<containerIndex>1</containerIndex><albumTitle><en>Night Album</en></albumTitle><title><en>Moon River</en></title></metadata>";
+		Files.move(dcf("e1.gau", rightsObject(SERIAL, window(-DAY, DAY, "yes")), meta, encrypt(new byte[100])).toPath(), new File(card, "e1.gau").toPath());
+		GSiMusic app = (GSiMusic) RuntimeEnvironment.getApplication();
+		// A process has one application; each test here has its own, and the first one's context is kept.
+		ReflectionHelpers.setStaticField(GSiMusic.class, "contextRef", new WeakReference<Context>(app));
+		MediaService service = Robolectric.buildService(MediaService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), service.onBind(null));
+		TestCardStorage.card = new TestCard(SERIAL);
+		try {
+			GSiMusicLoading loading = Robolectric.buildActivity(GSiMusicLoading.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+			for (int i = 0; i < 200 && !loading.isFinishing(); i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			}
+			Intent next = shadowOf(app).getNextStartedActivity();
+			while (!GSiMusicMainContainer.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(app).getNextStartedActivity();
+			GSiMusicMainContainer player = Robolectric.buildActivity(GSiMusicMainContainer.class, next).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			View shown = ((ViewFlipper) player.findViewById(R.id.ViewFlipper_AlbumPic)).getCurrentView();
+			assertEquals("Moon River", ((TextView) shown.findViewById(R.id.TextView_Title)).getText().toString());
+			assertEquals("Night Album", ((TextView) shown.findViewById(R.id.TextView_Album)).getText().toString());
+		} finally {
+			TestCardStorage.card = null;
+			service.onDestroy();
 		}
 	}
 

@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -25,14 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 /**
  * Starts the app the way Android does, under Robolectric, and prints what the player screen shows.
  * Only the host's part is done here: the card is mounted with the files of a folder on it, the
  * media framework knows them, MediaService is created and bound as the system does, and the
- * launcher is started (with a VIEW intent for one file when media.open names it). The rest is the
- * app's own code.
+ * launcher is started (with a VIEW intent for one file when media.open names it), and a surface view
+ * gets its surface once it is shown. The rest is the app's own code.
  *
  * Folder: system property media.dir or environment variable MEDIA_DIR; optional media.open or
  * MEDIA_OPEN (a file name in it), media.seconds (device time to let pass, default 5) and
@@ -74,13 +78,26 @@ public class StartExample {
 		if (next == null)
 			throw new IllegalStateException("the launcher did not open the player");
 		GSiMusicMainContainer player = Robolectric.buildActivity(GSiMusicMainContainer.class, next).setup().get();
-		for (int s = 0; s < Integer.getInteger("media.seconds", 5) * 4; s++) pass(250);
+		SurfaceView surfaced = null;
+		for (int s = 0; s < Integer.getInteger("media.seconds", 5) * 4; s++) {
+			pass(250);
+			// The system creates the surface of a SurfaceView once it is shown.
+			if (player.karaokeView != null && player.karaokeView != surfaced && player.karaokeView.isShown()) {
+				surfaced = player.karaokeView;
+				ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaced).getFakeSurfaceHolder();
+				for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceCreated(holder);
+			}
+		}
 
-		View shown = ((ViewFlipper) player.findViewById(R.id.ViewFlipper_AlbumPic)).getCurrentView();
-		System.out.println("title: " + ((TextView) shown.findViewById(R.id.TextView_Title)).getText());
-		System.out.println("album: " + ((TextView) shown.findViewById(R.id.TextView_Album)).getText());
+		ViewFlipper albums = (ViewFlipper) player.findViewById(R.id.ViewFlipper_AlbumPic);
+		if (albums != null) { // the movie screen has no album view
+			View shown = albums.getCurrentView();
+			System.out.println("title: " + ((TextView) shown.findViewById(R.id.TextView_Title)).getText());
+			System.out.println("album: " + ((TextView) shown.findViewById(R.id.TextView_Album)).getText());
+		}
 		System.out.println("state: " + STATES[player.playStatus] + " (" + player.playStatus + ")");
 		System.out.println("time:  " + player.videoInfoText.getText());
+		System.out.println("orientation: " + (player.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? "landscape" : "portrait"));
 	}
 
 	/** Lets device time pass and the service's timer threads report to the screen. */
