@@ -45,18 +45,18 @@ public class GSiMusicMainMenu extends GSiListActivity {
 			item = (String) this.items.get( position );
 		}
 
-		if ( item == this.getString( R.string.TK_MUSIC_MEDIA_LIBRARY_MLT ) ) {
+		if ( this.getString( R.string.TK_MUSIC_MEDIA_LIBRARY_MLT ).equals( item ) ) {
 			Intent intent = new Intent();
 			intent.setClass( this, GSiMusicMediaLibrary.class );
 			this.startActivity( intent );
-		} else if ( item == this.getString( R.string.TK_MUSIC_PLAYLISTMANAGER_MLI ) ) {
+		} else if ( this.getString( R.string.TK_MUSIC_PLAYLISTMANAGER_MLI ).equals( item ) ) {
 			Intent intent = new Intent();
 			intent.setClass( this, GSiMusicPlayList.class );
 			this.startActivity( intent );
-		} else if ( item == this.getString( R.string.TK_MUSIC_WEBBROWSER_MLI ) ) {
+		} else if ( this.getString( R.string.TK_MUSIC_WEBBROWSER_MLI ).equals( item ) ) {
 			this.startActivity( new Intent( "android.intent.action.VIEW",
 					Uri.parse( "http://www.player-home.example/index.html" ) ) );
-		} else if ( item == this.getString( R.string.TK_MUSIC_SDINFO_MLI ) ) {
+		} else if ( this.getString( R.string.TK_MUSIC_SDINFO_MLI ).equals( item ) ) {
 			if ( GSiMusic.isSdCardMounted() ) {
 				Intent intent = new Intent();
 				intent.setClass( this, GSiMusicSDInfo.class );
@@ -64,17 +64,17 @@ public class GSiMusicMainMenu extends GSiListActivity {
 			} else {
 				DialogUtil.showError( R.string.TK_MUSIC_MEMORYCARD_REMOVE_PPI, this, 1 );
 			}
-		} else if ( item == this.getString( R.string.TK_MUSIC_SETTING_MLI ) ) {
+		} else if ( this.getString( R.string.TK_MUSIC_SETTING_MLI ).equals( item ) ) {
 			Intent intent = new Intent();
 			intent.setClass( this, GSiMusicSetting.class );
 			this.startActivity( intent );
-		} else if ( item == this.getString( R.string.TK_MUSIC_HELP_MLI ) ) {
+		} else if ( this.getString( R.string.TK_MUSIC_HELP_MLI ).equals( item ) ) {
 			Intent intent = new Intent();
 			intent.setClass( this, GSiMusicUserManual.class );
 			this.startActivity( intent );
-		} else if ( item == this.getString( R.string.TK_MUSIC_ABOUT_MLI ) ) {
+		} else if ( this.getString( R.string.TK_MUSIC_ABOUT_MLI ).equals( item ) ) {
 			// The package whose version is shown is chosen by appVariant. A missing package is
-			// only logged.
+			// only logged, and the dialog then shows no version.
 			PackageInfo packageInfo = null;
 
 			try {
@@ -102,12 +102,12 @@ public class GSiMusicMainMenu extends GSiListActivity {
 
 			DialogUtil.showAboutDialog(
 					this.getString( R.string.TK_COMMON_ABOUT_GSIPLAYERVERSION_FMW )
-							+ ":\n" + packageInfo.versionName + " ( " + packageInfo.versionCode + " )\n"
+							+ ":\n" + ( packageInfo == null ? "" : packageInfo.versionName + " ( " + packageInfo.versionCode + " )" ) + "\n"
 							+ this.getString( R.string.TK_COMMON_ABOUT_GSISAVERSION_FMW )
 							+ ": 120411_0022\n"
 							+ this.getString( R.string.TK_MUSIC_ABOUT_COPYRIGHT_FMW ),
 					this );
-		} else if ( item == this.getString( R.string.TK_MUSIC_EXIT_MLI ) ) {
+		} else if ( this.getString( R.string.TK_MUSIC_EXIT_MLI ).equals( item ) ) {
 			// The player is stopped and closed only in play states 3 and 4. The service is told to
 			// exit in every case.
 			try {

@@ -39,22 +39,22 @@ public class GSiMusicMediaLibrary extends GSiListActivity {
 			entry = (String)this.items.get( position );
 		}
 
-		if ( entry == this.getString( R.string.TK_MUSIC_SDMEDIALIST_MLT ) ) {
+		if ( this.getString( R.string.TK_MUSIC_SDMEDIALIST_MLT ).equals( entry ) ) {
 			Intent intent = new Intent();
 			intent.putExtra( "CMD", 0 );
 			intent.setClass( this, GSiMusicSDSongList.class );
 			this.startActivity( intent );
-		} else if ( entry == this.getString( R.string.TK_MUSIC_MUSIC_LIBRARY_MLT ) ) {
+		} else if ( this.getString( R.string.TK_MUSIC_MUSIC_LIBRARY_MLT ).equals( entry ) ) {
 			Intent intent = new Intent();
 			intent.putExtra( "CMD", 0 );
 			intent.setClass( this, GSiMusicMusicLibrary.class );
 			this.startActivity( intent );
-		} else if ( entry == this.getString( R.string.TK_MUSIC_KARAOKE_LIBRARY_MLT ) ) {
+		} else if ( this.getString( R.string.TK_MUSIC_KARAOKE_LIBRARY_MLT ).equals( entry ) ) {
 			Intent intent = new Intent();
 			intent.putExtra( "CMD", 1 );
 			intent.setClass( this, GSiMusicMusicLibrary.class );
 			this.startActivity( intent );
-		} else if ( entry == this.getString( R.string.TK_MUSIC_MOVIE_LIBRARY_MLT ) ) {
+		} else if ( this.getString( R.string.TK_MUSIC_MOVIE_LIBRARY_MLT ).equals( entry ) ) {
 			Intent intent = new Intent();
 			intent.putExtra( "CMD", 3 );
 			intent.setClass( this, GSiMusicSDSongList.class );

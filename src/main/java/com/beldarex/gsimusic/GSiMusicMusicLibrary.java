@@ -149,7 +149,7 @@ public class GSiMusicMusicLibrary extends GSiListActivity {
 		    if (items != null && currentPos >= 0 && currentPos < items.size())
 		    	gsiSd = (String) items.get(currentPos);
 		    
-		    if (gsiSd == getString(R.string.TK_MUSIC_SDSONG_MLI)) {
+		    if (getString(R.string.TK_MUSIC_SDSONG_MLI).equals(gsiSd)) {
 		    	Intent launchPreference = new Intent();
 				// SD songs open the song list with CMD 1; the karaoke list opens the same activity
 				// with CMD 2.
@@ -157,14 +157,14 @@ public class GSiMusicMusicLibrary extends GSiListActivity {
 				launchPreference.setClass(this, GSiMusicSDSongList.class);
 				startActivity(launchPreference);    		    	
 		    }
-		    else if (gsiSd == getString(R.string.TK_MUSIC_SDKARAOKELIST_MLT)) {
+		    else if (getString(R.string.TK_MUSIC_SDKARAOKELIST_MLT).equals(gsiSd)) {
 		    	
 		    	Intent launchPreference = new Intent();
 				launchPreference.putExtra("CMD", 2);
 				launchPreference.setClass(this, GSiMusicSDSongList.class);
 				startActivity(launchPreference);	    	
 		    }
-		    else if (gsiSd == getString(R.string.TK_MUSIC_ARTIST_MLI)) {
+		    else if (getString(R.string.TK_MUSIC_ARTIST_MLI).equals(gsiSd)) {
 		    	Intent launchPreference = new Intent();
 		    	// Artist and album listings get CMD 1 in karaoke mode and 0 otherwise, so the
 		    	// library mode carries over.
@@ -175,7 +175,7 @@ public class GSiMusicMusicLibrary extends GSiListActivity {
 				launchPreference.setClass(this, GSiMusicArtistListing.class);
 				startActivity(launchPreference);
 		    }
-		    else if (gsiSd == getString(R.string.TK_MUSIC_ALBUM_MLI)) {
+		    else if (getString(R.string.TK_MUSIC_ALBUM_MLI).equals(gsiSd)) {
 		    	Intent launchPreference = new Intent();
 		    	if ( 1 == mode )
 					launchPreference.putExtra("CMD", 1);

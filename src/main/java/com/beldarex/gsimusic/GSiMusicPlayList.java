@@ -86,7 +86,7 @@ public class GSiMusicPlayList extends GSiListActivity implements DialogInterface
 				String temp = (String) playlists.get(i);
 				// Entries named "BeldaRexTemp", in any case, are kept out of the shown list.
 				if ( temp.equalsIgnoreCase("BeldaRexTemp") ) {
-					playlists.remove(i);
+					playlists.remove(i--);
 				}
 			}
 		}

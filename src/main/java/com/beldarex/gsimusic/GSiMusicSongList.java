@@ -182,6 +182,10 @@ public class GSiMusicSongList extends GSiListActivity
         // loadItems.
         if (this.playlistInfo == null || this.songs == null)
             this.songs = loadSongs();
+        // A list that never set playlistInfo (mode 1, a null commandArg, or no songs from the
+        // service) is headed by commandArg.
+        if (this.playlistInfo == null)
+            return this.commandArg;
     
         String ret = null; 
         // trackCount values 0 to 3 select fixed titles. The album and artist lists use 5 to 8 and
@@ -226,6 +230,9 @@ public class GSiMusicSongList extends GSiListActivity
     
         switch (id) {
         case 2: //launch the embedded gsiplayer at the selected position
+            // A list without a description has no songs to play.
+            if (this.playlistInfo == null)
+                break;
             int mediaPlayerMode; 
             try {
                 PlaylistInfo currentPlaylistInfo = musicApp.mediaService.getCurrentPlaylist();
@@ -284,6 +291,9 @@ public class GSiMusicSongList extends GSiListActivity
             this.finish();
             break;
         case 2: //play
+            // A list without a description has no songs to play.
+            if (this.playlistInfo == null)
+                break;
             int mediaPlayerMode = 0; 
             try {
                 PlaylistInfo currentPlaylistInfo = musicApp.mediaService.getCurrentPlaylist();

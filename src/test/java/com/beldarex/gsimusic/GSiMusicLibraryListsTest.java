@@ -106,6 +106,16 @@ public class GSiMusicLibraryListsTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void albumWithoutSongsShowsItsNameAndPlaysNothing() throws Exception {
+		card();
+		GSiMusicSongList none = open(GSiMusicSongList.class, new Intent().putExtra("CMD", 3).putExtra("CMDARG", "Third"));
+		assertEquals("Third", heading(none));
+		assertTrue(rows(none).isEmpty());
+		menu(none, 2);
+		assertNull(started(none));
+	}
+
+	@Test
 	public void currentListShowsAndPlaysTheServiceList() throws Exception {
 		card();
 		GSiMusicSongList list = open(GSiMusicSongList.class, new Intent().putExtra("CMD", 0));

@@ -49,6 +49,10 @@ public class GSiMusicMainMenuTest extends ScreenTestBase {
 		tap(grid, 3);
 		assertNull(started(menu));
 		assertEquals(menu.getString(R.string.TK_MUSIC_MEMORYCARD_REMOVE_PPI), message());
+		// when the package lookup fails, about still shows its dialog
+		shadowOf(app.getPackageManager()).deletePackage("com.beldarex.gsiplayer");
+		tap(grid, 6);
+		assertTrue(message().contains("120411_0022"));
 	}
 
 	@Test
