@@ -69,6 +69,7 @@ public class Box {
             }
 
             len += extendedType.length;
+            headerSize += extendedType.length;
         }
 
         if (this.size == 0l) {

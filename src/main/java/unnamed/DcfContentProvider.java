@@ -61,6 +61,7 @@ public final class DcfContentProvider {
 		// Rejects a negative length, or one longer than the whole file, before the buffer is
 		// allocated.
 		if (contentLength < 0 || contentLength > new File(dcfPath).length()) {
+			zendata1.close();
 			throw new IOException(
 					"dcf decoder fail, BeldaRexInputStreamProvider@BeldaRexInputStreamProvider");
 		}
@@ -71,17 +72,22 @@ public final class DcfContentProvider {
 		try {
 			dcfData = new byte[contentLength];
 		} catch (Exception exp) {
+			zendata1.close();
 			throw new IOException("dcf decoder Exception : " + exp.getMessage()
 					+ ", BeldaRexInputStreamProvider@BeldaRexInputStreamProvider");
 		} catch (Error err) {
+			zendata1.close();
 			throw new IOException("dcf decoder Error : " + err.getMessage()
 					+ ", BeldaRexInputStreamProvider@BeldaRexInputStreamProvider");
 		}
 		int nLen;
 		// One read may return fewer than contentLength bytes; nLen, the count actually read, is
 		// what the parser gets.
-		nLen = zendata1.read(dcfData);
-		zendata1.close();
+		try {
+			nLen = zendata1.read(dcfData);
+		} finally {
+			zendata1.close();
+		}
 
 		try {
 			rights = new LicenseParser(dcfData, nLen);
@@ -172,6 +178,11 @@ public final class DcfContentProvider {
 					return new AlbumMetaData(data);
 				} catch (IOException | XmlException exp) {
 				} catch (Exception | Error err) {
+				} finally {
+					try {
+						stream.close();
+					} catch (IOException exp) {
+					}
 				}
 			}
 		}

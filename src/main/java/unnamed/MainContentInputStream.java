@@ -84,6 +84,7 @@ public final class MainContentInputStream extends ContentInputStream {
 
 		boolean ret = separate(odrmbox.oddaBox);
 		if (!ret) {
+			close();
 			throw new IOException(
 					"separate content stream fail, MainContentInputStream@MainContentInputStream");
 		}
@@ -319,7 +320,7 @@ public final class MainContentInputStream extends ContentInputStream {
 
 	@Override
 	public final void close() throws IOException {
-		for (int i = 0; i < segments.size(); i++)
+		for (int i = segments.size() - 1; i >= 0; i--)
 			segments.remove(i);
 		if (currentStream != null) {
 			currentStream.close();

@@ -5,8 +5,8 @@ import java.util.Vector;
 
 /**
  * Requires odhe and then odda, in that order. If the declared size exceeds what they used, further
- * generic boxes are read until one throws. That IOException is swallowed, and the boxes read so
- * far become children.
+ * generic boxes are read, each payload skipped, up to the box end or until one throws. That
+ * IOException is swallowed, and the boxes read so far become children.
  */
 public final class OdrmBox extends FullBox {
     public OdheBox odheBox = new OdheBox();
@@ -33,12 +33,14 @@ public final class OdrmBox extends FullBox {
             Vector boxes = new Vector();
 
             try {
-                while (true) {
+                while (getSize() - len > 0) {
                     Box box = new Box();
                     len += box.readBox(in);
+                    len += in.skip(Math.max(box.getPayloadSize(), 0));
                     boxes.add(box);
                 }
             } catch (IOException e) {
+            } finally {
                 children = new Box[boxes.size()];
 
                 for (int i = 0; i < children.length; i++) {

@@ -103,18 +103,20 @@ public final class OhdrBox extends FullBox {
                     Long.toString(getSize()) + ", OHDRBox@readBox");
         }
 
-        // Leftover space is read as generic boxes until an IOException, which is swallowed. The
-        // boxes read so far become children.
+        // Leftover space up to the box end is read as generic boxes, each payload skipped. An
+        // IOException is swallowed, and the boxes read so far become children.
         if (getSize() - len > 0) {
             Vector boxes = new Vector();
 
             try {
-                while (true) {
+                while (getSize() - len > 0) {
                     Box box = new Box();
                     len += box.readBox(in);
+                    len += in.skip(Math.max(box.getPayloadSize(), 0));
                     boxes.add(box);
                 }
             } catch (IOException e) {
+            } finally {
                 children = new Box[boxes.size()];
 
                 for (int i = 0; i < children.length; i++) {

@@ -70,6 +70,7 @@ public final class OtherContentInputStream extends ContentInputStream {
 	public final void mark(int markpos) {
 		if (segment != null) {
 			segment.mark(blockOffset);
+			mark = blockOffset;
 		}
 	}
 
@@ -105,7 +106,7 @@ public final class OtherContentInputStream extends ContentInputStream {
 		}
 
 		// The source is reopened at the box start, and setStream moves it back to the mark.
-		// blockOffset is not restored here.
+		// blockOffset returns to the mark too.
 		stream.close();
 		stream = null;
 		OddaBox oddabox = container.oddaBox;
@@ -114,10 +115,13 @@ public final class OtherContentInputStream extends ContentInputStream {
 					oddabox.dataEnd);
 			segment.setStream(stream);
 		}
+		blockOffset = mark;
 	}
 
 	@Override
 	public final long skip(long n) throws IOException {
-		return segment == null ? 0 : segment.skip(n);
+		long skip = segment == null ? 0 : segment.skip(n);
+		blockOffset += skip;
+		return skip;
 	}
 }

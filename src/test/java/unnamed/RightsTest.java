@@ -212,15 +212,25 @@ public class RightsTest {
 
 	/** A DCF file: ftyp, one odrm (odhe with ohdr and udta metadata XML, odda data), mdri with the odrb rights object. */
 	private File dcf(String name, byte[] ro, String metadata, byte[] data) throws Exception {
+		return dcf(name, ro, odrm(1, metadata, data, new byte[0]));
+	}
+
+	/** An odrm of content encrypted (method 1) or plain (0): odhe with ohdr and udta, odda; ohdr and odrm end in the extension boxes. */
+	private static byte[] odrm(int method, String metadata, byte[] data, byte[] extensions) {
 		byte[] cid = CID.getBytes(StandardCharsets.US_ASCII);
-		byte[] ohdr = fullBox("ohdr", 0, new byte[] { 1, 0 }, new byte[8], new byte[] { 0, (byte) cid.length, 0, 0, 0, 0 }, cid);
+		byte[] ohdr = fullBox("ohdr", 0, new byte[] { (byte) method, 0 }, new byte[8], new byte[] { 0, (byte) cid.length, 0, 0, 0, 0 }, cid, extensions);
 		byte[] odhe = fullBox("odhe", 1, new byte[] { 9 }, "audio/mp3".getBytes(StandardCharsets.US_ASCII), ohdr,
 				fullBox("udta", 0, metadata.getBytes(StandardCharsets.UTF_8)));
 		byte[] odda = fullBox("odda", 0, ByteBuffer.allocate(8).putLong(data.length).array(), data);
+		return fullBox("odrm", 0, odhe, odda, extensions);
+	}
+
+	/** A DCF file: ftyp, the odrm containers, mdri with the odrb rights object. */
+	private File dcf(String name, byte[] ro, byte[]... containers) throws Exception {
 		File f = new File(tmp.getRoot(), name);
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			out.write(cat(box("ftyp", "odcf".getBytes(StandardCharsets.US_ASCII), new byte[] { 0, 0, 0, 2 }, "odcf".getBytes(StandardCharsets.US_ASCII)),
-					fullBox("odrm", 0, odhe, odda), box("mdri", fullBox("odrb", 0, ro))));
+					cat(containers), box("mdri", fullBox("odrb", 0, ro))));
 		}
 		return f;
 	}
@@ -408,5 +418,57 @@ public class RightsTest {
 		ContentInputStream in = new MainContentInputStream(odrm, new AlbumMetaData(preview.getBytes(StandardCharsets.UTF_8)), rights,
 				new StreamFlags(), new TestCard("FFFF"), context());
 		assertArrayEquals(Arrays.copyOfRange(data, 16 + 32, 16 + 96), readAll(in, 4096));
+	}
+
+	/**
+	 * Opens, on the emulated card with the test key card, a .gau whose track is plain content with an
+	 * ID3 tag in the second container, and returns the track after the tag as the data source gives it.
+	 */
+	private ContentInputStream laterTrack(String name, byte[] audio, byte[] extensions) throws Exception {
+		String meta = "<metadata><languageSupported><language>en</language></languageSupported><mainType>GAU</mainType>"
+				+ "<containerIndex>2</containerIndex><title><en>Later</en></title></metadata>";
+		byte[] track = cat("ID3".getBytes(StandardCharsets.US_ASCII), new byte[] { 3, 0, 0, 0, 0, 0, 16 }, new byte[16], audio);
+		File f = dcf(name, rightsObject(SERIAL, window(-DAY, DAY, "yes")),
+				odrm(1, meta, encrypt(new byte[100]), extensions), odrm(0, meta, track, extensions));
+		File card = Environment.getExternalStorageDirectory();
+		card.mkdirs();
+		File onCard = Files.move(f.toPath(), new File(card, f.getName()).toPath()).toFile();
+		GSiDataSource.setCardPath(card.getPath());
+		TestCardStorage.card = new TestCard(SERIAL);
+		try {
+			assertEquals(audio.length, GSiDataSource.setPath(onCard.getPath()));
+			return (ContentInputStream) GSiDataSource.GetInputStream();
+		} finally {
+			TestCardStorage.card = null;
+			GSiDataSource.setCardPath("");
+		}
+	}
+
+	@Test
+	public void extensionBoxesInHeaderAndContainerLeaveLaterContainersReadable() throws Exception {
+		byte[] audio = new byte[700];
+		random.nextBytes(audio);
+		// an extension box with a payload, and a uuid box (16-byte extended type, then its payload)
+		byte[] extensions = cat(box("grpi", "group-1".getBytes(StandardCharsets.US_ASCII)), box("uuid", new byte[16], new byte[] { 1, 2, 3, 4 }));
+		assertArrayEquals(audio, readAll(laterTrack("extended.gau", audio, extensions), 4096));
+	}
+
+	@Test
+	public void laterContainerResetsToItsMarkAfterSkipAndAfterAnEarlierReset() throws Exception {
+		byte[] audio = new byte[700];
+		random.nextBytes(audio);
+		ContentInputStream in = laterTrack("marked.gau", audio, new byte[0]); // the data source has skipped the ID3 tag
+		byte[] first = Arrays.copyOf(audio, 40), b = new byte[40];
+		in.mark(0);
+		assertEquals(40, in.read(b));
+		in.reset();
+		assertEquals(40, in.read(b));
+		assertArrayEquals(first, b);
+		in.reset();
+		in.mark(0);
+		assertEquals(40, in.read(b));
+		in.reset();
+		assertEquals(40, in.read(b));
+		assertArrayEquals(first, b);
 	}
 }
