@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -44,14 +45,14 @@ public final class CacheTask
 				final String S_TEMP_MP3_NAME = "gsitemp.mp3";
 				gsitemppath = service.getApplicationContext().getFilesDir().getAbsolutePath() + "/" + S_TEMP_MP3_NAME;
 				bos = new BufferedOutputStream(
-					service.getApplicationContext().openFileOutput(S_TEMP_MP3_NAME, 1),
+					service.getApplicationContext().openFileOutput(S_TEMP_MP3_NAME, Context.MODE_PRIVATE),
 					8192);
 				byte[] data = new byte[4096];
 				int readcount = 0;
 				while((readcount = bis.read(data)) > 0)
 				{
 					bos.write(data, 0, readcount);
-					if(cancelled)
+					if(isCancelled())
 					{
 						return null;
 					}
@@ -67,8 +68,10 @@ public final class CacheTask
 			{
 				try
 				{
-					bis.close();
-					bos.close();
+					if(bis != null)
+						bis.close();
+					if(bos != null)
+						bos.close();
 				}
 				catch(IOException e)
 				{

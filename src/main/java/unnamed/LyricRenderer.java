@@ -331,7 +331,7 @@ public final class LyricRenderer {
                     canvas.drawText(wrappedLines[i][j], 11, baseLine - 1, this.shadowPaint);
                     canvas.drawText(wrappedLines[i][j], 9, baseLine + 1, this.shadowPaint);
                     canvas.drawText(wrappedLines[i][j], 11, baseLine, this.shadowPaint);
-                    canvas.drawText(wrappedLines[i][j], 11, baseLine - 1, this.shadowPaint);
+                    canvas.drawText(wrappedLines[i][j], 9, baseLine, this.shadowPaint);
                     canvas.drawText(wrappedLines[i][j], 10, baseLine - 1, this.shadowPaint);
                     canvas.drawText(wrappedLines[i][j], 10, baseLine + 1, this.shadowPaint);
                     canvas.drawText(wrappedLines[i][j], 10, baseLine, this.normalPaint);
@@ -368,7 +368,7 @@ public final class LyricRenderer {
                 }
             }
         } catch (Exception e) {
-            Log.d("Lancelot", e.getMessage());
+            Log.d("Lancelot", e.toString());
         } finally {
             // do this in a finally so that if an exception is thrown
             // during the above, we don't leave the Surface in an

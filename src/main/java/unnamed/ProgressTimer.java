@@ -78,6 +78,9 @@ public final class ProgressTimer
 	 */
 	public final void run()
 	{
+		// stop() may clear these fields from another thread while this runs, so each is read once
+		final RemoteCallbackList callbacks = this.callbacks;
+		final LyricRenderer listener = this.listener;
 		long msec = 0, duration = 0;
 		
 		if(player != null)
@@ -99,7 +102,7 @@ public final class ProgressTimer
 		
 		if(lastSecond != second)
 		{
-			if(paused == false)
+			if(paused == false && callbacks != null)
 			{
 				synchronized(callbacks)
 				{

@@ -76,6 +76,7 @@ public final class SeekTask
 							service.scaler.reset();
 							service.changeState(service.state, 0, 0, 0);
 							e.printStackTrace();
+							return null;
 						}
 						catch(IOException e)
 						{
@@ -83,6 +84,7 @@ public final class SeekTask
 							service.scaler.reset();
 							service.changeState(service.state, 0, 0, 0);
 							e.printStackTrace();
+							return null;
 						}
 						// Tell the MediaPlayer to prepare itself for playback.
 						service.player.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -200,4 +200,63 @@ public class MediaServiceTest {
 		assertArrayEquals(new byte[] { 60, 61, 62, 63 }, tail);
 		get(base + URLEncoder.encode(card.getPath().substring(1) + "/none.mp3"), null, 404);
 	}
+
+	/** Plays a card file through the binder, as the player screen does. */
+	void play() throws Exception {
+		s.enqueue("mine", Arrays.asList(mp3("a.mp3", "X", "P")), 4);
+		s.setShuffleMode(0);
+		idle();
+		assertEquals(3, s.getBufferedPercent());
+	}
+
+	@Test public void destroyAfterATrackEndedReleasesTheIdlePlayer() throws Exception {
+		bind();
+		play();
+		finish();
+		assertEquals(0, s.getBufferedPercent());
+		// The host's media framework refuses calls the player's state does not allow.
+		android.media.MediaPlayer idlePlayer = service.player;
+		shadowOf(idlePlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		controller.destroy();
+		controller = null;
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(idlePlayer).getState());
+	}
+
+	@Test public void callAfterTheServiceIsDestroyedDoesNotPlayAgain() throws Exception {
+		bind();
+		play();
+		controller.destroy();
+		controller = null;
+		android.media.MediaPlayer released = service.player;
+		org.robolectric.shadows.ShadowTelephonyManager phone = shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE));
+		phone.setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING);
+		phone.setCallState(android.telephony.TelephonyManager.CALL_STATE_IDLE);
+		idle();
+		assertSame(released, service.player);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(released).getState());
+	}
+
+	/** A client that is slow to take a progress report while playback is stopped from the main thread. */
+	@Test public void stopWhileAProgressReportIsSent() throws Exception {
+		bind();
+		play();
+		java.util.concurrent.CountDownLatch reporting = new java.util.concurrent.CountDownLatch(1);
+		android.os.Binder token = new android.os.Binder();
+		s.registerCallback((MediaServiceCallback) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { MediaServiceCallback.class }, (proxy, m, args) -> {
+					if (m.getName().equals("asBinder")) return token;
+					if (m.getName().equals("onProgressChanged") && reporting.getCount() > 0) {
+						reporting.countDown();
+						for (int i = 0; i < 100 && service.timer != null; i++) Thread.sleep(20);
+					}
+					return null;
+				}));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertTrue(reporting.await(5, java.util.concurrent.TimeUnit.SECONDS));
+		s.flushQueue();
+		assertEquals(0, s.getBufferedPercent());
+		s.setShuffleMode(0);
+		idle();
+		assertEquals(3, s.getBufferedPercent());
+	}
 }

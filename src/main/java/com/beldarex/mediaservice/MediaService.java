@@ -440,10 +440,18 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 		this.callbacks.kill();
 		// A single unregister removes the receiver from both filters it was registered with.
 		this.unregisterReceiver(this.receiver);
+		final TelephonyManager telephonymanager = (TelephonyManager) getSystemService("phone");
+		if (telephonymanager != null) {
+			// 0 stops listening, so no call reaches the destroyed service.
+			telephonymanager.listen(phoneListener, 0);
+		}
 		
+		// In state 0 nothing plays and the player may be new and idle, where stop is not allowed;
+		// release alone frees it.
 		if(this.player!=null)
 		{
-			player.stop();
+			if(this.state != 0)
+				player.stop();
 			player.release();
 		}
 		
