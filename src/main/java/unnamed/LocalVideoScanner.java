@@ -88,20 +88,20 @@ public final class LocalVideoScanner {
 	
 	private void loadThumbList() {
 	  
-	        try {
+	        try (InputStream input = new FileInputStream(rootDir+"/thumb/list.txt")) {
 
-	    		InputStream input = new FileInputStream(rootDir+"/thumb/list.txt");
 	            InputStreamReader inputReader = new InputStreamReader(input);
 	            BufferedReader bufReader = new BufferedReader(inputReader);
 	            
 	            String line = "";
 	            while ((line = bufReader.readLine()) != null) {
 	            	String[] p = line.split(",");
+	            	if (p.length < 3)
+	            		continue;
 	            	android.util.Log.d("debug", "key = " + p[2] + " value = " + p[0]);
 	            	thumbMap.put(p[2], p[0]);
 	        		thumbPaths.add(p[1] + "/" + p[2]);		
 	            }
-	            input.close();
 	        } catch(Exception e) {
 	        	     e.printStackTrace();
 	        }

@@ -36,6 +36,10 @@ final class MediaStoreHelper extends SQLiteOpenHelper {
 		db.execSQL("DROP TABLE IF EXISTS MediaCollection");
 		db.execSQL("DROP TABLE IF EXISTS Artist");
 		db.execSQL("DROP TABLE IF EXISTS Album");
+		db.execSQL("DROP TABLE IF EXISTS MusicArtist");
+		db.execSQL("DROP TABLE IF EXISTS MusicAlbum");
+		db.execSQL("DROP TABLE IF EXISTS KaraokeArtist");
+		db.execSQL("DROP TABLE IF EXISTS KaraokeAlbum");
 		db.execSQL("DROP TABLE IF EXISTS ListCollection");
 		db.execSQL("DROP TABLE IF EXISTS ListSongCollection");
 		db.execSQL("CREATE TABLE MediaCollection(ID INTEGER PRIMARY KEY AUTOINCREMENT,artistid INTEGER,albumid INTEGER,path TEXT UNIQUE NOT NULL,mediatype INTEGER NOT NULL);");

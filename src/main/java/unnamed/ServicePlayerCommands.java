@@ -986,7 +986,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 				aNextIndex = service.binder.getMediaStatus().position;
 
 			if(aNextIndex != service.trackIndex && aRemoveCurrentTrack)
-				service.trackPlayable[aNextIndex] = true;
+				service.trackPlayable[service.trackIndex] = false;
 				
 			Log.d("TraceLog", "aNextIndex =" + aNextIndex );
 

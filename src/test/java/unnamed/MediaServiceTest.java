@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -199,5 +200,57 @@ public class MediaServiceTest {
 		byte[] tail = get(base + URLEncoder.encode(a.substring(1)), "bytes=60-", 206);
 		assertArrayEquals(new byte[] { 60, 61, 62, 63 }, tail);
 		get(base + URLEncoder.encode(card.getPath().substring(1) + "/none.mp3"), null, 404);
+	}
+
+	/** The play button, as its listener drives the service, then time for the player to start. */
+	void playButton() throws Exception {
+		s.next();
+		s.resetPlayer();
+		s.setAutoPlay(true);
+		s.reload();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	@Test public void tryingTheNextTrackStopsOnceEveryTrackFailed() throws Exception {
+		String[] p = { mp3("a.mp3", "X", "P"), mp3("b.mp3", "X", "P") };
+		bind();
+		s.enqueue("mine", Arrays.asList(p), 4);
+		s.setCrossfadeDuration(0);
+		for (String f : p) assertTrue(new File(f).delete());
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(10000, 0);
+			info.scheduleErrorAtOffset(1, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+			return info;
+		});
+		playButton(); // a fails
+		s.setScrobble(true); // "try next": b fails too
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(1, s.getEqualizerState());
+		playButton(); // b fails again
+		s.setScrobble(true); // both are known to fail: playback stops on b instead of trying a again
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(1, s.getEqualizerState());
+		assertFalse(s.isPlaying());
+	}
+
+	@Test public void songsAddedToANewPlaylistAreStoredOnce() throws Exception {
+		String a = mp3("a.mp3", "X", "P"), b = mp3("b.mp3", "X", "P");
+		bind();
+		s.removeSongs("New", new String[] { a, b });
+		assertArrayEquals(new String[] { a, b }, s.getGenres("New"));
+		assertArrayEquals(new String[] { "New" }, s.getAlbums());
+	}
+
+	@Test public void libraryDatabaseOfAnEarlierVersionIsRecreated() throws Exception {
+		String a = mp3("a.mp3", "X", "P");
+		// The current tables, stamped with an earlier version: opening runs the upgrade
+		MediaStoreHelper helper = new MediaStoreHelper(app);
+		helper.getWritableDatabase().setVersion(2);
+		helper.close();
+		bind();
+		s.setShuffle(true);
+		assertArrayEquals(new String[] { "X" }, s.getArtistsAt(1));
+		s.findIndex("Mine", new String[] { a });
+		assertArrayEquals(new String[] { "Mine" }, s.getAlbums());
 	}
 }
