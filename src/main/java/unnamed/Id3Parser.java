@@ -244,12 +244,17 @@ public final class Id3Parser {
     	    } catch (IOException ex){
     	    	ex.printStackTrace();
     	    }
-    	    // The extended header size is read as a plain big-endian 32-bit value. The 4 size
-    	    // bytes are counted separately from skipBytes.
+    	    // Before version 4 the extended header size is a plain big-endian 32-bit value that
+    	    // leaves out the 4 size bytes. From version 4 on it uses 7 bits per byte and counts the
+    	    // 4 size bytes, which are taken off. The 4 size bytes are counted separately from
+    	    // skipBytes.
     	    skipBytes = (int)(((int)sizeBytes[0] << 24) |
     	                       ((int)sizeBytes[1] << 16) |
     	                       ( (int)sizeBytes[2] << 8) |
     	                        (int)sizeBytes[3]); 	    
+    	    if (majorVersion >= 4)
+    	        skipBytes = ((sizeBytes[0] << 21) | (sizeBytes[1] << 14)
+    	                     | (sizeBytes[2] << 7) | sizeBytes[3]) - 4;
     	    skipped = 0;
     	    
     	    bytesRead += 4;
@@ -455,10 +460,15 @@ public final class Id3Parser {
           // byte later, at the description.
           ++i;  // Picture type
           // Description 
+          if ((data[0] == 1) || (data[0] == 2)) {
+              // A UTF-16 description ends at a 00 00 pair on a 2-byte boundary; i stops on its
+              // second byte.
+              for (++i; (i<data.length-1) && !((data[i] == 0) && (data[i+1] == 0)); i+=2);
+              ++i;
+          } else
           for (++i; ( (i<data.length-1)&& !( (data[i] == 0) && (data[i+1] != 0) ) ); ++i); 
-          // The description ends at the last zero of a run of zeros that is followed by a nonzero
-          // byte. This covers both one- and two-byte terminators, and this step moves past it to
-          // the picture bytes.
+          // Otherwise the description ends at the last zero of a run of zeros that is followed by
+          // a nonzero byte. This step moves past the terminator to the picture bytes.
           ++i;  // Skip the description terminator
           int offset = i;
           if (offset >= data.length) {
@@ -474,13 +484,12 @@ public final class Id3Parser {
 
           albumArt = BitmapFactory.decodeByteArray(data, offset, dataLength, options);
 
-          // The division is done in int before ceil, so the ratio rounds down: 1000/300 gives 3.
-          // maxWidth and maxHeight must be nonzero, or this throws ArithmeticException.
-          int heightRatio = (int) Math.ceil(options.outHeight / maxHeight);
-          int widthRatio = (int) Math.ceil(options.outWidth / maxWidth);
+          // The ratio rounds up: 1000/300 gives 4, and 590/300 gives 2.
+          int heightRatio = (int) Math.ceil((double) options.outHeight / maxHeight);
+          int widthRatio = (int) Math.ceil((double) options.outWidth / maxWidth);
 
-          // Subsampling applies only when a side is at least twice the bound; the larger ratio
-          // wins, so both sides end up within about that factor.
+          // Subsampling applies when a side is over the bound; the larger ratio wins, so both
+          // sides end up within about that factor.
           if (heightRatio > 1 || widthRatio > 1) {
               if (heightRatio > widthRatio) {
                   options.inSampleSize = heightRatio;

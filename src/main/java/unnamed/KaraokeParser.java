@@ -657,7 +657,9 @@ public final class KaraokeParser
 									// than lines throws and ends the parse.
 									this.lines.get(curLine).picture = curPicture;
 									curLine++;
-									if (curLine < this.lines.size()){
+									// Only data left in the stream is skipped; the next chunk
+									// header follows it.
+									if (chunk.data == null){
 										is.skip(chunk.dataSize);
 										this.bytesRead += chunk.dataSize;
 										

@@ -176,6 +176,13 @@ public class GSiDataSource {
 		fileProvider = null;
 		saMetaData = null;
 		saMediaMetaData = null;
+		if (sastream != null) {
+			try {
+				sastream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		sastream = null;
 		Openedfilepath = "";
 		if (iKaraParser != null)
@@ -223,9 +230,14 @@ public class GSiDataSource {
 						stream = null;
 						e.printStackTrace();
 					}
-				if (stream != null)
+				if (stream != null) {
 					bitmap = BitmapFactory.decodeStream(stream);
-				else bitmap = null;
+					try {
+						stream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				} else bitmap = null;
 			} else
 				bitmap = null;
 		} else
@@ -275,7 +287,9 @@ public class GSiDataSource {
 					int length = (int) stream.getLength();
 					byte buffer[] = new byte[length];
 					try {
-						stream.read(buffer);
+						// A read may return less than asked, so reading goes on until the buffer is
+						// full or the stream ends.
+						for (int n = 0, r; n < length && (r = stream.read(buffer, n, length - n)) > 0; n += r);
 						
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						// The first pass reads only the image dimensions, without allocating
@@ -323,6 +337,13 @@ public class GSiDataSource {
 						bitmap = BitmapFactory.decodeByteArray(buffer, 0, length, options);					
 					} catch (IOException e) {
 						bitmap = null;
+						e.printStackTrace();
+					}
+				}
+				if (stream != null) {
+					try {
+						stream.close();
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
@@ -456,9 +477,10 @@ public class GSiDataSource {
 	 */
 	public static synchronized byte[] GetKaraPicByIndex(int PicIndex) {
 		byte[] PicData = null;
+		InputStream libinput = null;
 		try {
 			KaraokeParser parser = iKaraParser;
-			InputStream libinput = GetKaraokeInputStream();
+			libinput = GetKaraokeInputStream();
 			if(libinput == null) {
 				return null;
 			}
@@ -477,10 +499,18 @@ public class GSiDataSource {
 			// A fresh stream is opened on every call, so skipping img.offset lands at that
 			// absolute position.
 			libinput.skip(img.offset);
-			libinput.read(PicData);
+			for (int n = 0, r; n < img.size && (r = libinput.read(PicData, n, img.size - n)) > 0; n += r);
 		} catch (IOException e) {
 			e.printStackTrace();
 			PicData = null;
+		} finally {
+			if (libinput != null) {
+				try {
+					libinput.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return PicData;
 	}
@@ -540,6 +570,7 @@ public class GSiDataSource {
 				ContentInputStream is = fileProvider.openContent(
 						GSiMusic.getAppContext(), ReturnKaraokeContainerIndex(saMediaMetaData));
 				size = is.getLength();
+				is.close();
 			} catch (Throwable e) {
 				e.printStackTrace();
 				size = 0;
@@ -854,6 +885,13 @@ public class GSiDataSource {
 			fileProvider = null;
 			saMetaData = null;
 			saMediaMetaData = null;
+			if (sastream != null) {
+				try {
+					sastream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			sastream = null;
 			Openedfilepath = "";
 			LastTriedfilepath = newfilepath;
@@ -907,9 +945,10 @@ public class GSiDataSource {
 					
 					 sastream = fileProvider.openContent(
 								GSiMusic.getAppContext(), ReturnTrackContainerIndex(saMediaMetaData));
-					 // The ID3 parse consumes this stream, so the track container is opened again
-					 // below to hand callers a stream at its start.
+					 // The ID3 parse consumes this stream, so it is closed and the track container is
+					 // opened again below to hand callers a stream at its start.
 					 ID3Parser.parse(sastream);
+					 sastream.close();
 					 // The lyric file sits beside the media file with its extension replaced, so
 					 // /music/a.gau loads /music/a.lrc.
 					 LRCParser.load(newfilepath.substring(0, newfilepath.lastIndexOf('.')) + ".lrc");
@@ -956,17 +995,22 @@ public class GSiDataSource {
 				else if (file.canRead() && !file.isDirectory()) {
 					try {
 						FileInputStream fis = new FileInputStream(file);
-						ID3Parser.parse(fis);
-						// A path without a '.' makes substring throw, and only
-						// FileNotFoundException is caught here.
-						LRCParser.load(newfilepath.substring(0, newfilepath
-								.lastIndexOf('.'))
-								+ ".lrc");
+						try {
+							ID3Parser.parse(fis);
+						} finally {
+							fis.close();
+						}
+						// A name without a '.' keeps the whole path, so /music/song loads
+						// /music/song.lrc.
+						int dot = newfilepath.lastIndexOf('.');
+						if (dot <= newfilepath.lastIndexOf('/'))
+							dot = newfilepath.length();
+						LRCParser.load(newfilepath.substring(0, dot) + ".lrc");
 						filesize = file.length() - ID3Parser.getBytesRead();
 						openMeKalaInThread();
 						
 
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					Openedfilepath = newfilepath;
@@ -1023,6 +1067,14 @@ public class GSiDataSource {
 			// Encrypted karaoke data has its own container, so parsing starts at position 0 rather
 			// than at a trailer.
 			iKaraParser.setPosition(0, 0);
+			// The probing stream is not needed here.
+			if (libinput != null) {
+				try {
+					libinput.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		} else {
 			// A file that failed to open after this thread was started leaves no stream to parse.
 			if (libinput == null) return false;

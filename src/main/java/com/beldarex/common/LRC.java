@@ -146,7 +146,7 @@ public final class LRC {
 				lineEntries.add(entry);
 			}
 		}
-		if (lines.size() > 1) {
+		if (lineEntries.size() > 1) {
 			// The sort is stable, so entries with equal times keep their line order.
 			Collections.sort(lineEntries, timeComparator);
 		}
@@ -173,7 +173,11 @@ public final class LRC {
 		try {
 			byte[] bytes = new byte[(int) file.length()];
 			FileInputStream f_in = new FileInputStream(file);
-			f_in.read(bytes);
+			try {
+				f_in.read(bytes);
+			} finally {
+				f_in.close();
+			}
 			str = new String(bytes, "UTF-8");
 
 			parse(str);

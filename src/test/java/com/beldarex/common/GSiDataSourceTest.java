@@ -94,6 +94,16 @@ public class GSiDataSourceTest {
 		assertNotNull(b);
 		assertEquals(100, b.getWidth());
 		assertEquals(75, b.getHeight());
+
+		// a description of two characters in UTF-16, with its two-byte terminator
+		apic = cat(new byte[] { 1 }, "image/png".getBytes(StandardCharsets.US_ASCII),
+				new byte[] { 0, 3, (byte) 0xFF, (byte) 0xFE, 'a', 0, 'b', 0, 0, 0 }, png(400, 300));
+		f = write("cover16.mp3", id3(3, "APIC", apic), AUDIO);
+		GSiDataSource.setPath(f.getPath());
+		b = GSiDataSource.GetAPIC(100, 100);
+		assertNotNull(b);
+		assertEquals(100, b.getWidth());
+		assertEquals(75, b.getHeight());
 	}
 
 	@Test
@@ -110,6 +120,13 @@ public class GSiDataSourceTest {
 		GSiDataSource.setPath(f.getPath());
 		assertArrayEquals(new String[] { "line one", "line two" }, GSiDataSource.GetLyrics());
 		assertNull(GSiDataSource.GetLyricsTime());
+
+		// a file named without an extension has its lyrics in name + ".lrc"
+		f = write("bare", id3(3, "TIT2", text(0, "Bare", "US-ASCII")), AUDIO);
+		write("bare.lrc", "[00:02.00]only\n".getBytes(StandardCharsets.UTF_8));
+		assertEquals(AUDIO.length, GSiDataSource.setPath(f.getPath()));
+		assertEquals("Bare", GSiDataSource.GetTFrame("TIT2"));
+		assertArrayEquals(new String[] { "only" }, GSiDataSource.GetLyrics());
 	}
 
 	private static byte[] chunk(String tag, int format, byte[] data) {
@@ -120,19 +137,15 @@ public class GSiDataSourceTest {
 		return b.array();
 	}
 
-	@Test
-	public void karaokeLinesWordsAndPictures() throws Exception {
+	/** A tagged .kara file: audio, then the karaoke header and these chunks after a ROOT chunk, then the trailer, opened and parsed. */
+	private void openKaraoke(String name, byte[]... chunks) throws Exception {
 		byte[] header = new byte[200];
 		System.arraycopy("SY".getBytes(StandardCharsets.US_ASCII), 0, header, 0, 2);
 		System.arraycopy("0101".getBytes(StandardCharsets.US_ASCII), 0, header, 12, 4);
 		System.arraycopy("BK_KARAOKE".getBytes(StandardCharsets.US_ASCII), 0, header, 78, 10);
-		byte[] pic0 = "PICTURE-ZERO".getBytes(StandardCharsets.US_ASCII), pic1 = "PICTURE-ONE".getBytes(StandardCharsets.US_ASCII);
-		byte[] kara = cat(header, chunk("ROOT", 0, null), chunk("KALROT", 0, null),
-				chunk("LYRIC01", 1, "<LINE><COLOR=FF0000><\\LINE><SONG><TIME=00:01:00-00:02:00><TXT=ab><\\SONG>".getBytes(StandardCharsets.UTF_16LE)),
-				chunk("LYRIC02", 1, "<LINE><COLOR=00FF00><\\LINE><SONG><TIME=00:03:00-00:03:90><TXT=你好><\\SONG>".getBytes(StandardCharsets.UTF_16LE)),
-				chunk("NDIMG", 0, null), chunk("IMG0001", 8, pic0), chunk("IMG0002", 8, pic1));
+		byte[] kara = cat(header, chunk("ROOT", 0, null), cat(chunks));
 		byte[] trailer = cat(String.format("%012d", kara.length + 37).getBytes(StandardCharsets.US_ASCII), new byte[265]);
-		File f = write("song.kara", id3(3, "TIT2", text(0, "Karaoke", "US-ASCII")), AUDIO, kara, trailer);
+		File f = write(name, id3(3, "TIT2", text(0, "Karaoke", "US-ASCII")), AUDIO, kara, trailer);
 
 		GSiDataSource.setPath(f.getPath());
 		assertEquals(GSiDataSource.MediaTypeKaraoke, GSiDataSource.GetMediaType());
@@ -140,6 +153,18 @@ public class GSiDataSourceTest {
 		for (int i = 0; i < 600 && !GSiDataSource.hasLyrics(); i++) Thread.sleep(50);
 		assertTrue(GSiDataSource.hasLyrics());
 		assertTrue(GSiDataSource.parseKaraokeFile());
+	}
+
+	private static final byte[] LYRIC01 = chunk("LYRIC01", 1,
+			"<LINE><COLOR=FF0000><\\LINE><SONG><TIME=00:01:00-00:02:00><TXT=ab><\\SONG>".getBytes(StandardCharsets.UTF_16LE));
+	private static final byte[] LYRIC02 = chunk("LYRIC02", 1,
+			"<LINE><COLOR=00FF00><\\LINE><SONG><TIME=00:03:00-00:03:90><TXT=你好><\\SONG>".getBytes(StandardCharsets.UTF_16LE));
+
+	@Test
+	public void karaokeLinesWordsAndPictures() throws Exception {
+		byte[] pic0 = "PICTURE-ZERO".getBytes(StandardCharsets.US_ASCII), pic1 = "PICTURE-ONE".getBytes(StandardCharsets.US_ASCII);
+		openKaraoke("song.kara", chunk("KALROT", 0, null), LYRIC01, LYRIC02,
+				chunk("NDIMG", 0, null), chunk("IMG0001", 8, pic0), chunk("IMG0002", 8, pic1));
 
 		assertEquals("ab ", GSiDataSource.GetKaraLineLyricsByIndex(0));
 		assertArrayEquals(new int[] { 1000, 1500, 2000 }, GSiDataSource.GetKaraLineStartTimes(0));
@@ -152,6 +177,16 @@ public class GSiDataSourceTest {
 		assertEquals(1, GSiDataSource.GetKaraPicIndexByLineIndex(1));
 		assertArrayEquals(pic0, GSiDataSource.GetKaraPicByIndex(0));
 		assertArrayEquals(pic1, GSiDataSource.GetKaraPicByIndex(1));
+	}
+
+	@Test
+	public void karaokePictureChunkReadIntoMemoryIsNotSkippedTwice() throws Exception {
+		byte[] pic = "PICTURE-ONE".getBytes(StandardCharsets.US_ASCII);
+		// the first line's picture chunk has its data read with its header (format 1), the second stays in the stream
+		openKaraoke("pics.kara", chunk("KALROT", 0, null), LYRIC01, LYRIC02,
+				chunk("NDIMG", 0, null), chunk("IMG0001", 1, "IN-MEMORY".getBytes(StandardCharsets.US_ASCII)), chunk("IMG0002", 8, pic));
+		assertArrayEquals(pic, GSiDataSource.GetKaraPicByIndex(0));
+		assertEquals(0, GSiDataSource.GetKaraPicIndexByLineIndex(1));
 	}
 
 	@Test
