@@ -29,7 +29,7 @@ public abstract class GSiBaseActivity extends Activity {
 
 	/**
 	 * Static and keyed by class name, so every subclass shares this one map. onCreate adds one to
-	 * a count and finalize takes one away.
+	 * a count and finalize, on the finalizer thread, takes one away; both hold the map's lock.
 	 */
 	private static HashMap instanceCounts = new HashMap();
 	
@@ -118,18 +118,20 @@ public abstract class GSiBaseActivity extends Activity {
  
 	@Override
 	protected void finalize() throws Throwable {
-		Integer count = (Integer) instanceCounts.get(this.getClass().toString());
-		if (null != count) {
-			Integer newCount = new Integer(count.intValue() - 1);
-	
-			String log = "BaseActivity finalize (" + newCount.intValue() + "): "
-			+ this.getClass().toString();
-			Log.d("finalize", log);
-			instanceCounts.put(this.getClass().toString(), newCount);
-		}
-		else {
-			String log = "Error" ;
-			Log.d("finalize", log);
+		synchronized (instanceCounts) {
+			Integer count = (Integer) instanceCounts.get(this.getClass().toString());
+			if (null != count) {
+				Integer newCount = new Integer(count.intValue() - 1);
+		
+				String log = "BaseActivity finalize (" + newCount.intValue() + "): "
+				+ this.getClass().toString();
+				Log.d("finalize", log);
+				instanceCounts.put(this.getClass().toString(), newCount);
+			}
+			else {
+				String log = "Error" ;
+				Log.d("finalize", log);
+			}
 		}
 		super.finalize();
 	}
@@ -152,19 +154,21 @@ public abstract class GSiBaseActivity extends Activity {
 			
 		initHelper();
 		
-		Integer count = (Integer) instanceCounts.get(this.getClass().toString());
-		if (null != count) {
-			Integer newCount = new Integer(count.intValue() + 1);
-			instanceCounts.put(this.getClass().toString(), newCount);
+		synchronized (instanceCounts) {
+			Integer count = (Integer) instanceCounts.get(this.getClass().toString());
+			if (null != count) {
+				Integer newCount = new Integer(count.intValue() + 1);
+				instanceCounts.put(this.getClass().toString(), newCount);
+			}
+			else {
+				Integer newCount = new Integer(1);
+				instanceCounts.put(this.getClass().toString(), newCount);
+			}
+			count = (Integer) instanceCounts.get(this.getClass().toString());
+			String log = "BaseActivity Create (" + count.intValue() + "): "
+					+ this.getClass().toString();
+			Log.d("finalize", log);
 		}
-		else {
-			Integer newCount = new Integer(1);
-			instanceCounts.put(this.getClass().toString(), newCount);
-		}
-		count = (Integer) instanceCounts.get(this.getClass().toString());
-		String log = "BaseActivity Create (" + count.intValue() + "): "
-				+ this.getClass().toString();
-		Log.d("finalize", log);
 	}
 
 	@Override
@@ -244,6 +248,7 @@ public abstract class GSiBaseActivity extends Activity {
 		// from the service leaves the previous icon showing.
 		if (null != controlButtons[0]) {
 			try {
+				// getPlaylistSize gives the stored loop setting, 0 to 3.
 				controlButtons[0].setState(musicApp.mediaService.getPlaylistSize());
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -252,7 +257,8 @@ public abstract class GSiBaseActivity extends Activity {
 
 		if (null != controlButtons[3]) {
 			try {
-				// Repeat modes 0, 1, 2, 3 and 4 map to states 0, 1, 1, 2 and 2.
+				// getRepeatMode gives the stored volume 0 to 10: 0 maps to state 0, 1 and 2 to 1,
+				// and 9 and 10 to 5.
 				controlButtons[3].setState((musicApp.mediaService.getRepeatMode() + 1)/2);
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -261,6 +267,7 @@ public abstract class GSiBaseActivity extends Activity {
 		
 		if (null != controlButtons[1]) {
 			try {
+				// getCurrentIndex gives the stored random setting, 0 or 1.
 				controlButtons[1].setState(musicApp.mediaService.getCurrentIndex());
 			} catch (RemoteException e1) {
 				e1.printStackTrace();

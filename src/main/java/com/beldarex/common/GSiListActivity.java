@@ -165,7 +165,7 @@ public abstract class GSiListActivity extends GSiBaseActivity implements
         if (listType == 0 || listType == 2)
         {
 	        // A remembered view may have been recycled or detached, so it is used only while the
-	        // list still owns it.
+	        // list (or the grid below) still owns it.
 	        if(null != selectedView && selectedView.getParent() == listView)
 	        {
 	        	position = listView.getPositionForView(selectedView);
@@ -177,7 +177,7 @@ public abstract class GSiListActivity extends GSiBaseActivity implements
         }
         else
         {
-	        if(null != selectedView)
+	        if(null != selectedView && selectedView.getParent() == gridView)
 	        {
 	        	position = gridView.getPositionForView(selectedView);
 	        }

@@ -118,14 +118,16 @@ public class VolumePanel extends CustomImageButton {
 
 	@Override
 	protected void onDraw(Canvas c) {
-		// layout mode 9 scales the frame to the view bounds
+		// layout mode 9 scales the frame to the view bounds. A frame with a zero id or a failed
+		// decode is null and is not drawn.
 		if (9 == AppConfig.layoutMode) {
 			if (null == drawBounds) {
 				// The bounds are taken once, from the view size at the first draw.
 				drawBounds = new Rect(0, 0, getWidth(), getHeight());
 			}
-			c.drawBitmap(frameBitmaps[currentIndex], null, drawBounds, null);
-		} else {
+			if (null != frameBitmaps[currentIndex])
+				c.drawBitmap(frameBitmaps[currentIndex], null, drawBounds, null);
+		} else if (null != frameBitmaps[currentIndex]) {
 			c.drawBitmap(frameBitmaps[currentIndex], 0, 0, null);
 		}
 
@@ -184,10 +186,10 @@ public class VolumePanel extends CustomImageButton {
 
 		if (9 == AppConfig.layoutMode) {
 			// With width 200, x = 150 gives level 7. Vertical mode measures from the bottom: with
-			// bottom 300, y = 60 gives 240 * 10 / 300 = 8.
+			// height 300, y = 60 gives 240 * 10 / 300 = 8.
 			level = (int) (event.getX() * 10 / getWidth());
 		} else {
-			level = (int) ((getBottom() - event.getY()) * 10 / getBottom());
+			level = (int) ((getHeight() - event.getY()) * 10 / getHeight());
 		}
 
 		// Touches outside the view produce values beyond 0..10, so the level is clamped.

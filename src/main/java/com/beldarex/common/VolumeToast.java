@@ -80,7 +80,9 @@ public class VolumeToast extends CustomImageButton {
 
 	@Override
 	protected void onDraw(Canvas c) {
-		c.drawBitmap(frameBitmaps[currentIndex], 0, 0, null);
+		// A frame with a zero id or a failed decode is null and is not drawn.
+		if (frameBitmaps[currentIndex] != null)
+			c.drawBitmap(frameBitmaps[currentIndex], 0, 0, null);
 		super.onDraw(c);
 	}
 

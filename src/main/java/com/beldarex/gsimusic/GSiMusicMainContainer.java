@@ -1119,10 +1119,10 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         {
             secondaryControlRoot.setOnTouchListener(secondaryTouchListener);
         }
-        // Hide the karaoke panel by default.
-        setKaraokeVisible(false);
         karaokeView = (KaraokeLyricsView) findViewById(R.id.KaraokePanel);
         karaokeContainer = findViewById(R.id.KaraokeContainer);
+        // Hide the karaoke panel by default.
+        setKaraokeVisible(false);
         // The lyrics service is set only after the view is looked up, and KaraokePanel must exist
         // in the layout in use.
         karaokeView.lyricsService = musicApp.mediaService;
@@ -1561,8 +1561,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 					seekPending = false;
 				}
 				// This tick only issues the seek and never updates the time text or the bar. The
-				// pending flag is cleared even when the remote call failed.
-				seekPending = false;
+				// pending flag stays set only for a target past the buffered end.
 				return;
 			}
 			if (progressDialog != null)

@@ -172,4 +172,24 @@ public class VideobookTest {
         }
         assertArrayEquals(new String[] { "one" }, app.mediaService.getSongTitles());
     }
+
+    /** A panel placed lower in its controller reads the level from where the touch lands on it. */
+    @Test
+    public void touchOnAVolumePanelBelowTheTopSetsTheLevelWithinThePanel() {
+        Videobook vb = open(0);
+        ((CustomMediaController) vb.findViewById(R.id.customMediaController)).show(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        VolumePanel panel = vb.findViewById(R.id.CustomMediaControlVolumePanel);
+        int h = panel.getHeight();
+        ((android.view.ViewGroup.MarginLayoutParams) panel.getLayoutParams()).topMargin = h;
+        panel.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(h, panel.getTop());
+        AudioManager audio = (AudioManager) vb.getSystemService(Context.AUDIO_SERVICE);
+        long t = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, h / 2f, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, h / 2f, 0));
+        // the middle of the panel is level 5
+        assertEquals((int) (audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.5f), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
 }
