@@ -49,7 +49,8 @@ public final class FileListAdapter extends BaseAdapter {
 		} else {
 			this.items = new ArrayList();
 		}
-		if ((null != iconIds) || (1 != mode)) {
+		// Mode 1 needs one icon per item; without them the adapter falls back to mode 0.
+		if (((null != iconIds) && (iconIds.length == this.items.size())) || (1 != mode)) {
 			this.mode = mode;
 		} else {
 			this.mode = 0;

@@ -48,7 +48,12 @@ import java.util.WeakHashMap;
             options.inSampleSize = 1;
             // RGB_565 takes two bytes per pixel instead of four; inSampleSize 1 keeps full size.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            FileInputStream in = new FileInputStream(file);
+            try {
+                return BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
         	String filename = file.getName();
         	Log.d("debug", filename + " can't find preload picture, get it from SA.");
@@ -63,6 +68,7 @@ import java.util.WeakHashMap;
     	try {
     		// A missing file leaves the index empty; the exception is only printed.
     		InputStream inputstream = new FileInputStream(storageDir + "/thumb/list.txt");
+    		try {
     		InputStreamReader inputstreamreader = new InputStreamReader(inputstream);
     		BufferedReader bufferedreader = new BufferedReader(inputstreamreader);
             String s;
@@ -75,7 +81,9 @@ import java.util.WeakHashMap;
             	Log.d("debug", "key = " + fields[2] + " value = " + fields[0]);
             	pathIndex.put(fields[2], fields[0]);
             }
+    		} finally {
             inputstream.close();
+    		}
 
         }
         catch (Exception e)

@@ -27,9 +27,11 @@ import java.lang.ref.SoftReference;
           do
           {
             // getView calls notifyAll on this stack after every push, which wakes this wait.
-            if (owner.taskStack.stack.size() == 0)
+            // Checked under the lock, so a push and notifyAll cannot fall between the check and
+            // the wait.
+            synchronized(owner.taskStack.stack)
             {
-              synchronized(owner.taskStack.stack)
+              if (owner.taskStack.stack.size() == 0)
               {
                 owner.taskStack.stack.wait();
               }

@@ -38,6 +38,10 @@ public class MainLauncherListener extends PlayerEventHandler {
    @Override
    public void onError() {
       GSiBaseActivity activity = (GSiBaseActivity)this.activityRef.get();
+      // Null once the screen has been collected; then there is nothing to start from.
+      if(activity == null) {
+         return;
+      }
       Intent intent = new Intent();
       intent.setClass(activity.getHostContext(), GSiMusicMainContainer.class);
       // Same flags as the launch in onStatus; keep both launches in step.
@@ -67,7 +71,7 @@ public class MainLauncherListener extends PlayerEventHandler {
       // Only state 1 reacts; type and both extras are not consulted.
       switch(state) {
       case 1:
-         if(GSiDataSource.IsMovie()) {
+         if(activity != null && GSiDataSource.IsMovie()) {
             Intent intent = new Intent();
             intent.setClass(activity.getHostContext(), GSiMusicMainContainer.class);
             intent.setFlags(603979776);

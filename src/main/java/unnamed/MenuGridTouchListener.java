@@ -46,9 +46,9 @@ public final class MenuGridTouchListener implements View.OnTouchListener {
                 GSiMusicMainMenu.hideStatus(menu);
                 break;
         	case 2 :
-        		// Because this local is the default id, a held selection is cleared at the first
-        		// child checked that misses the pointer, before any later hit.
-        		final int selectedIndex = GSiMusicMainMenu.getDefaultId();
+        		// The selection held from the down is cleared only when the pointer misses every
+        		// child.
+        		final int selectedIndex = menu.selectedIndex;
                 for (int j = 0; j < gridView.getChildCount(); ++j) {
                     final Rect hitRect2 = new Rect();
                     ((RelativeLayout)gridView.getChildAt(j)).getHitRect(hitRect2);

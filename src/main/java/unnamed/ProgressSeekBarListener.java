@@ -87,6 +87,8 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 }
                 catch (RemoteException exc2) {
                     exc2.printStackTrace();
+                    // Cleared after a failed call, so later drags seek again.
+                    this.container.userSeeking = false;
                 }
             }
             else {

@@ -38,10 +38,16 @@ public final class StartupWatchdogTask extends TimerTask {
                 loading.handler.sendMessage(msg);
             }
             else {
-            	String errorMessage = loading.getApplicationContext().getString(R.string.TK_MUSIC_FAILEDTOSTARTPLAYER_PPI);
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(loading.getApplicationContext(), errorMessage, 1).show();
-                System.exit(0);
+            	final String errorMessage = loading.getApplicationContext().getString(R.string.TK_MUSIC_FAILEDTOSTARTPLAYER_PPI);
+                // A toast needs a thread with a message loop, so the toast and the exit run on the
+                // main thread through loading.handler.
+                loading.handler.post(new Runnable() {
+                    public void run() {
+                        // Duration 1 is Toast.LENGTH_LONG.
+                        Toast.makeText(loading.getApplicationContext(), errorMessage, 1).show();
+                        System.exit(0);
+                    }
+                });
             }
         }
         else {

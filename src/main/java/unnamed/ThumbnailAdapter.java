@@ -91,6 +91,9 @@ public final class ThumbnailAdapter extends BaseAdapter {
 			else
 			{
 				TaskStack taskStack = imageLoader.taskStack;
+				// The scan holds the stack lock, so LoaderThread cannot pop between the size check
+				// and get.
+				synchronized (taskStack.stack) {
 				int i = 0;
 				while (true)
 				{
@@ -123,6 +126,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
 						taskStack.stack.remove(i);
 						else
 							i++;
+				}
 				}
 			}
 			

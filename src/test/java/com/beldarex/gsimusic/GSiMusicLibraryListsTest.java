@@ -126,4 +126,15 @@ public class GSiMusicLibraryListsTest extends ScreenTestBase {
 		assertEquals(all.getString(R.string.TK_MUSIC_NOANYFILES_MLT), message());
 		assertNull(started(all));
 	}
+
+	@Test
+	public void musicLibraryOfAnotherModeShowsArtistAndAlbum() throws Exception {
+		library();
+		// a mode other than music (0) or karaoke (1) lists only artist and album, with three icons given
+		GSiMusicMusicLibrary other = open(GSiMusicMusicLibrary.class, new Intent().putExtra("CMD", 2));
+		idle();
+		GridView grid = other.findViewById(R.id.ListContent);
+		assertEquals(2, grid.getChildCount());
+		assertEquals(other.getString(R.string.TK_MUSIC_ALBUM_MLI), ((TextView) grid.getChildAt(1).findViewById(R.id.listtext)).getText().toString());
+	}
 }

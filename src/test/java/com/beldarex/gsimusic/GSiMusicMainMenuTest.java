@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,10 +15,12 @@ import android.widget.TextView;
 
 import com.beldarex.gsiplayernl.R;
 
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The main menu grid: each item as the user taps it, help, about and exit. */
@@ -89,5 +93,41 @@ public class GSiMusicMainMenuTest extends ScreenTestBase {
 		assertEquals(Arrays.asList(a, b), Arrays.asList(app.mediaService.getGenres("BeldaRexTemp")));
 		assertEquals(1, shadowOf(menu).getResultCode());
 		assertTrue(menu.isFinishing());
+	}
+
+	@Test
+	public void pressOnAnItemThatMovesSlightlyStillOpensIt() throws Exception {
+		bind(0);
+		GSiMusicMainMenu menu = Robolectric.buildActivity(GSiMusicMainMenu.class, new Intent(app, GSiMusicMainMenu.class)).setup().visible().get();
+		GridView grid = menu.findViewById(R.id.ListContent);
+		idle();
+		View help = grid.getChildAt(3);
+		float x = help.getLeft() + help.getWidth() / 2f, y = help.getTop() + help.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, x + 2, y + 1, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + 2, y + 1, 0));
+		idle();
+		assertEquals(GSiMusicUserManual.class.getName(), next(menu));
+	}
+
+	@Test
+	public void cardRemovedAsTheMenuClosesStartsNothingOnceTheMenuIsGone() throws Exception {
+		bind(0);
+		ActivityController<GSiMusicMainMenu> shown = Robolectric.buildActivity(GSiMusicMainMenu.class, new Intent(app, GSiMusicMainMenu.class)).setup();
+		WeakReference<GSiMusicMainMenu> menu = new WeakReference<>(shown.get());
+		idle();
+		// the service's receiver tells the menu's listener; the menu is closed and collected before it is handled
+		app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_EJECT, Uri.fromFile(card)));
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		shown.pause().stop().destroy();
+		shown = null;
+		for (int i = 0; i < 100 && menu.get() != null; i++) {
+			System.gc();
+			Thread.sleep(20);
+		}
+		assertNull(menu.get());
+		idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }

@@ -133,4 +133,23 @@ public class Grid2Test {
         }
         assertEquals(b.getPath(), GSiDataSource.GetOpenedfilepath());
     }
+
+    @Test
+    public void listedThumbnailFileIsClosedOnceShown() throws Exception {
+        GridView view = grid().findViewById(AppConfig.gridViewId);
+        ImageView thumb = null;
+        for (int i = 0; i < 3000 && !(thumb != null && thumb.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 7); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            thumb = view.getChildAt(0).findViewById(AppConfig.thumbnailImageId);
+        }
+        assertEquals(7, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
+        java.nio.file.Path png = new File(card, "thumb/a_t.png").toPath().toRealPath();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            java.nio.file.Path target;
+            try { target = java.nio.file.Files.readSymbolicLink(fd.toPath()); } catch (java.io.IOException gone) { continue; }
+            assertNotEquals(png, target);
+        }
+    }
 }

@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AppConfig;
@@ -557,5 +558,28 @@ public class PlayerTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_EJECT, Uri.fromFile(card)));
 		until(() -> p.playStatus == 0);
 		assertEquals(GSiMusicMainContainer.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void serviceThatNeverConnectsShowsTheMessageAndExits() throws Exception {
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, MediaService.class));
+		List<Thread> exits = new CopyOnWriteArrayList<>();
+		System.setSecurityManager(new SecurityManager() {
+			@Override public void checkPermission(java.security.Permission p) {}
+			@Override public void checkPermission(java.security.Permission p, Object context) {}
+			@Override public void checkExit(int status) { exits.add(Thread.currentThread()); throw new SecurityException("exit"); }
+		});
+		try {
+			Robolectric.buildActivity(GSiMusicLoading.class, new Intent(Intent.ACTION_MAIN)).setup();
+			// The launcher waits 2 s, then up to 100 s for the service.
+			for (int i = 0; i < 1100 && exits.isEmpty(); i++) {
+				Thread.sleep(100);
+				try { shadowOf(Looper.getMainLooper()).idle(); } catch (SecurityException exit) {}
+			}
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertEquals(text(R.string.TK_MUSIC_FAILEDTOSTARTPLAYER_PPI), ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList(Looper.getMainLooper().getThread()), exits);
 	}
 }
