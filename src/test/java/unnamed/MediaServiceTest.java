@@ -4,19 +4,21 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Binder;
 import android.os.Environment;
 import android.os.Looper;
-
+import android.telephony.TelephonyManager;
 import com.beldarex.common.parcelables.PlaylistInfo;
 import com.beldarex.gsimusic.GSiMusic;
 import com.beldarex.mediaservice.MediaService;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -26,7 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +41,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 /** The playback service started and bound as the app binds it, driven through the binder. */
 @RunWith(RobolectricTestRunner.class)
@@ -216,7 +220,7 @@ public class MediaServiceTest {
 		finish();
 		assertEquals(0, s.getBufferedPercent());
 		// The host's media framework refuses calls the player's state does not allow.
-		android.media.MediaPlayer idlePlayer = service.player;
+		MediaPlayer idlePlayer = service.player;
 		shadowOf(idlePlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		controller.destroy();
 		controller = null;
@@ -228,10 +232,10 @@ public class MediaServiceTest {
 		play();
 		controller.destroy();
 		controller = null;
-		android.media.MediaPlayer released = service.player;
-		org.robolectric.shadows.ShadowTelephonyManager phone = shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE));
-		phone.setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING);
-		phone.setCallState(android.telephony.TelephonyManager.CALL_STATE_IDLE);
+		MediaPlayer released = service.player;
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+		phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
 		idle();
 		assertSame(released, service.player);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(released).getState());
@@ -241,9 +245,9 @@ public class MediaServiceTest {
 	@Test public void stopWhileAProgressReportIsSent() throws Exception {
 		bind();
 		play();
-		java.util.concurrent.CountDownLatch reporting = new java.util.concurrent.CountDownLatch(1);
-		android.os.Binder token = new android.os.Binder();
-		s.registerCallback((MediaServiceCallback) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+		CountDownLatch reporting = new CountDownLatch(1);
+		Binder token = new Binder();
+		s.registerCallback((MediaServiceCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { MediaServiceCallback.class }, (proxy, m, args) -> {
 					if (m.getName().equals("asBinder")) return token;
 					if (m.getName().equals("onProgressChanged") && reporting.getCount() > 0) {
@@ -253,7 +257,7 @@ public class MediaServiceTest {
 					return null;
 				}));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		assertTrue(reporting.await(5, java.util.concurrent.TimeUnit.SECONDS));
+		assertTrue(reporting.await(5, TimeUnit.SECONDS));
 		s.flushQueue();
 		assertEquals(0, s.getBufferedPercent());
 		s.setShuffleMode(0);

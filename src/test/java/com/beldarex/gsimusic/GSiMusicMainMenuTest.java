@@ -75,6 +75,13 @@ public class GSiMusicMainMenuTest extends ScreenTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertEquals(GSiMusicUserManual.class.getName(), next(menu));
 		assertNull(next(menu));
+		// a finger that moves slightly on the item before it lifts still opens it
+		t = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, x + 2, y + 1, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + 2, y + 1, 0));
+		idle();
+		assertEquals(GSiMusicUserManual.class.getName(), next(menu));
 	}
 
 	@Test
@@ -97,22 +104,6 @@ public class GSiMusicMainMenuTest extends ScreenTestBase {
 		assertEquals(Arrays.asList(a, b), Arrays.asList(app.mediaService.getGenres("BeldaRexTemp")));
 		assertEquals(1, shadowOf(menu).getResultCode());
 		assertTrue(menu.isFinishing());
-	}
-
-	@Test
-	public void pressOnAnItemThatMovesSlightlyStillOpensIt() throws Exception {
-		bind(0);
-		GSiMusicMainMenu menu = Robolectric.buildActivity(GSiMusicMainMenu.class, new Intent(app, GSiMusicMainMenu.class)).setup().visible().get();
-		GridView grid = menu.findViewById(R.id.ListContent);
-		idle();
-		View help = grid.getChildAt(3);
-		float x = help.getLeft() + help.getWidth() / 2f, y = help.getTop() + help.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, x + 2, y + 1, 0));
-		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + 2, y + 1, 0));
-		idle();
-		assertEquals(GSiMusicUserManual.class.getName(), next(menu));
 	}
 
 	@Test

@@ -20,6 +20,9 @@ import com.beldarex.mediaservice.MediaService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -83,6 +86,13 @@ public class Grid2Test {
             thumb = view.getChildAt(0).findViewById(AppConfig.thumbnailImageId);
         }
         assertEquals(7, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
+        // the listed thumbnail's file is closed once it is shown
+        Path png = new File(card, "thumb/a_t.png").toPath().toRealPath();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            Path target;
+            try { target = Files.readSymbolicLink(fd.toPath()); } catch (IOException gone) { continue; }
+            assertNotEquals(png, target);
+        }
         assertEquals("2", ((TextView) view.getChildAt(1).findViewById(AppConfig.indexTextId)).getText().toString());
         // b has no listed thumbnail and no cover: it keeps the placeholder, and the data source is
         // back on the service's track after the loader looked into b
@@ -132,24 +142,5 @@ public class Grid2Test {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(b.getPath(), GSiDataSource.GetOpenedfilepath());
-    }
-
-    @Test
-    public void listedThumbnailFileIsClosedOnceShown() throws Exception {
-        GridView view = grid().findViewById(AppConfig.gridViewId);
-        ImageView thumb = null;
-        for (int i = 0; i < 3000 && !(thumb != null && thumb.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 7); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            thumb = view.getChildAt(0).findViewById(AppConfig.thumbnailImageId);
-        }
-        assertEquals(7, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
-        java.nio.file.Path png = new File(card, "thumb/a_t.png").toPath().toRealPath();
-        for (File fd : new File("/proc/self/fd").listFiles()) {
-            java.nio.file.Path target;
-            try { target = java.nio.file.Files.readSymbolicLink(fd.toPath()); } catch (java.io.IOException gone) { continue; }
-            assertNotEquals(png, target);
-        }
     }
 }

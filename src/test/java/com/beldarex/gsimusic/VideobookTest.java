@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.beldarex.common.VolumePanel;
@@ -134,6 +135,15 @@ public class VideobookTest {
             panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, y, 0));
             assertEquals((int) (max * level / 10f), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         }
+        // placed lower in its controller, the panel still reads the level within itself: the middle is 5
+        ((ViewGroup.MarginLayoutParams) panel.getLayoutParams()).topMargin = h;
+        panel.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(h, panel.getTop());
+        long t = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, h / 2f, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, h / 2f, 0));
+        assertEquals((int) (max * 5 / 10f), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     /**
@@ -171,25 +181,5 @@ public class VideobookTest {
             assertEquals(errors[i], shadowOf(vb).getResultIntent().getIntExtra(Videobook.extraErrorCodeKey, 0));
         }
         assertArrayEquals(new String[] { "one" }, app.mediaService.getSongTitles());
-    }
-
-    /** A panel placed lower in its controller reads the level from where the touch lands on it. */
-    @Test
-    public void touchOnAVolumePanelBelowTheTopSetsTheLevelWithinThePanel() {
-        Videobook vb = open(0);
-        ((CustomMediaController) vb.findViewById(R.id.customMediaController)).show(3000);
-        shadowOf(Looper.getMainLooper()).idle();
-        VolumePanel panel = vb.findViewById(R.id.CustomMediaControlVolumePanel);
-        int h = panel.getHeight();
-        ((android.view.ViewGroup.MarginLayoutParams) panel.getLayoutParams()).topMargin = h;
-        panel.requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(h, panel.getTop());
-        AudioManager audio = (AudioManager) vb.getSystemService(Context.AUDIO_SERVICE);
-        long t = SystemClock.uptimeMillis();
-        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, h / 2f, 0));
-        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, h / 2f, 0));
-        // the middle of the panel is level 5
-        assertEquals((int) (audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.5f), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }
