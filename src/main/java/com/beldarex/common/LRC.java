@@ -26,7 +26,7 @@ public final class LRC {
 	private R.string byTag = null; 
 
 	private ArrayList<LyricEntry> lineEntries = new ArrayList();
-	private ArrayList<LRC$LyricsLine> lines = new ArrayList();
+	private ArrayList<LyricsLine> lines = new ArrayList();
 	
 	private static final Comparator<LyricEntry> timeComparator = new TimeComparator();
 
@@ -101,7 +101,7 @@ public final class LRC {
 		Matcher m = lineRegex.matcher(buffer);
 		// Group 1 holds all of a line's tags and group 4 the text after them.
 		while (m.find()) {
-			LRC$LyricsLine line = new LRC$LyricsLine(this);
+			LyricsLine line = new LyricsLine(this);
 			String time_tag = m.group(1);
 			String text = m.group(4);
 
@@ -137,11 +137,11 @@ public final class LRC {
 
 		lineEntries.clear();
 		for (int i = 0; i < lines.size(); i++) {
-			int tagSize = ((LRC$LyricsLine) lines.get(i)).line_time.size();
+			int tagSize = lines.get(i).line_time.size();
 			for (int j = 0; j < tagSize; j++) {
 				LyricEntry entry = new LyricEntry(this);
 				entry.lineIndex = i;
-				entry.time = ((Double) ((LRC$LyricsLine) lines.get(i)).line_time
+				entry.time = ((Double) lines.get(i).line_time
 						.get(j)).doubleValue();
 				lineEntries.add(entry);
 			}

@@ -5,14 +5,14 @@ import java.util.ArrayList;
 /**
  * One lyric line: its text plus every time, in seconds, that its tags give.
  */
-class LRC$LyricsLine implements Cloneable {
+class LyricsLine implements Cloneable {
 
 	final LRC owner;
 	
 	public String buffer;
 	public ArrayList line_time;
 
-	LRC$LyricsLine(LRC owner) {
+	LyricsLine(LRC owner) {
 		this.owner = owner;
 		
 		buffer = null;
@@ -22,7 +22,7 @@ class LRC$LyricsLine implements Cloneable {
 
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
-		LRC$LyricsLine cloneLine = (LRC$LyricsLine) super.clone();
+		LyricsLine cloneLine = (LyricsLine) super.clone();
 		if (null == cloneLine) {
 			throw new NullPointerException();
 		}
