@@ -9,21 +9,21 @@ import java.util.Vector;
 public class ContentMetaData
 {
   private String primaryName = "";
-  public int primarySize = -1;
+  public int mobileAlbumIndex = -1;
   private String secondaryName = "";
-  public int secondarySize = -1;
+  public int pcAlbumIndex = -1;
   private String tertiaryName = "";
-  public int tertiarySize = -1;
-  public String mimeType = "";
+  public int tvAlbumIndex = -1;
+  public String albumName = "";
   private String descriptionValue = "";
   private String ownerValue = "";
   private String authorValue = "";
-  public int lengthLimit = -1;
+  public int trackContainerIndex = -1;
   private String startValue = "";
   private String endValue = "";
   private int rangeFlag = -1;
-  public String contentUri = "";
-  public Vector sections = new Vector();
+  public String trackTitle = "";
+  public Vector artists = new Vector();
   private String copyrightValue = "";
   private String originValue = "";
   private String summaryValue = "";
@@ -69,7 +69,7 @@ public class ContentMetaData
       if (mime == null)
         mime = "";
     }
-    this.mimeType = mime;
+    this.albumName = mime;
 
     String owner = "";
     if (metaData.contributors != null)
@@ -82,21 +82,21 @@ public class ContentMetaData
 
     // Size and name are tested separately, so a cover slot can have a size of -1 with a name, or a
     // size with a name of "".
-    this.primarySize = ((metaData.albumCover != null) && (metaData.albumCover.primary != null) && (metaData.albumCover.primary.size != null))
+    this.mobileAlbumIndex = ((metaData.albumCover != null) && (metaData.albumCover.primary != null) && (metaData.albumCover.primary.size != null))
         ? metaData.albumCover.primary.size.value : -1;
     this.primaryName = ((metaData.albumCover != null) && (metaData.albumCover.primary != null) && (metaData.albumCover.primary.name != null) && (metaData.albumCover.primary.name.text != null))
         ? metaData.albumCover.primary.name.text : "";
-    this.secondarySize = ((metaData.albumCover != null) && (metaData.albumCover.secondary != null) && (metaData.albumCover.secondary.size != null))
+    this.pcAlbumIndex = ((metaData.albumCover != null) && (metaData.albumCover.secondary != null) && (metaData.albumCover.secondary.size != null))
         ? metaData.albumCover.secondary.size.value : -1;
     this.secondaryName = ((metaData.albumCover != null) && (metaData.albumCover.secondary != null) && (metaData.albumCover.secondary.name != null) && (metaData.albumCover.secondary.name.text != null))
         ? metaData.albumCover.secondary.name.text : "";
-    this.tertiarySize = ((metaData.albumCover != null) && (metaData.albumCover.tertiary != null) && (metaData.albumCover.tertiary.size != null))
+    this.tvAlbumIndex = ((metaData.albumCover != null) && (metaData.albumCover.tertiary != null) && (metaData.albumCover.tertiary.size != null))
         ? metaData.albumCover.tertiary.size.value : -1;
     this.tertiaryName = ((metaData.albumCover != null) && (metaData.albumCover.tertiary != null) && (metaData.albumCover.tertiary.name != null) && (metaData.albumCover.tertiary.name.text != null))
         ? metaData.albumCover.tertiary.name.text : "";
 
     // Numeric fields read the boxed value directly and fall back to -1 when the holder is absent.
-    this.lengthLimit = (metaData.mediaId != null) ? metaData.mediaId.value : -1;
+    this.trackContainerIndex = (metaData.mediaId != null) ? metaData.mediaId.value : -1;
     this.startValue = ((metaData.trackType != null) && (metaData.trackType.startSlot != null) && (metaData.trackType.startSlot.text != null))
         ? metaData.trackType.startSlot.text : "";
     this.endValue = ((metaData.trackType != null) && (metaData.trackType.endSlot != null) && (metaData.trackType.endSlot.text != null))
@@ -110,11 +110,11 @@ public class ContentMetaData
       if (uri == null)
         uri = "";
     }
-    this.contentUri = uri;
+    this.trackTitle = uri;
 
     // This replaces the empty Vector from the field initializer with whatever getValuesByKey
     // returns for this key.
-    this.sections = metaData.getValuesByKey(key);
+    this.artists = metaData.getValuesByKey(key);
 
     String copyright = "";
     if (metaData.artistList != null)

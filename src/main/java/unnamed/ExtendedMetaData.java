@@ -3,7 +3,7 @@ package unnamed;
 public class ExtendedMetaData extends ContentMetaData
 {
   private String tagValue = "";
-  public String keyName = "";
+  public String genre = "";
   private String uriValue = "";
   private String uriPath = "";
   private String rightsValue = "";
@@ -16,9 +16,9 @@ public class ExtendedMetaData extends ContentMetaData
   {
     super(key, metaData);
     if (metaData.songLength != null)
-      this.keyName = (metaData.songLength.text != null) ? metaData.songLength.text : "";
+      this.genre = (metaData.songLength.text != null) ? metaData.songLength.text : "";
     else
-      this.keyName = "";
+      this.genre = "";
     if ((metaData.trackType != null) && (metaData.trackType.labelSlot != null))
       this.tagValue = (metaData.trackType.labelSlot.text != null) ? metaData.trackType.labelSlot.text : "";
     else

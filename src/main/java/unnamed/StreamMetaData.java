@@ -2,14 +2,14 @@ package unnamed;
 
 public final class StreamMetaData extends ExtendedMetaData
 {
-  public int indexValue = -1;
+  public int karaokeContainerIndex = -1;
   private String labelValue = "";
 
   public StreamMetaData(String key, AlbumMetaData metaData)
   {
     super(key, metaData);
-    // indexValue is -1 and labelValue is "" when karaoke or its child is missing.
-    this.indexValue = ((metaData.karaoke != null) && (metaData.karaoke.size != null)) ? metaData.karaoke.size.value : -1;
+    // karaokeContainerIndex is -1 and labelValue is "" when karaoke or its child is missing.
+    this.karaokeContainerIndex = ((metaData.karaoke != null) && (metaData.karaoke.size != null)) ? metaData.karaoke.size.value : -1;
     if ((metaData.karaoke != null) && (metaData.karaoke.name != null))
       this.labelValue = (metaData.karaoke.name.text != null) ? metaData.karaoke.name.text : "";
     else

@@ -30,13 +30,13 @@ public class AlbumMetaDataTest {
 		String key = ((MapTextRecord) info.metaData.albumArtist.records.elementAt(0)).text;
 		assertEquals("zh", key);
 		StreamMetaData meta = new StreamMetaData(key, info.metaData);
-		assertEquals("歌名", meta.contentUri);
-		assertEquals("專輯", meta.mimeType);
-		assertEquals(Arrays.asList("甲", "", "丙"), meta.sections);
-		assertEquals("Pop", meta.keyName);
-		assertEquals(1, meta.lengthLimit);
+		assertEquals("歌名", meta.trackTitle);
+		assertEquals("專輯", meta.albumName);
+		assertEquals(Arrays.asList("甲", "", "丙"), meta.artists);
+		assertEquals("Pop", meta.genre);
+		assertEquals(1, meta.trackContainerIndex);
 		assertArrayEquals(new int[] { 2, 3, 4, 5 },
-				new int[] { meta.primarySize, meta.secondarySize, meta.tertiarySize, meta.indexValue });
+				new int[] { meta.mobileAlbumIndex, meta.pcAlbumIndex, meta.tvAlbumIndex, meta.karaokeContainerIndex });
 		assertArrayEquals(new int[] { 0, 4096, 16 },
 				new int[] { md.previewSegment.start.value, md.previewSegment.end.value, md.plainLength.value });
 	}

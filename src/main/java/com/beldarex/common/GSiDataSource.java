@@ -716,13 +716,13 @@ public class GSiDataSource {
 	
 	private static String ReturnAlbum(Object object) {
 		if (object instanceof ExtendedMetaData)
-			return ((ExtendedMetaData) object).mimeType;
+			return ((ExtendedMetaData) object).albumName;
 		else if (object instanceof StreamMetaData)
-			return ((StreamMetaData) object).mimeType;
+			return ((StreamMetaData) object).albumName;
 		else if (object instanceof ObjectMetaData)
-			return ((ObjectMetaData) object).mimeType;
+			return ((ObjectMetaData) object).albumName;
 		else if (object instanceof DcfContentInfo)
-			return ((DcfContentInfo) object).mimeType;
+			return ((DcfContentInfo) object).albumName;
 		else
 			return null;
 	}
@@ -730,13 +730,13 @@ public class GSiDataSource {
 	private static int ReturnAlbumContainerIndex(Object object) {
 		int index = EInvalidContainerIndex;
 		if (object instanceof ExtendedMetaData)
-			index = ((ExtendedMetaData) object).tertiarySize;
+			index = ((ExtendedMetaData) object).tvAlbumIndex;
 		else if (object instanceof StreamMetaData) 
-			index = ((StreamMetaData) object).tertiarySize;
+			index = ((StreamMetaData) object).tvAlbumIndex;
 		else if (object instanceof ObjectMetaData)
-			index = ((ObjectMetaData) object).tertiarySize;
+			index = ((ObjectMetaData) object).tvAlbumIndex;
 		else if (object instanceof DcfContentInfo)
-			index = ((DcfContentInfo) object).tertiarySize;
+			index = ((DcfContentInfo) object).tvAlbumIndex;
 
 		return index;
 	}
@@ -747,50 +747,50 @@ public class GSiDataSource {
 			// getNearestIndex only returns 0, 1 or 2, so the default arms are never taken.
 			switch (getNearestIndex(pixels)) {
 			case EAlbumContainer_MOBILE:
-				index = ((ExtendedMetaData) object).primarySize;
+				index = ((ExtendedMetaData) object).mobileAlbumIndex;
 				break;
 			case EAlbumContainer_PC:
-				index = ((ExtendedMetaData) object).secondarySize;
+				index = ((ExtendedMetaData) object).pcAlbumIndex;
 				break;
 			case EAlbumContainer_TV:
-				index = ((ExtendedMetaData) object).tertiarySize;
+				index = ((ExtendedMetaData) object).tvAlbumIndex;
 				break;
 			default:
-				index = ((ExtendedMetaData) object).primarySize;
+				index = ((ExtendedMetaData) object).mobileAlbumIndex;
 				break;	
 			}	
 		} else if (object instanceof StreamMetaData) {
 			switch (getNearestIndex(pixels)) {
 			case EAlbumContainer_MOBILE:
-				index = ((StreamMetaData) object).primarySize;
+				index = ((StreamMetaData) object).mobileAlbumIndex;
 				break;
 			case EAlbumContainer_PC:
-				index = ((StreamMetaData) object).secondarySize;
+				index = ((StreamMetaData) object).pcAlbumIndex;
 				break;
 			case EAlbumContainer_TV:
-				index = ((StreamMetaData) object).tertiarySize;
+				index = ((StreamMetaData) object).tvAlbumIndex;
 				break;
 			default:
-				index = ((StreamMetaData) object).primarySize;
+				index = ((StreamMetaData) object).mobileAlbumIndex;
 				break;	
 			}	
 		} else if (object instanceof ObjectMetaData) {
 			// For ObjectMetaData the requested size is ignored and the TV container is always
 			// used.
-			index = ((ObjectMetaData) object).tertiarySize;
+			index = ((ObjectMetaData) object).tvAlbumIndex;
 		} else if (object instanceof DcfContentInfo) {
 			switch (getNearestIndex(pixels)) {
 			case EAlbumContainer_MOBILE:
-				index = ((DcfContentInfo) object).primarySize;
+				index = ((DcfContentInfo) object).mobileAlbumIndex;
 				break;
 			case EAlbumContainer_PC:
-				index = ((DcfContentInfo) object).secondarySize;
+				index = ((DcfContentInfo) object).pcAlbumIndex;
 				break;
 			case EAlbumContainer_TV:
-				index = ((DcfContentInfo) object).tertiarySize;
+				index = ((DcfContentInfo) object).tvAlbumIndex;
 				break;
 			default:
-				index = ((DcfContentInfo) object).primarySize;
+				index = ((DcfContentInfo) object).mobileAlbumIndex;
 				break;	
 			}	
 		}
@@ -800,23 +800,22 @@ public class GSiDataSource {
 
 	private static Vector ReturnArtists(Object object) {
 		if (object instanceof ExtendedMetaData)
-			return ((ExtendedMetaData) object).sections;
+			return ((ExtendedMetaData) object).artists;
 		else if (object instanceof StreamMetaData)
-			return ((StreamMetaData) object).sections;
+			return ((StreamMetaData) object).artists;
 		else if (object instanceof ObjectMetaData)
-			return ((ObjectMetaData) object).sections;
+			return ((ObjectMetaData) object).artists;
 		else if (object instanceof DcfContentInfo)
-			return ((DcfContentInfo) object).sections;
+			return ((DcfContentInfo) object).artists;
 		else
 			return null;
 	}
 
 	private static String ReturnGenre(Object object) {
-		// For ExtendedMetaData (GAU) the genre text is taken from keyName.
 		if (object instanceof ExtendedMetaData)
-			return ((ExtendedMetaData) object).keyName;
+			return ((ExtendedMetaData) object).genre;
 		else if (object instanceof StreamMetaData)
-			return ((StreamMetaData) object).keyName;
+			return ((StreamMetaData) object).genre;
 		else if (object instanceof ObjectMetaData) 
 			return null;
 		else if (object instanceof DcfContentInfo)
@@ -830,7 +829,7 @@ public class GSiDataSource {
 		// Only StreamMetaData (GKA) carries a karaoke container. Every other type yields
 		// EInvalidContainerIndex.
 		if (object instanceof StreamMetaData)
-			index = ((StreamMetaData) object).indexValue;
+			index = ((StreamMetaData) object).karaokeContainerIndex;
 
 		return index;
 	}
@@ -838,26 +837,26 @@ public class GSiDataSource {
 	private static int ReturnTrackContainerIndex(Object object) {
 		int index = EInvalidContainerIndex;
 		if (object instanceof ExtendedMetaData)
-			index = ((ExtendedMetaData) object).lengthLimit;
+			index = ((ExtendedMetaData) object).trackContainerIndex;
 		else if (object instanceof StreamMetaData)
-			index = ((StreamMetaData) object).lengthLimit;
+			index = ((StreamMetaData) object).trackContainerIndex;
 		else if (object instanceof ObjectMetaData)
-			index = ((ObjectMetaData) object).lengthLimit;
+			index = ((ObjectMetaData) object).trackContainerIndex;
 		else if (object instanceof DcfContentInfo)
-			index = ((DcfContentInfo) object).lengthLimit;
+			index = ((DcfContentInfo) object).trackContainerIndex;
 
 		return index;
 	}
 
 	private static String ReturnTrackTitle(Object object) {
 		if (object instanceof ExtendedMetaData)
-			return ((ExtendedMetaData) object).contentUri;
+			return ((ExtendedMetaData) object).trackTitle;
 		else if (object instanceof StreamMetaData)
-			return ((StreamMetaData) object).contentUri;
+			return ((StreamMetaData) object).trackTitle;
 		else if (object instanceof ObjectMetaData)
-			return ((ObjectMetaData) object).contentUri;
+			return ((ObjectMetaData) object).trackTitle;
 		else if (object instanceof DcfContentInfo)
-			return ((DcfContentInfo) object).contentUri;
+			return ((DcfContentInfo) object).trackTitle;
 		else
 			return null;
 	}
