@@ -143,7 +143,7 @@ public class GSiDataSource {
 	
 	public static boolean parseKaraokeFile(){
 		
-		boolean bStatus = openMeKala();
+		boolean bStatus = openAndParseKaraoke();
 		return bStatus ;
 	}
 
@@ -407,7 +407,7 @@ public class GSiDataSource {
 	 *  Per Line: Get the millisecond duration of Character in this Line
 	 */
 	public static synchronized int[] GetKaraLineDurations(int lineIndex) {
-		// iKaraParser must already exist, as set by openMeKala. findFirstWordOfLine runs before
+		// iKaraParser must already exist, as set by openAndParseKaraoke. findFirstWordOfLine runs before
 		// lineIndex is range-checked.
 		KaraokeParser parser = iKaraParser;
 		int index = parser.findFirstWordOfLine(lineIndex);  
@@ -953,7 +953,7 @@ public class GSiDataSource {
 					 LRCParser.load(newfilepath.substring(0, newfilepath.lastIndexOf('.')) + ".lrc");
 					 sastream= fileProvider.openContent(
 							 GSiMusic.getAppContext(),ReturnTrackContainerIndex(saMediaMetaData));
-					 openMeKalaInThread();
+					 startKaraokeParseThread();
 					
 					 Openedfilepath = newfilepath;
 				} else {
@@ -1006,7 +1006,7 @@ public class GSiDataSource {
 							dot = newfilepath.length();
 						LRCParser.load(newfilepath.substring(0, dot) + ".lrc");
 						filesize = file.length() - ID3Parser.getBytesRead();
-						openMeKalaInThread();
+						startKaraokeParseThread();
 						
 
 					} catch (IOException e) {
@@ -1043,7 +1043,7 @@ public class GSiDataSource {
 		}
 	}
 	
-	private static synchronized void openMeKalaInThread() {
+	private static synchronized void startKaraokeParseThread() {
 		// Interrupt only requests a stop, so the old thread may still be running when the new one
 		// starts.
 		if(ParseKaraThread != null) {
@@ -1057,7 +1057,7 @@ public class GSiDataSource {
 		
 	}
 	
-	private static synchronized boolean openMeKala() {
+	private static synchronized boolean openAndParseKaraoke() {
 		if(iKaraParser == null) {
 			iKaraParser = new KaraokeParser();
 		}
