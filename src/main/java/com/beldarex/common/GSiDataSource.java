@@ -907,38 +907,38 @@ public class GSiDataSource {
 				// mimeType must name the same type as the file extension. String.matches is used,
 				// but the four type names hold no regex characters.
 				if (saMetaData.mimeType.matches(requiredType)) {
-					// collect the album artist texts of the content meta data
-					Vector albumArtists;
+					// collect the supported languages of the content meta data
+					Vector languages;
 					if (saMetaData.metaData == null)
-						albumArtists = null;
+						languages = null;
 					else {
-						albumArtists = new Vector();
+						languages = new Vector();
 						if (saMetaData.metaData.albumArtist != null) {
 							Vector records = saMetaData.metaData.albumArtist.records;
 							if (records != null) {
 								for (int i = 0; i < records.size(); i++) {
 									if (records.get(i) != null) {
 										MapTextRecord record = (MapTextRecord) records.get(i);
-										albumArtists.add(record.text == null ? "" : record.text);
+										languages.add(record.text == null ? "" : record.text);
 									}
 								}
 							}
 						}
 					}
-					// At least one album-artist record is required. An absent metaData or an empty
+					// At least one supported language is required. An absent metaData or an empty
 					// list throws here, and the catch below turns that into
 					// EFileStatus_NotAuthorized.
-					String albumArtist = (String) albumArtists.elementAt(0);
+					String language = (String) languages.elementAt(0);
 					if (saMetaData.mimeType.compareTo("GAU") == 0)
-						saMediaMetaData = new ExtendedMetaData(albumArtist, saMetaData.metaData);
+						saMediaMetaData = new ExtendedMetaData(language, saMetaData.metaData);
 					else if (saMetaData.mimeType.compareTo("GKA") == 0) 
-						saMediaMetaData = new StreamMetaData(albumArtist, saMetaData.metaData);
+						saMediaMetaData = new StreamMetaData(language, saMetaData.metaData);
 					else if (saMetaData.mimeType.compareTo("GEB") == 0)
-						saMediaMetaData = new ObjectMetaData(albumArtist, saMetaData.metaData);
+						saMediaMetaData = new ObjectMetaData(language, saMetaData.metaData);
 					else if (saMetaData.mimeType.compareTo("GVA") == 0)
-						saMediaMetaData = new DcfContentInfo(albumArtist, saMetaData.metaData);
+						saMediaMetaData = new DcfContentInfo(language, saMetaData.metaData);
 					else if (saMetaData.mimeType.compareTo("GVI") == 0) 
-						saMediaMetaData = new DcfContentInfo(albumArtist, saMetaData.metaData);
+						saMediaMetaData = new DcfContentInfo(language, saMetaData.metaData);
 					else
 						saMediaMetaData = null;
 					
