@@ -132,7 +132,7 @@ public class GSiDataSource {
 	/** Parse and parse handle */
 	private static Handler ParseKaraHandler = null;
 	private static Thread ParseKaraThread = null;
-	private static KaraokeParser iKaraParser = null;
+	private static KaraokeParser karaokeParser = null;
 	
 	public static Thread clearParseKaraThread(){
 		ParseKaraThread=null;
@@ -185,17 +185,17 @@ public class GSiDataSource {
 		}
 		sastream = null;
 		Openedfilepath = "";
-		if (iKaraParser != null)
+		if (karaokeParser != null)
 		{
-			if (iKaraParser.is != null)
+			if (karaokeParser.is != null)
 			{
 				try {
-					iKaraParser.is.close();
+					karaokeParser.is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
-			iKaraParser.is = null;
+			karaokeParser.is = null;
 		}
 	}
 
@@ -407,9 +407,9 @@ public class GSiDataSource {
 	 *  Per Line: Get the millisecond duration of Character in this Line
 	 */
 	public static synchronized int[] GetKaraLineDurations(int lineIndex) {
-		// iKaraParser must already exist, as set by openAndParseKaraoke. findFirstWordOfLine runs before
-		// lineIndex is range-checked.
-		KaraokeParser parser = iKaraParser;
+		// karaokeParser must already exist, as set by openAndParseKaraoke. findFirstWordOfLine runs
+		// before lineIndex is range-checked.
+		KaraokeParser parser = karaokeParser;
 		int index = parser.findFirstWordOfLine(lineIndex);  
 		if (index < 0 || lineIndex < 0 || lineIndex >= parser.lines.size()) return null;
 		
@@ -436,7 +436,7 @@ public class GSiDataSource {
 	 */
 	public static synchronized String GetKaraLineLyricsByIndex(int lineIndex) {
 		String lyricsStr = "";
-		KaraokeParser parser = iKaraParser;
+		KaraokeParser parser = karaokeParser;
 		int index = parser.findFirstWordOfLine(lineIndex);  
 		if (index < 0) return lyricsStr;
 		
@@ -453,7 +453,7 @@ public class GSiDataSource {
 	 * Per Line: Get the millisecond start-time of Character in this Line 
 	 */
 	public static synchronized int[] GetKaraLineStartTimes(int lineIndex) {
-		KaraokeParser parser = iKaraParser;
+		KaraokeParser parser = karaokeParser;
 		int index = parser.findFirstWordOfLine(lineIndex);  
 		if (index < 0 || lineIndex < 0 || lineIndex >= parser.lines.size()) return null;
 
@@ -479,7 +479,7 @@ public class GSiDataSource {
 		byte[] PicData = null;
 		InputStream libinput = null;
 		try {
-			KaraokeParser parser = iKaraParser;
+			KaraokeParser parser = karaokeParser;
 			libinput = GetKaraokeInputStream();
 			if(libinput == null) {
 				return null;
@@ -519,7 +519,7 @@ public class GSiDataSource {
 	 * Per Line: Get the picture index of this Line
 	 */
 	public static synchronized int GetKaraPicIndexByLineIndex(int LineIndex) {
-		KaraokeParser parser = iKaraParser;
+		KaraokeParser parser = karaokeParser;
 		if(LineIndex >= 0 && LineIndex < parser.lines.size())
 			return parser.lines.get(LineIndex).picture.index;
 
@@ -1058,14 +1058,14 @@ public class GSiDataSource {
 	}
 	
 	private static synchronized boolean openAndParseKaraoke() {
-		if(iKaraParser == null) {
-			iKaraParser = new KaraokeParser();
+		if(karaokeParser == null) {
+			karaokeParser = new KaraokeParser();
 		}
 		InputStream libinput = GetKaraokeInputStream();
 		if (bIsEncrypted) {
 			// Encrypted karaoke data has its own container, so parsing starts at position 0 rather
 			// than at a trailer.
-			iKaraParser.setPosition(0, 0);
+			karaokeParser.setPosition(0, 0);
 			// The probing stream is not needed here.
 			if (libinput != null) {
 				try {
@@ -1090,10 +1090,10 @@ public class GSiDataSource {
 
 			// A negative trailer offset ends here without parsing.
 			if(trailer_off < 0) return false;
-			iKaraParser.setPosition(1, trailer_off);
+			karaokeParser.setPosition(1, trailer_off);
 		}
 		
-		int ret = iKaraParser.parse(GetKaraokeInputStream());
+		int ret = karaokeParser.parse(GetKaraokeInputStream());
 		if(ret == 0) return true;
 		else return false;
 
@@ -1109,7 +1109,7 @@ public class GSiDataSource {
 	}
 	
 	public static synchronized int[] getLineIndexByTime(int time) {
-		KaraokeParser parser = iKaraParser;
+		KaraokeParser parser = karaokeParser;
 		
 		int[] idx = new int[2];
 		if(parser.lines.size() > 0) {
