@@ -477,11 +477,11 @@ public class GSiDataSource {
 	 */
 	public static synchronized byte[] GetKaraPicByIndex(int PicIndex) {
 		byte[] PicData = null;
-		InputStream libinput = null;
+		InputStream karaokeStream = null;
 		try {
 			KaraokeParser parser = karaokeParser;
-			libinput = GetKaraokeInputStream();
-			if(libinput == null) {
+			karaokeStream = GetKaraokeInputStream();
+			if(karaokeStream == null) {
 				return null;
 			}
 			
@@ -489,8 +489,8 @@ public class GSiDataSource {
 				return null;
 				
 			KaraokePicture img = parser.pictures.get(PicIndex);
-			long available = (libinput instanceof ContentInputStream)
-					? ((ContentInputStream) libinput).getLength()
+			long available = (karaokeStream instanceof ContentInputStream)
+					? ((ContentInputStream) karaokeStream).getLength()
 					: (file != null ? file.length() : 0);
 			if (img.size < 0 || img.offset < 0
 					|| (long) img.offset + (long) img.size > available)
@@ -498,15 +498,15 @@ public class GSiDataSource {
 			PicData = new byte[img.size];
 			// A fresh stream is opened on every call, so skipping img.offset lands at that
 			// absolute position.
-			libinput.skip(img.offset);
-			for (int n = 0, r; n < img.size && (r = libinput.read(PicData, n, img.size - n)) > 0; n += r);
+			karaokeStream.skip(img.offset);
+			for (int n = 0, r; n < img.size && (r = karaokeStream.read(PicData, n, img.size - n)) > 0; n += r);
 		} catch (IOException e) {
 			e.printStackTrace();
 			PicData = null;
 		} finally {
-			if (libinput != null) {
+			if (karaokeStream != null) {
 				try {
-					libinput.close();
+					karaokeStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -1061,29 +1061,29 @@ public class GSiDataSource {
 		if(karaokeParser == null) {
 			karaokeParser = new KaraokeParser();
 		}
-		InputStream libinput = GetKaraokeInputStream();
+		InputStream karaokeStream = GetKaraokeInputStream();
 		if (bIsEncrypted) {
 			// Encrypted karaoke data has its own container, so parsing starts at position 0 rather
 			// than at a trailer.
 			karaokeParser.setPosition(0, 0);
 			// The probing stream is not needed here.
-			if (libinput != null) {
+			if (karaokeStream != null) {
 				try {
-					libinput.close();
+					karaokeStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
 		} else {
 			// A file that failed to open after this thread was started leaves no stream to parse.
-			if (libinput == null) return false;
+			if (karaokeStream == null) return false;
 			// The stream starts at byte 0, so the trailer is found from the raw length: GetFileSize()
 			// plus the ID3 tag bytes. This probing stream is closed next, and parse gets a new one below.
 			long filesize = GSiDataSource.GetFileSize() + ID3Parser.getBytesRead();
-			int trailer_off = KaraokeParser.readTrailerOffset(libinput, filesize);
+			int trailer_off = KaraokeParser.readTrailerOffset(karaokeStream, filesize);
 			
 			try {
-				libinput.close();
+				karaokeStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
