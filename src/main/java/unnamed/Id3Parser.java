@@ -368,8 +368,7 @@ public final class Id3Parser {
               // dropped, although its bytes have already been taken from the stream.
               if (read == frameSize) {
                   bytesRead += frameSize;
-                  String tempStr = frameId;
-                  Id3Frame tmpFrame = (Id3Frame)frames.get(tempStr);
+                  Id3Frame tmpFrame = (Id3Frame)frames.get(frameId);
                   
                   // for those multiple frames with same frame id, since it can't handle now
                   // use the latest one
@@ -661,9 +660,7 @@ public final class Id3Parser {
         	   div  = CR_Chars;
            }
            
-           String[] lines = ivalue.split(div);
-           
-           return lines; 
+           return ivalue.split(div);
        }else{
            return null;
        }

@@ -143,8 +143,7 @@ public class GSiDataSource {
 	
 	public static boolean parseKaraokeFile(){
 		
-		boolean bStatus = openAndParseKaraoke();
-		return bStatus ;
+		return openAndParseKaraoke();
 	}
 
 
@@ -210,7 +209,7 @@ public class GSiDataSource {
 				if (containerIndex != EInvalidContainerIndex)
 					try {
 						stream = fileProvider.openContent(
-								GSiMusic.getAppContext(), ReturnAlbumContainerIndex(saMediaMetaData));
+								GSiMusic.getAppContext(), containerIndex);
 					} catch (IOException e) {
 						stream = null;
 						e.printStackTrace();
@@ -493,7 +492,7 @@ public class GSiDataSource {
 					? ((ContentInputStream) karaokeStream).getLength()
 					: (file != null ? file.length() : 0);
 			if (img.size < 0 || img.offset < 0
-					|| (long) img.offset + (long) img.size > available)
+					|| img.offset + img.size > available)
 				return null;
 			PicData = new byte[img.size];
 			// A fresh stream is opened on every call, so skipping img.offset lands at that
@@ -665,8 +664,7 @@ public class GSiDataSource {
 	}
 
 	public static synchronized boolean IsCurrentFileExist() {
-		final String lastTriedfilepath = LastTriedfilepath;
-		File f = new File(lastTriedfilepath);
+		File f = new File(LastTriedfilepath);
 		return f.exists();
 	}
 	
