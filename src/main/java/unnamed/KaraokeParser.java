@@ -177,23 +177,23 @@ public final class KaraokeParser
 
 	/**
 	 * Finds the index of the first word that belongs to a given line
-	 * @param lyricIndex
+	 * @param lineIndex
 	 * @return the word index, 0 if no word belongs to the line,
 	 * -206 if the line index is out of range
 	 */
-	public final int findFirstWordOfLine(int lyricIndex) {
+	public final int findFirstWordOfLine(int lineIndex) {
 	    int result  = 0;
-	    int currentLine;
+	    int wordIndex;
 	    
-	    if( lyricIndex < 0 || lyricIndex >= lines.size() ) {
+	    if( lineIndex < 0 || lineIndex >= lines.size() ) {
 	    	result  = -206;
 	    	return result;
 	    }
 	    
-	    for( currentLine = 0; currentLine < words.size(); currentLine++ ) {
+	    for( wordIndex = 0; wordIndex < words.size(); wordIndex++ ) {
 
-			if (words.get(currentLine).lineIndex == lyricIndex) {
-	        	result = currentLine;
+			if (words.get(wordIndex).lineIndex == lineIndex) {
+	        	result = wordIndex;
 	        	break;
 	        }
 	    }
@@ -568,16 +568,16 @@ public final class KaraokeParser
 								                // abcd gives 75 each, starting at +0, +75, +150 and
 								                // +225. Empty text divides by zero and ends the
 								                // parse.
-								                int wordPerSpan = (timeSpan)/levelTwoTags.tagValue.length();
+								                int spanPerChar = (timeSpan)/levelTwoTags.tagValue.length();
 								                
 								                String lastWord = "";
-								                int wordAsItWere = 0;
-								                for(wordAsItWere = 0; wordAsItWere < levelTwoTags.tagValue.length();wordAsItWere++){
+								                int charIndex = 0;
+								                for(charIndex = 0; charIndex < levelTwoTags.tagValue.length();charIndex++){
 									                             
-								                	curWord.text = levelTwoTags.tagValue.substring(wordAsItWere, wordAsItWere+1);
-								                	curWord.duration = wordPerSpan;
+								                	curWord.text = levelTwoTags.tagValue.substring(charIndex, charIndex+1);
+								                	curWord.duration = spanPerChar;
 								                	curWord.startTime = _songTimes.start + 
-								                			(wordAsItWere * wordPerSpan);
+								                			(charIndex * spanPerChar);
 								                	curWord.lineIndex = curLine;
 								                    
 								                    lastWord = curWord.text;
