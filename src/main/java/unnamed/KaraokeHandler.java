@@ -8,12 +8,12 @@ import com.beldarex.common.GSiDataSource;
 
 final class KaraokeHandler extends Handler
 {
-    final KaraokeParserThread  parser;
+    final KaraokeParserThread  parserThread;
     
-    KaraokeHandler(final KaraokeParserThread parser)
+    KaraokeHandler(final KaraokeParserThread parserThread)
     {
         super();
-        this.parser = parser;
+        this.parserThread = parserThread;
     }
     
     @Override
