@@ -40,7 +40,7 @@ public final class LRC {
 	private String getLineText(int index) {
 		String line = "";
 		try {
-			line = lines.get(lineEntries.get(index).lineIndex).buffer;
+			line = lines.get(lineEntries.get(index).lineIndex).text;
 		} catch (Throwable e) {
 			Log.d("Aldric", e.getMessage()); 
 		}
@@ -131,7 +131,7 @@ public final class LRC {
 				double curTime = minutes + seconds + millis + offset / 1000.0D;
 				line.line_time.add(Double.valueOf(curTime));
 			}
-			line.buffer = text;
+			line.text = text;
 			lines.add(line);
 		}
 

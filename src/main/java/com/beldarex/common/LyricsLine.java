@@ -9,13 +9,13 @@ class LyricsLine implements Cloneable {
 
 	final LRC owner;
 	
-	public String buffer;
+	public String text;
 	public ArrayList line_time;
 
 	LyricsLine(LRC owner) {
 		this.owner = owner;
 		
-		buffer = null;
+		text = null;
 		line_time = null;
 		line_time = new ArrayList();
 	}
@@ -28,7 +28,7 @@ class LyricsLine implements Cloneable {
 		}
 		
 		// Strings are immutable, so the clone can share this one.
-		cloneLine.buffer = this.buffer;
+		cloneLine.text = this.text;
 		// the shallow copy shares the list, so give the clone its own
 		cloneLine.line_time = new ArrayList();
 		cloneLine.line_time.addAll(this.line_time);
