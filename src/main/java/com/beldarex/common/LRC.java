@@ -109,26 +109,26 @@ public final class LRC {
 
 			while (matcherTime.find()) {
 				int minutes, seconds;
-				String tag_1 = matcherTime.group(1);
-				String tag_2 = matcherTime.group(2);
-				String tag_3 = matcherTime.group(3);
-				if (tag_1 != null)
-					minutes = Integer.parseInt(tag_1);
+				String minutesTag = matcherTime.group(1);
+				String secondsTag = matcherTime.group(2);
+				String fractionTag = matcherTime.group(3);
+				if (minutesTag != null)
+					minutes = Integer.parseInt(minutesTag);
 				else
 					minutes = 0;
 				minutes *= 60;
-				if (tag_2 != null)
-					seconds = Integer.parseInt(tag_2);
+				if (secondsTag != null)
+					seconds = Integer.parseInt(secondsTag);
 				else
 					seconds = 0;
 
-				double millis = 0;
-				if (tag_3 != null)
-					millis = Integer.parseInt(tag_3) / Math.pow(10, tag_3.length());
+				double fraction = 0;
+				if (fractionTag != null)
+					fraction = Integer.parseInt(fractionTag) / Math.pow(10, fractionTag.length());
 
 				// For example, [01:23.45] with offset 500 gives 60 + 23 + 0.45 + 0.5 = 83.95
 				// seconds.
-				double curTime = minutes + seconds + millis + offset / 1000.0D;
+				double curTime = minutes + seconds + fraction + offset / 1000.0D;
 				line.line_time.add(Double.valueOf(curTime));
 			}
 			line.text = text;
