@@ -701,13 +701,13 @@ public class GSiDataSource {
 	private static String ParseRequiredType(String filepath) {
 		String requiredType = "";
 		if (filepath.toLowerCase().endsWith(".gau")) 
-			requiredType = "GAU";
+			requiredType = GAU;
 		else if (filepath.toLowerCase().endsWith(".gka")) 
-			requiredType = "GKA";
+			requiredType = GKA;
 		else if (filepath.toLowerCase().endsWith(".gva")) 
-			requiredType = "GVA";
+			requiredType = GVA;
 		else if (filepath.toLowerCase().endsWith(".gvi")) 
-			requiredType = "GVI";
+			requiredType = GVI;
 		
 		return requiredType;	
 	}
@@ -927,15 +927,15 @@ public class GSiDataSource {
 					// list throws here, and the catch below turns that into
 					// EFileStatus_NotAuthorized.
 					String language = (String) languages.elementAt(0);
-					if (saMetaData.mimeType.compareTo("GAU") == 0)
+					if (saMetaData.mimeType.compareTo(GAU) == 0)
 						saMediaMetaData = new ExtendedMetaData(language, saMetaData.metaData);
-					else if (saMetaData.mimeType.compareTo("GKA") == 0) 
+					else if (saMetaData.mimeType.compareTo(GKA) == 0) 
 						saMediaMetaData = new StreamMetaData(language, saMetaData.metaData);
 					else if (saMetaData.mimeType.compareTo("GEB") == 0)
 						saMediaMetaData = new ObjectMetaData(language, saMetaData.metaData);
-					else if (saMetaData.mimeType.compareTo("GVA") == 0)
+					else if (saMetaData.mimeType.compareTo(GVA) == 0)
 						saMediaMetaData = new DcfContentInfo(language, saMetaData.metaData);
-					else if (saMetaData.mimeType.compareTo("GVI") == 0) 
+					else if (saMetaData.mimeType.compareTo(GVI) == 0) 
 						saMediaMetaData = new DcfContentInfo(language, saMetaData.metaData);
 					else
 						saMediaMetaData = null;
