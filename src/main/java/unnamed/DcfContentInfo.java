@@ -15,8 +15,8 @@ public final class DcfContentInfo extends ContentMetaData {
 	private String description = "";
 	private String comment = "";
 
-	public DcfContentInfo(String sTmp, AlbumMetaData userdata) {
-		super(sTmp, userdata);
+	public DcfContentInfo(String key, AlbumMetaData userdata) {
+		super(key, userdata);
 		String trackName = "";
 		if (userdata.trackType == null || userdata.trackType.name == null
 				|| userdata.trackType.name.text == null) {
@@ -42,7 +42,7 @@ public final class DcfContentInfo extends ContentMetaData {
 		}
 		mimeType2 = plainText;
 
-		// Adds one entry per non-null page item, looked up by the sTmp key. An item with no value
+		// Adds one entry per non-null page item, looked up by the key. An item with no value
 		// for that key still adds "", so entries stay aligned with the non-null items.
 		Vector<String> il = new Vector();
 		if (userdata.pageInfo != null && userdata.pageInfo.items != null) {
@@ -55,11 +55,11 @@ public final class DcfContentInfo extends ContentMetaData {
 				if (((MapTextRecordHolder) iml.get(n)).record == null
 						|| ((MapTextRecordHolder) iml.get(n)).record.map == null
 						|| ((MapBase) ((MapTextRecordHolder) iml.get(n)).record).map
-								.get(sTmp) == null) {
+								.get(key) == null) {
 					im = "";
 				} else {
 					im = (String) ((MapBase) ((MapTextRecordHolder) iml.get(n)).record).map
-							.get(sTmp);
+							.get(key);
 				}
 				il.add(im);
 			}
@@ -68,10 +68,10 @@ public final class DcfContentInfo extends ContentMetaData {
 
 		String auth = "";
 		if (userdata.barCode == null || userdata.barCode.map == null
-				|| (String) userdata.barCode.map.get(sTmp) == null) {
+				|| userdata.barCode.map.get(key) == null) {
 			auth = "";
 		} else {
-			auth = (String) userdata.barCode.map.get(sTmp);
+			auth = (String) userdata.barCode.map.get(key);
 		}
 		author = auth;
 
