@@ -62,14 +62,14 @@ public class ContentMetaData
     }
     this.authorValue = author;
 
-    String mime = "";
+    String albumName = "";
     if (metaData.tags != null)
     {
-      mime = (metaData.tags.map != null) ? (String)metaData.tags.map.get(key) : null;
-      if (mime == null)
-        mime = "";
+      albumName = (metaData.tags.map != null) ? (String)metaData.tags.map.get(key) : null;
+      if (albumName == null)
+        albumName = "";
     }
-    this.albumName = mime;
+    this.albumName = albumName;
 
     String owner = "";
     if (metaData.contributors != null)
@@ -103,14 +103,14 @@ public class ContentMetaData
         ? metaData.trackType.endSlot.text : "";
     this.rangeFlag = (metaData.trackNumber != null) ? metaData.trackNumber.value : -1;
 
-    String uri = "";
+    String trackTitle = "";
     if (metaData.trackExtra != null)
     {
-      uri = (metaData.trackExtra.map != null) ? (String)metaData.trackExtra.map.get(key) : null;
-      if (uri == null)
-        uri = "";
+      trackTitle = (metaData.trackExtra.map != null) ? (String)metaData.trackExtra.map.get(key) : null;
+      if (trackTitle == null)
+        trackTitle = "";
     }
-    this.trackTitle = uri;
+    this.trackTitle = trackTitle;
 
     // This replaces the empty Vector from the field initializer with whatever getValuesByKey
     // returns for this key.
