@@ -132,7 +132,7 @@ public class GSiDataSource {
 	/** Parse and parse handle */
 	private static Handler ParseKaraHandler = null;
 	private static Thread ParseKaraThread = null;
-	private static KaraokeParser iKaraParser = null;
+	private static KaraokeParser karaokeParser = null;
 	
 	public static Thread clearParseKaraThread(){
 		ParseKaraThread=null;
@@ -143,8 +143,7 @@ public class GSiDataSource {
 	
 	public static boolean parseKaraokeFile(){
 		
-		boolean bStatus = openMeKala();
-		return bStatus ;
+		return openAndParseKaraoke();
 	}
 
 
@@ -185,17 +184,17 @@ public class GSiDataSource {
 		}
 		sastream = null;
 		Openedfilepath = "";
-		if (iKaraParser != null)
+		if (karaokeParser != null)
 		{
-			if (iKaraParser.is != null)
+			if (karaokeParser.is != null)
 			{
 				try {
-					iKaraParser.is.close();
+					karaokeParser.is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
-			iKaraParser.is = null;
+			karaokeParser.is = null;
 		}
 	}
 
@@ -210,7 +209,7 @@ public class GSiDataSource {
 				if (containerIndex != EInvalidContainerIndex)
 					try {
 						stream = fileProvider.openContent(
-								GSiMusic.getAppContext(), ReturnAlbumContainerIndex(saMediaMetaData));
+								GSiMusic.getAppContext(), containerIndex);
 					} catch (IOException e) {
 						stream = null;
 						e.printStackTrace();
@@ -407,9 +406,9 @@ public class GSiDataSource {
 	 *  Per Line: Get the millisecond duration of Character in this Line
 	 */
 	public static synchronized int[] GetKaraLineDurations(int lineIndex) {
-		// iKaraParser must already exist, as set by openMeKala. findFirstWordOfLine runs before
-		// lineIndex is range-checked.
-		KaraokeParser parser = iKaraParser;
+		// karaokeParser must already exist, as set by openAndParseKaraoke. findFirstWordOfLine runs
+		// before lineIndex is range-checked.
+		KaraokeParser parser = karaokeParser;
 		int index = parser.findFirstWordOfLine(lineIndex);  
 		if (index < 0 || lineIndex < 0 || lineIndex >= parser.lines.size()) return null;
 		
@@ -436,7 +435,7 @@ public class GSiDataSource {
 	 */
 	public static synchronized String GetKaraLineLyricsByIndex(int lineIndex) {
 		String lyricsStr = "";
-		KaraokeParser parser = iKaraParser;
+		KaraokeParser parser = karaokeParser;
 		int index = parser.findFirstWordOfLine(lineIndex);  
 		if (index < 0) return lyricsStr;
 		
@@ -453,7 +452,7 @@ public class GSiDataSource {
 	 * Per Line: Get the millisecond start-time of Character in this Line 
 	 */
 	public static synchronized int[] GetKaraLineStartTimes(int lineIndex) {
-		KaraokeParser parser = iKaraParser;
+		KaraokeParser parser = karaokeParser;
 		int index = parser.findFirstWordOfLine(lineIndex);  
 		if (index < 0 || lineIndex < 0 || lineIndex >= parser.lines.size()) return null;
 
@@ -477,11 +476,11 @@ public class GSiDataSource {
 	 */
 	public static synchronized byte[] GetKaraPicByIndex(int PicIndex) {
 		byte[] PicData = null;
-		InputStream libinput = null;
+		InputStream karaokeStream = null;
 		try {
-			KaraokeParser parser = iKaraParser;
-			libinput = GetKaraokeInputStream();
-			if(libinput == null) {
+			KaraokeParser parser = karaokeParser;
+			karaokeStream = GetKaraokeInputStream();
+			if(karaokeStream == null) {
 				return null;
 			}
 			
@@ -489,24 +488,24 @@ public class GSiDataSource {
 				return null;
 				
 			KaraokePicture img = parser.pictures.get(PicIndex);
-			long available = (libinput instanceof ContentInputStream)
-					? ((ContentInputStream) libinput).getLength()
+			long available = (karaokeStream instanceof ContentInputStream)
+					? ((ContentInputStream) karaokeStream).getLength()
 					: (file != null ? file.length() : 0);
 			if (img.size < 0 || img.offset < 0
-					|| (long) img.offset + (long) img.size > available)
+					|| img.offset + img.size > available)
 				return null;
 			PicData = new byte[img.size];
 			// A fresh stream is opened on every call, so skipping img.offset lands at that
 			// absolute position.
-			libinput.skip(img.offset);
-			for (int n = 0, r; n < img.size && (r = libinput.read(PicData, n, img.size - n)) > 0; n += r);
+			karaokeStream.skip(img.offset);
+			for (int n = 0, r; n < img.size && (r = karaokeStream.read(PicData, n, img.size - n)) > 0; n += r);
 		} catch (IOException e) {
 			e.printStackTrace();
 			PicData = null;
 		} finally {
-			if (libinput != null) {
+			if (karaokeStream != null) {
 				try {
-					libinput.close();
+					karaokeStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -519,7 +518,7 @@ public class GSiDataSource {
 	 * Per Line: Get the picture index of this Line
 	 */
 	public static synchronized int GetKaraPicIndexByLineIndex(int LineIndex) {
-		KaraokeParser parser = iKaraParser;
+		KaraokeParser parser = karaokeParser;
 		if(LineIndex >= 0 && LineIndex < parser.lines.size())
 			return parser.lines.get(LineIndex).picture.index;
 
@@ -665,8 +664,7 @@ public class GSiDataSource {
 	}
 
 	public static synchronized boolean IsCurrentFileExist() {
-		final String lastTriedfilepath = LastTriedfilepath;
-		File f = new File(lastTriedfilepath);
+		File f = new File(LastTriedfilepath);
 		return f.exists();
 	}
 	
@@ -703,26 +701,26 @@ public class GSiDataSource {
 	private static String ParseRequiredType(String filepath) {
 		String requiredType = "";
 		if (filepath.toLowerCase().endsWith(".gau")) 
-			requiredType = "GAU";
+			requiredType = GAU;
 		else if (filepath.toLowerCase().endsWith(".gka")) 
-			requiredType = "GKA";
+			requiredType = GKA;
 		else if (filepath.toLowerCase().endsWith(".gva")) 
-			requiredType = "GVA";
+			requiredType = GVA;
 		else if (filepath.toLowerCase().endsWith(".gvi")) 
-			requiredType = "GVI";
+			requiredType = GVI;
 		
 		return requiredType;	
 	}
 	
 	private static String ReturnAlbum(Object object) {
 		if (object instanceof ExtendedMetaData)
-			return ((ExtendedMetaData) object).mimeType;
+			return ((ExtendedMetaData) object).albumName;
 		else if (object instanceof StreamMetaData)
-			return ((StreamMetaData) object).mimeType;
+			return ((StreamMetaData) object).albumName;
 		else if (object instanceof ObjectMetaData)
-			return ((ObjectMetaData) object).mimeType;
+			return ((ObjectMetaData) object).albumName;
 		else if (object instanceof DcfContentInfo)
-			return ((DcfContentInfo) object).mimeType;
+			return ((DcfContentInfo) object).albumName;
 		else
 			return null;
 	}
@@ -730,13 +728,13 @@ public class GSiDataSource {
 	private static int ReturnAlbumContainerIndex(Object object) {
 		int index = EInvalidContainerIndex;
 		if (object instanceof ExtendedMetaData)
-			index = ((ExtendedMetaData) object).tertiarySize;
+			index = ((ExtendedMetaData) object).tvAlbumIndex;
 		else if (object instanceof StreamMetaData) 
-			index = ((StreamMetaData) object).tertiarySize;
+			index = ((StreamMetaData) object).tvAlbumIndex;
 		else if (object instanceof ObjectMetaData)
-			index = ((ObjectMetaData) object).tertiarySize;
+			index = ((ObjectMetaData) object).tvAlbumIndex;
 		else if (object instanceof DcfContentInfo)
-			index = ((DcfContentInfo) object).tertiarySize;
+			index = ((DcfContentInfo) object).tvAlbumIndex;
 
 		return index;
 	}
@@ -747,50 +745,50 @@ public class GSiDataSource {
 			// getNearestIndex only returns 0, 1 or 2, so the default arms are never taken.
 			switch (getNearestIndex(pixels)) {
 			case EAlbumContainer_MOBILE:
-				index = ((ExtendedMetaData) object).primarySize;
+				index = ((ExtendedMetaData) object).mobileAlbumIndex;
 				break;
 			case EAlbumContainer_PC:
-				index = ((ExtendedMetaData) object).secondarySize;
+				index = ((ExtendedMetaData) object).pcAlbumIndex;
 				break;
 			case EAlbumContainer_TV:
-				index = ((ExtendedMetaData) object).tertiarySize;
+				index = ((ExtendedMetaData) object).tvAlbumIndex;
 				break;
 			default:
-				index = ((ExtendedMetaData) object).primarySize;
+				index = ((ExtendedMetaData) object).mobileAlbumIndex;
 				break;	
 			}	
 		} else if (object instanceof StreamMetaData) {
 			switch (getNearestIndex(pixels)) {
 			case EAlbumContainer_MOBILE:
-				index = ((StreamMetaData) object).primarySize;
+				index = ((StreamMetaData) object).mobileAlbumIndex;
 				break;
 			case EAlbumContainer_PC:
-				index = ((StreamMetaData) object).secondarySize;
+				index = ((StreamMetaData) object).pcAlbumIndex;
 				break;
 			case EAlbumContainer_TV:
-				index = ((StreamMetaData) object).tertiarySize;
+				index = ((StreamMetaData) object).tvAlbumIndex;
 				break;
 			default:
-				index = ((StreamMetaData) object).primarySize;
+				index = ((StreamMetaData) object).mobileAlbumIndex;
 				break;	
 			}	
 		} else if (object instanceof ObjectMetaData) {
 			// For ObjectMetaData the requested size is ignored and the TV container is always
 			// used.
-			index = ((ObjectMetaData) object).tertiarySize;
+			index = ((ObjectMetaData) object).tvAlbumIndex;
 		} else if (object instanceof DcfContentInfo) {
 			switch (getNearestIndex(pixels)) {
 			case EAlbumContainer_MOBILE:
-				index = ((DcfContentInfo) object).primarySize;
+				index = ((DcfContentInfo) object).mobileAlbumIndex;
 				break;
 			case EAlbumContainer_PC:
-				index = ((DcfContentInfo) object).secondarySize;
+				index = ((DcfContentInfo) object).pcAlbumIndex;
 				break;
 			case EAlbumContainer_TV:
-				index = ((DcfContentInfo) object).tertiarySize;
+				index = ((DcfContentInfo) object).tvAlbumIndex;
 				break;
 			default:
-				index = ((DcfContentInfo) object).primarySize;
+				index = ((DcfContentInfo) object).mobileAlbumIndex;
 				break;	
 			}	
 		}
@@ -800,23 +798,22 @@ public class GSiDataSource {
 
 	private static Vector ReturnArtists(Object object) {
 		if (object instanceof ExtendedMetaData)
-			return ((ExtendedMetaData) object).sections;
+			return ((ExtendedMetaData) object).artists;
 		else if (object instanceof StreamMetaData)
-			return ((StreamMetaData) object).sections;
+			return ((StreamMetaData) object).artists;
 		else if (object instanceof ObjectMetaData)
-			return ((ObjectMetaData) object).sections;
+			return ((ObjectMetaData) object).artists;
 		else if (object instanceof DcfContentInfo)
-			return ((DcfContentInfo) object).sections;
+			return ((DcfContentInfo) object).artists;
 		else
 			return null;
 	}
 
 	private static String ReturnGenre(Object object) {
-		// For ExtendedMetaData (GAU) the genre text is taken from keyName.
 		if (object instanceof ExtendedMetaData)
-			return ((ExtendedMetaData) object).keyName;
+			return ((ExtendedMetaData) object).genre;
 		else if (object instanceof StreamMetaData)
-			return ((StreamMetaData) object).keyName;
+			return ((StreamMetaData) object).genre;
 		else if (object instanceof ObjectMetaData) 
 			return null;
 		else if (object instanceof DcfContentInfo)
@@ -830,7 +827,7 @@ public class GSiDataSource {
 		// Only StreamMetaData (GKA) carries a karaoke container. Every other type yields
 		// EInvalidContainerIndex.
 		if (object instanceof StreamMetaData)
-			index = ((StreamMetaData) object).indexValue;
+			index = ((StreamMetaData) object).karaokeContainerIndex;
 
 		return index;
 	}
@@ -838,26 +835,26 @@ public class GSiDataSource {
 	private static int ReturnTrackContainerIndex(Object object) {
 		int index = EInvalidContainerIndex;
 		if (object instanceof ExtendedMetaData)
-			index = ((ExtendedMetaData) object).lengthLimit;
+			index = ((ExtendedMetaData) object).trackContainerIndex;
 		else if (object instanceof StreamMetaData)
-			index = ((StreamMetaData) object).lengthLimit;
+			index = ((StreamMetaData) object).trackContainerIndex;
 		else if (object instanceof ObjectMetaData)
-			index = ((ObjectMetaData) object).lengthLimit;
+			index = ((ObjectMetaData) object).trackContainerIndex;
 		else if (object instanceof DcfContentInfo)
-			index = ((DcfContentInfo) object).lengthLimit;
+			index = ((DcfContentInfo) object).trackContainerIndex;
 
 		return index;
 	}
 
 	private static String ReturnTrackTitle(Object object) {
 		if (object instanceof ExtendedMetaData)
-			return ((ExtendedMetaData) object).contentUri;
+			return ((ExtendedMetaData) object).trackTitle;
 		else if (object instanceof StreamMetaData)
-			return ((StreamMetaData) object).contentUri;
+			return ((StreamMetaData) object).trackTitle;
 		else if (object instanceof ObjectMetaData)
-			return ((ObjectMetaData) object).contentUri;
+			return ((ObjectMetaData) object).trackTitle;
 		else if (object instanceof DcfContentInfo)
-			return ((DcfContentInfo) object).contentUri;
+			return ((DcfContentInfo) object).trackTitle;
 		else
 			return null;
 	}
@@ -908,38 +905,38 @@ public class GSiDataSource {
 				// mimeType must name the same type as the file extension. String.matches is used,
 				// but the four type names hold no regex characters.
 				if (saMetaData.mimeType.matches(requiredType)) {
-					// collect the album artist texts of the content meta data
-					Vector albumArtists;
+					// collect the supported languages of the content meta data
+					Vector languages;
 					if (saMetaData.metaData == null)
-						albumArtists = null;
+						languages = null;
 					else {
-						albumArtists = new Vector();
+						languages = new Vector();
 						if (saMetaData.metaData.albumArtist != null) {
 							Vector records = saMetaData.metaData.albumArtist.records;
 							if (records != null) {
 								for (int i = 0; i < records.size(); i++) {
 									if (records.get(i) != null) {
 										MapTextRecord record = (MapTextRecord) records.get(i);
-										albumArtists.add(record.text == null ? "" : record.text);
+										languages.add(record.text == null ? "" : record.text);
 									}
 								}
 							}
 						}
 					}
-					// At least one album-artist record is required. An absent metaData or an empty
+					// At least one supported language is required. An absent metaData or an empty
 					// list throws here, and the catch below turns that into
 					// EFileStatus_NotAuthorized.
-					String albumArtist = (String) albumArtists.elementAt(0);
-					if (saMetaData.mimeType.compareTo("GAU") == 0)
-						saMediaMetaData = new ExtendedMetaData(albumArtist, saMetaData.metaData);
-					else if (saMetaData.mimeType.compareTo("GKA") == 0) 
-						saMediaMetaData = new StreamMetaData(albumArtist, saMetaData.metaData);
+					String language = (String) languages.elementAt(0);
+					if (saMetaData.mimeType.compareTo(GAU) == 0)
+						saMediaMetaData = new ExtendedMetaData(language, saMetaData.metaData);
+					else if (saMetaData.mimeType.compareTo(GKA) == 0) 
+						saMediaMetaData = new StreamMetaData(language, saMetaData.metaData);
 					else if (saMetaData.mimeType.compareTo("GEB") == 0)
-						saMediaMetaData = new ObjectMetaData(albumArtist, saMetaData.metaData);
-					else if (saMetaData.mimeType.compareTo("GVA") == 0)
-						saMediaMetaData = new DcfContentInfo(albumArtist, saMetaData.metaData);
-					else if (saMetaData.mimeType.compareTo("GVI") == 0) 
-						saMediaMetaData = new DcfContentInfo(albumArtist, saMetaData.metaData);
+						saMediaMetaData = new ObjectMetaData(language, saMetaData.metaData);
+					else if (saMetaData.mimeType.compareTo(GVA) == 0)
+						saMediaMetaData = new DcfContentInfo(language, saMetaData.metaData);
+					else if (saMetaData.mimeType.compareTo(GVI) == 0) 
+						saMediaMetaData = new DcfContentInfo(language, saMetaData.metaData);
 					else
 						saMediaMetaData = null;
 					
@@ -954,7 +951,7 @@ public class GSiDataSource {
 					 LRCParser.load(newfilepath.substring(0, newfilepath.lastIndexOf('.')) + ".lrc");
 					 sastream= fileProvider.openContent(
 							 GSiMusic.getAppContext(),ReturnTrackContainerIndex(saMediaMetaData));
-					 openMeKalaInThread();
+					 startKaraokeParseThread();
 					
 					 Openedfilepath = newfilepath;
 				} else {
@@ -1007,7 +1004,7 @@ public class GSiDataSource {
 							dot = newfilepath.length();
 						LRCParser.load(newfilepath.substring(0, dot) + ".lrc");
 						filesize = file.length() - ID3Parser.getBytesRead();
-						openMeKalaInThread();
+						startKaraokeParseThread();
 						
 
 					} catch (IOException e) {
@@ -1044,7 +1041,7 @@ public class GSiDataSource {
 		}
 	}
 	
-	private static synchronized void openMeKalaInThread() {
+	private static synchronized void startKaraokeParseThread() {
 		// Interrupt only requests a stop, so the old thread may still be running when the new one
 		// starts.
 		if(ParseKaraThread != null) {
@@ -1058,43 +1055,43 @@ public class GSiDataSource {
 		
 	}
 	
-	private static synchronized boolean openMeKala() {
-		if(iKaraParser == null) {
-			iKaraParser = new KaraokeParser();
+	private static synchronized boolean openAndParseKaraoke() {
+		if(karaokeParser == null) {
+			karaokeParser = new KaraokeParser();
 		}
-		InputStream libinput = GetKaraokeInputStream();
+		InputStream karaokeStream = GetKaraokeInputStream();
 		if (bIsEncrypted) {
 			// Encrypted karaoke data has its own container, so parsing starts at position 0 rather
 			// than at a trailer.
-			iKaraParser.setPosition(0, 0);
+			karaokeParser.setPosition(0, 0);
 			// The probing stream is not needed here.
-			if (libinput != null) {
+			if (karaokeStream != null) {
 				try {
-					libinput.close();
+					karaokeStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
 		} else {
 			// A file that failed to open after this thread was started leaves no stream to parse.
-			if (libinput == null) return false;
+			if (karaokeStream == null) return false;
 			// The stream starts at byte 0, so the trailer is found from the raw length: GetFileSize()
 			// plus the ID3 tag bytes. This probing stream is closed next, and parse gets a new one below.
 			long filesize = GSiDataSource.GetFileSize() + ID3Parser.getBytesRead();
-			int trailer_off = KaraokeParser.readTrailerOffset(libinput, filesize);
+			int trailer_off = KaraokeParser.readTrailerOffset(karaokeStream, filesize);
 			
 			try {
-				libinput.close();
+				karaokeStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
 			// A negative trailer offset ends here without parsing.
 			if(trailer_off < 0) return false;
-			iKaraParser.setPosition(1, trailer_off);
+			karaokeParser.setPosition(1, trailer_off);
 		}
 		
-		int ret = iKaraParser.parse(GetKaraokeInputStream());
+		int ret = karaokeParser.parse(GetKaraokeInputStream());
 		if(ret == 0) return true;
 		else return false;
 
@@ -1110,7 +1107,7 @@ public class GSiDataSource {
 	}
 	
 	public static synchronized int[] getLineIndexByTime(int time) {
-		KaraokeParser parser = iKaraParser;
+		KaraokeParser parser = karaokeParser;
 		
 		int[] idx = new int[2];
 		if(parser.lines.size() > 0) {

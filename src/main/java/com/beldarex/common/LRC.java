@@ -26,7 +26,7 @@ public final class LRC {
 	private R.string byTag = null; 
 
 	private ArrayList<LyricEntry> lineEntries = new ArrayList();
-	private ArrayList<LRC$LyricsLine> lines = new ArrayList();
+	private ArrayList<LyricsLine> lines = new ArrayList();
 	
 	private static final Comparator<LyricEntry> timeComparator = new TimeComparator();
 
@@ -40,7 +40,7 @@ public final class LRC {
 	private String getLineText(int index) {
 		String line = "";
 		try {
-			line = lines.get(lineEntries.get(index).lineIndex).buffer;
+			line = lines.get(lineEntries.get(index).lineIndex).text;
 		} catch (Throwable e) {
 			Log.d("Aldric", e.getMessage()); 
 		}
@@ -101,7 +101,7 @@ public final class LRC {
 		Matcher m = lineRegex.matcher(buffer);
 		// Group 1 holds all of a line's tags and group 4 the text after them.
 		while (m.find()) {
-			LRC$LyricsLine line = new LRC$LyricsLine(this);
+			LyricsLine line = new LyricsLine(this);
 			String time_tag = m.group(1);
 			String text = m.group(4);
 
@@ -109,39 +109,39 @@ public final class LRC {
 
 			while (matcherTime.find()) {
 				int minutes, seconds;
-				String tag_1 = matcherTime.group(1);
-				String tag_2 = matcherTime.group(2);
-				String tag_3 = matcherTime.group(3);
-				if (tag_1 != null)
-					minutes = Integer.parseInt(tag_1);
+				String minutesTag = matcherTime.group(1);
+				String secondsTag = matcherTime.group(2);
+				String fractionTag = matcherTime.group(3);
+				if (minutesTag != null)
+					minutes = Integer.parseInt(minutesTag);
 				else
 					minutes = 0;
 				minutes *= 60;
-				if (tag_2 != null)
-					seconds = Integer.parseInt(tag_2);
+				if (secondsTag != null)
+					seconds = Integer.parseInt(secondsTag);
 				else
 					seconds = 0;
 
-				double millis = 0;
-				if (tag_3 != null)
-					millis = Integer.parseInt(tag_3) / Math.pow(10, tag_3.length());
+				double fraction = 0;
+				if (fractionTag != null)
+					fraction = Integer.parseInt(fractionTag) / Math.pow(10, fractionTag.length());
 
 				// For example, [01:23.45] with offset 500 gives 60 + 23 + 0.45 + 0.5 = 83.95
 				// seconds.
-				double curTime = minutes + seconds + millis + offset / 1000.0D;
+				double curTime = minutes + seconds + fraction + offset / 1000.0D;
 				line.line_time.add(Double.valueOf(curTime));
 			}
-			line.buffer = text;
+			line.text = text;
 			lines.add(line);
 		}
 
 		lineEntries.clear();
 		for (int i = 0; i < lines.size(); i++) {
-			int tagSize = ((LRC$LyricsLine) lines.get(i)).line_time.size();
+			int tagSize = lines.get(i).line_time.size();
 			for (int j = 0; j < tagSize; j++) {
 				LyricEntry entry = new LyricEntry(this);
 				entry.lineIndex = i;
-				entry.time = ((Double) ((LRC$LyricsLine) lines.get(i)).line_time
+				entry.time = ((Double) lines.get(i).line_time
 						.get(j)).doubleValue();
 				lineEntries.add(entry);
 			}
