@@ -16,35 +16,35 @@ import java.util.Vector;
  * tv children, and karaoke, each holding mediaId, mediaReference and containerIndex.
  */
 public final class AlbumMetaData {
-   public IntHolderA mediaId = null;
+   public ContainerIndex mediaId = null;
    public ChannelBundle trackType = null;
-   public IntHolderC trackNumber = null;
-   public IntNumberA issueInfo = null;
-   public IntHolderB plainLength = null;
+   public Index trackNumber = null;
+   public Pages issueInfo = null;
+   public PlainLength plainLength = null;
    public PairHolderC previewSegment = null;
    public PairHolderB playSegment = null;
-   public StringRecordA classes = null;
-   public StringRecordE songLength = null;
-   public StringRecordD ratio = null;
-   public StringRecordO description = null;
-   public StringRecordG ratioInfo = null;
-   public StringRecordL plainInfo = null;
-   public MapBackedRecordG tags = null;
-   public MapBackedRecordE trackExtra = null;
-   public MapBackedRecordH attributes = null;
-   public MapBackedRecordI contributors = null;
-   public MapBackedRecordD authors = null;
-   public MapBackedRecordC director = null;
-   public MapBackedRecordB translator = null;
+   public Version classes = null;
+   public Genre songLength = null;
+   public Ratio ratio = null;
+   public IssueDate description = null;
+   public BarCode ratioInfo = null;
+   public DynamicLyric plainInfo = null;
+   public AlbumTitle tags = null;
+   public Title trackExtra = null;
+   public AlbumDescription attributes = null;
+   public AlbumType contributors = null;
+   public Issuer authors = null;
+   public Director director = null;
+   public Translator translator = null;
    public TrackDescription artistList = null;
    public MapTextRecord barCode = null;
-   public VectorHolderA albumArtist = null;
-   public VectorHolderB pageInfo = null;
-   public VectorHolderC subtitles = null;
+   public SupportedLanguages albumArtist = null;
+   public Subtitles pageInfo = null;
+   public ClassList subtitles = null;
    public TripleHolderA albumCover = null;
    public TripleHolderA trackCover = null;
    public TripleRecordA karaoke = null;
-   private VectorRecordA artists = null;
+   private Artists artists = null;
 
    /**
     * Malformed XML throws XmlException; a number element with non-numeric text throws

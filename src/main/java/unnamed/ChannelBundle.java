@@ -5,12 +5,12 @@ package unnamed;
  * reassignable.
  */
 public final class ChannelBundle {
-   public StringRecordH startSlot = null;
-   public StringRecordN endSlot = null;
-   public StringRecordB labelSlot = null;
-   public StringRecordM name = null;
+   public MainType startSlot = null;
+   public SubType endSlot = null;
+   public Bitrate labelSlot = null;
+   public ContentType name = null;
 
-   public ChannelBundle(StringRecordH stringRecordH, StringRecordN stringRecordN, StringRecordB stringRecordB, StringRecordM stringRecordM) {
+   public ChannelBundle(MainType stringRecordH, SubType stringRecordN, Bitrate stringRecordB, ContentType stringRecordM) {
       this.startSlot = stringRecordH;
       this.endSlot = stringRecordN;
       this.labelSlot = stringRecordB;

@@ -4,46 +4,46 @@ package unnamed;
  * Plain holder with public mutable fields; nothing is validated, so any field may be null.
  */
 public final class ConfigBundle {
-   public StringRecordI stringRecordI = null;
-   public IntHolderA intHolderA = null;
+   public MediaId stringRecordI = null;
+   public ContainerIndex intHolderA = null;
    /**
     * A nested bundle of four channel strings, shared rather than copied.
     */
    public ChannelBundle channelBundle = null;
-   public IntHolderB intHolderB = null;
-   public MapBackedRecordG mapBackedRecordG = null;
-   public VectorHolderA vectorHolderA = null;
-   public StringRecordE stringRecordE = null;
-   public IntNumberA intNumberA = null;
-   public LongValueHolderA longValueHolderA = null;
-   public MapBackedRecordE mapBackedRecordE = null;
+   public PlainLength intHolderB = null;
+   public AlbumTitle mapBackedRecordG = null;
+   public SupportedLanguages vectorHolderA = null;
+   public Genre stringRecordE = null;
+   public Pages intNumberA = null;
+   public FileLength longValueHolderA = null;
+   public Title mapBackedRecordE = null;
    public PairHolderB pairHolderB = null;
    public PairHolderC pairHolderC = null;
    /**
-    * Typed as MapBackedRecordH, so a plain MapBackedRecordC cannot be stored here.
+    * Typed as AlbumDescription, so a plain Director cannot be stored here.
     */
-   public MapBackedRecordH mapBackedRecordH = null;
-   public StringRecordD stringRecordD = null;
+   public AlbumDescription mapBackedRecordH = null;
+   public Ratio stringRecordD = null;
    /**
     * Holds the three other TripleBase subtypes; tripleRecordA sits separately below.
     */
    public TripleHolderA tripleHolderA = null;
    public TripleRecordA tripleRecordA = null;
-   public MapBackedRecordI mapBackedRecordI = null;
-   public IntHolderC intHolderC = null;
-   public StringRecordA stringRecordA = null;
-   public StringRecordO stringRecordO = null;
-   public StringRecordG stringRecordG = null;
-   public VectorHolderB vectorHolderB = null;
-   public StringRecordL stringRecordL = null;
-   public VectorHolderC vectorHolderC = null;
-   public MapBackedRecordD mapBackedRecordD = null;
+   public AlbumType mapBackedRecordI = null;
+   public Index intHolderC = null;
+   public Version stringRecordA = null;
+   public IssueDate stringRecordO = null;
+   public BarCode stringRecordG = null;
+   public Subtitles vectorHolderB = null;
+   public DynamicLyric stringRecordL = null;
+   public ClassList vectorHolderC = null;
+   public Issuer mapBackedRecordD = null;
 
    /**
     * Every parameter has its own type, so a misplaced argument fails to compile; a literal null
     * still fits any slot.
     */
-   public ConfigBundle(StringRecordI stringRecordI, IntHolderA intHolderA, ChannelBundle channelBundle, IntHolderB intHolderB, MapBackedRecordG mapBackedRecordG, VectorHolderA vectorHolderA, StringRecordE stringRecordE, IntNumberA intNumberA, LongValueHolderA longValueHolderA, MapBackedRecordE mapBackedRecordE, PairHolderB pairHolderB, PairHolderC pairHolderC, MapBackedRecordH mapBackedRecordH, StringRecordD stringRecordD, TripleHolderA tripleHolderA, TripleRecordA tripleRecordA, MapBackedRecordI mapBackedRecordI, IntHolderC intHolderC, StringRecordA stringRecordA, StringRecordO stringRecordO, StringRecordG stringRecordG, VectorHolderB vectorHolderB, StringRecordL stringRecordL, VectorHolderC vectorHolderC, MapBackedRecordD mapBackedRecordD) {
+   public ConfigBundle(MediaId stringRecordI, ContainerIndex intHolderA, ChannelBundle channelBundle, PlainLength intHolderB, AlbumTitle mapBackedRecordG, SupportedLanguages vectorHolderA, Genre stringRecordE, Pages intNumberA, FileLength longValueHolderA, Title mapBackedRecordE, PairHolderB pairHolderB, PairHolderC pairHolderC, AlbumDescription mapBackedRecordH, Ratio stringRecordD, TripleHolderA tripleHolderA, TripleRecordA tripleRecordA, AlbumType mapBackedRecordI, Index intHolderC, Version stringRecordA, IssueDate stringRecordO, BarCode stringRecordG, Subtitles vectorHolderB, DynamicLyric stringRecordL, ClassList vectorHolderC, Issuer mapBackedRecordD) {
       this.stringRecordI = stringRecordI;
       this.intHolderA = intHolderA;
       this.channelBundle = channelBundle;

@@ -52,13 +52,13 @@ public final class DcfContentInfo extends ContentMetaData {
 					continue;
 				}
 				String im = "";
-				if (((MapTextRecordHolder) iml.get(n)).record == null
-						|| ((MapTextRecordHolder) iml.get(n)).record.map == null
-						|| ((MapBase) ((MapTextRecordHolder) iml.get(n)).record).map
+				if (((Subtitle) iml.get(n)).record == null
+						|| ((Subtitle) iml.get(n)).record.map == null
+						|| ((MapBase) ((Subtitle) iml.get(n)).record).map
 								.get(sTmp) == null) {
 					im = "";
 				} else {
-					im = (String) ((MapBase) ((MapTextRecordHolder) iml.get(n)).record).map
+					im = (String) ((MapBase) ((Subtitle) iml.get(n)).record).map
 							.get(sTmp);
 				}
 				il.add(im);

@@ -14,15 +14,15 @@ public final class MetaDataParser {
 	 * The text is parsed as a decimal int. Non-numeric or out-of-range text throws
 	 * NumberFormatException, which is not caught here and reaches the caller.
 	 */
-	public static IntHolderA parseContainerIndex(final XmlElement xml) {
-		IntHolderA containerIndex = null;
+	public static ContainerIndex parseContainerIndex(final XmlElement xml) {
+		ContainerIndex containerIndex = null;
 
 		try {
 			if (xml == null) {
 				containerIndex = null;
 			} else {
 				final String tmpString = xml.getTextValue();
-				containerIndex = new IntHolderA(Integer.parseInt(tmpString));
+				containerIndex = new ContainerIndex(Integer.parseInt(tmpString));
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -35,14 +35,14 @@ public final class MetaDataParser {
 	/**
 	 * The element text is passed through as a string, with no numeric check.
 	 */
-	public static StringRecordI parseMediaId(final XmlElement xml) {
-		StringRecordI mediaId = null;
+	public static MediaId parseMediaId(final XmlElement xml) {
+		MediaId mediaId = null;
 
 		try {
 			if (xml == null) {
 				mediaId = null;
 			} else {
-				mediaId = new StringRecordI(xml.getTextValue());
+				mediaId = new MediaId(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -52,14 +52,14 @@ public final class MetaDataParser {
 		return mediaId;
 	}
 
-	public static StringRecordC parseMediaReference(final XmlElement xml) {
-		StringRecordC mediaReference = null;
+	public static MediaReference parseMediaReference(final XmlElement xml) {
+		MediaReference mediaReference = null;
 
 		try {
 			if (xml == null) {
 				mediaReference = null;
 			} else {
-				mediaReference = new StringRecordC(xml.getTextValue());
+				mediaReference = new MediaReference(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -69,8 +69,8 @@ public final class MetaDataParser {
 		return mediaReference;
 	}
 
-	public static IntNumberA parsePages(final XmlElement xml) {
-		IntNumberA pages = null;
+	public static Pages parsePages(final XmlElement xml) {
+		Pages pages = null;
 
 		try {
 			if (xml == null) {
@@ -78,7 +78,7 @@ public final class MetaDataParser {
 			} else {
 				// Same int rule as parseContainerIndex: a NumberFormatException from bad text
 				// propagates to the caller.
-				pages = new IntNumberA(Integer.parseInt(xml.getTextValue()));
+				pages = new Pages(Integer.parseInt(xml.getTextValue()));
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -92,12 +92,12 @@ public final class MetaDataParser {
 	 * Returns null for null input or after a logged XmlException, since the result keeps its
 	 * initial null.
 	 */
-	public static StringRecordL parseDynamicLyric(final XmlElement xml) {
-		StringRecordL dynamicLyric = null;
+	public static DynamicLyric parseDynamicLyric(final XmlElement xml) {
+		DynamicLyric dynamicLyric = null;
 
 		try {
 			if (xml != null) {
-				dynamicLyric = new StringRecordL(xml.getTextValue());
+				dynamicLyric = new DynamicLyric(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -111,8 +111,8 @@ public final class MetaDataParser {
 	 * one entry, and the later one wins. An element with no children yields an object over an
 	 * empty map.
 	 */
-	public static MapBackedRecordG parseAlbumTitle(final XmlElement xml) {
-		MapBackedRecordG albumTitle = null;
+	public static AlbumTitle parseAlbumTitle(final XmlElement xml) {
+		AlbumTitle albumTitle = null;
 		try {
 			if (xml == null) {
 				albumTitle = null;
@@ -125,7 +125,7 @@ public final class MetaDataParser {
 					tmpMap.put(tmpVct1.get(i).element.getNodeName(), tmpVct1
 							.get(i).getTextValue());
 				}
-				albumTitle = new MapBackedRecordG(tmpMap);
+				albumTitle = new AlbumTitle(tmpMap);
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -138,8 +138,8 @@ public final class MetaDataParser {
 	/**
 	 * Same name-to-text mapping as parseAlbumTitle, wrapped in Attributes.
 	 */
-	public static MapBackedRecordH parseAlbumDescription(final XmlElement xml) {
-		MapBackedRecordH albumDescription = null;
+	public static AlbumDescription parseAlbumDescription(final XmlElement xml) {
+		AlbumDescription albumDescription = null;
 		try {
 			if (xml == null) {
 				albumDescription = null;
@@ -150,7 +150,7 @@ public final class MetaDataParser {
 					tmpMap.put(tmpVct1.get(i).element.getNodeName(), tmpVct1
 							.get(i).getTextValue());
 				}
-				albumDescription = new MapBackedRecordH(tmpMap);
+				albumDescription = new AlbumDescription(tmpMap);
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -163,8 +163,8 @@ public final class MetaDataParser {
 	/**
 	 * Same name-to-text mapping as parseAlbumTitle, wrapped in AlbumType.
 	 */
-	public static MapBackedRecordI parseAlbumType(final XmlElement xml) {
-		MapBackedRecordI albumType = null;
+	public static AlbumType parseAlbumType(final XmlElement xml) {
+		AlbumType albumType = null;
 		try {
 			if (xml == null) {
 				albumType = null;
@@ -175,7 +175,7 @@ public final class MetaDataParser {
 					tmpMap.put(tmpVct1.get(i).element.getNodeName(), tmpVct1
 							.get(i).getTextValue());
 				}
-				albumType = new MapBackedRecordI(tmpMap);
+				albumType = new AlbumType(tmpMap);
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -188,14 +188,14 @@ public final class MetaDataParser {
 	/**
 	 * Used by parseClasses for the id child of each class element.
 	 */
-	private static StringRecordF parseIdentifier(final XmlElement xml) {
-		StringRecordF id = null;
+	private static ClassId parseIdentifier(final XmlElement xml) {
+		ClassId id = null;
 
 		try {
 			if (xml == null) {
 				id = null;
 			} else {
-				id = new StringRecordF(xml.getTextValue());
+				id = new ClassId(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -209,8 +209,8 @@ public final class MetaDataParser {
 	 * Used by parseClasses for the name child. Children are mapped name to text as in
 	 * parseAlbumTitle, and a failing child text discards the whole map.
 	 */
-	private static MapBackedRecordF parseName(final XmlElement xml) {
-		MapBackedRecordF name = null;
+	private static ClassName parseName(final XmlElement xml) {
+		ClassName name = null;
 		if (xml == null) {
 			name = null;
 		} else {
@@ -221,7 +221,7 @@ public final class MetaDataParser {
 					tmpMap.put(tmpVct1.get(i).element.getNodeName(), tmpVct1
 							.get(i).getTextValue());
 				}
-				name = new MapBackedRecordF(tmpMap);
+				name = new ClassName(tmpMap);
 			} catch (final XmlException e) {
 				Log2.logError("XMLException : " + e.getMessage(),
 						"MetaDataParser@ParseName");
@@ -232,15 +232,15 @@ public final class MetaDataParser {
 		return name;
 	}
 
-	public static IntHolderD parsePreviewEnd(final XmlElement xml) {
-		IntHolderD previewEnd = null;
+	public static PreviewEnd parsePreviewEnd(final XmlElement xml) {
+		PreviewEnd previewEnd = null;
 
 		try {
 			if (xml == null) {
 				previewEnd = null;
 			} else {
 				// Same int rule as parseContainerIndex: bad text propagates NumberFormatException.
-				previewEnd = new IntHolderD(Integer.parseInt(xml
+				previewEnd = new PreviewEnd(Integer.parseInt(xml
 						.getTextValue()));
 			}
 		} catch (final XmlException e) {
@@ -251,15 +251,15 @@ public final class MetaDataParser {
 		return previewEnd;
 	}
 
-	public static IntHolderE parsePreviewStart(final XmlElement xml) {
-		IntHolderE previewStart = null;
+	public static PreviewStart parsePreviewStart(final XmlElement xml) {
+		PreviewStart previewStart = null;
 
 		try {
 			if (xml == null) {
 				previewStart = null;
 			} else {
 				// Same int rule as parseContainerIndex: bad text propagates NumberFormatException.
-				previewStart = new IntHolderE(Integer.parseInt(xml
+				previewStart = new PreviewStart(Integer.parseInt(xml
 						.getTextValue()));
 			}
 		} catch (final XmlException e) {
@@ -270,14 +270,14 @@ public final class MetaDataParser {
 		return previewStart;
 	}
 
-	public static StringRecordJ parsePlayEnd(final XmlElement xml) {
-		StringRecordJ playEnd = null;
+	public static PlayEnd parsePlayEnd(final XmlElement xml) {
+		PlayEnd playEnd = null;
 
 		try {
 			if (xml == null) {
 				playEnd = null;
 			} else {
-				playEnd = new StringRecordJ(xml.getTextValue());
+				playEnd = new PlayEnd(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -287,14 +287,14 @@ public final class MetaDataParser {
 		return playEnd;
 	}
 
-	public static StringRecordK parsePlayStart(final XmlElement xml) {
-		StringRecordK playStart = null;
+	public static PlayStart parsePlayStart(final XmlElement xml) {
+		PlayStart playStart = null;
 
 		try {
 			if (xml == null) {
 				playStart = null;
 			} else {
-				playStart = new StringRecordK(xml.getTextValue());
+				playStart = new PlayStart(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -304,15 +304,15 @@ public final class MetaDataParser {
 		return playStart;
 	}
 
-	public static IntHolderB parsePlainLength(final XmlElement xml) {
-		IntHolderB plainLength = null;
+	public static PlainLength parsePlainLength(final XmlElement xml) {
+		PlainLength plainLength = null;
 
 		try {
 			if (xml == null) {
 				plainLength = null;
 			} else {
 				// Same int rule as parseContainerIndex: bad text propagates NumberFormatException.
-				plainLength = new IntHolderB(Integer.parseInt(xml
+				plainLength = new PlainLength(Integer.parseInt(xml
 						.getTextValue()));
 			}
 		} catch (final XmlException e) {
@@ -323,8 +323,8 @@ public final class MetaDataParser {
 		return plainLength;
 	}
 
-	public static LongValueHolderA parseFileLength(final XmlElement xml) {
-		LongValueHolderA fileLength = null;
+	public static FileLength parseFileLength(final XmlElement xml) {
+		FileLength fileLength = null;
 
 		try {
 			if (xml == null) {
@@ -332,7 +332,7 @@ public final class MetaDataParser {
 			} else {
 				// Parsed as long, so lengths above Integer.MAX_VALUE (2147483647) still fit; for
 				// example, "3000000000" is accepted. Bad text propagates NumberFormatException.
-				fileLength = new LongValueHolderA(Long.parseLong(xml
+				fileLength = new FileLength(Long.parseLong(xml
 						.getTextValue()));
 			}
 		} catch (final XmlException e) {
@@ -346,8 +346,8 @@ public final class MetaDataParser {
 	/**
 	 * Name-to-text mapping of the children. A duplicate name keeps the last value.
 	 */
-	public static MapBackedRecordD parseIssuer(final XmlElement xml) {
-		MapBackedRecordD issuer = null;
+	public static Issuer parseIssuer(final XmlElement xml) {
+		Issuer issuer = null;
 		if (xml == null) {
 			issuer = null;
 		} else {
@@ -358,7 +358,7 @@ public final class MetaDataParser {
 					tmpMap.put(tmpVct1.get(i).element.getNodeName(), tmpVct1
 							.get(i).getTextValue());
 				}
-				issuer = new MapBackedRecordD(tmpMap);
+				issuer = new Issuer(tmpMap);
 			} catch (final XmlException e) {
 				Log2.logError("XMLException : " + e.getMessage(),
 						"MetaDataParser@ParseIssuer");
@@ -399,14 +399,14 @@ public final class MetaDataParser {
 		return language;
 	}
 
-	public static StringRecordG parseBarCode(final XmlElement xml) {
-		StringRecordG barCode = null;
+	public static BarCode parseBarCode(final XmlElement xml) {
+		BarCode barCode = null;
 
 		try {
 			if (xml == null) {
 				barCode = null;
 			} else {
-				barCode = new StringRecordG(xml.getTextValue());
+				barCode = new BarCode(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -416,14 +416,14 @@ public final class MetaDataParser {
 		return barCode;
 	}
 
-	public static StringRecordD parseRatio(final XmlElement xml) {
-		StringRecordD ratio = null;
+	public static Ratio parseRatio(final XmlElement xml) {
+		Ratio ratio = null;
 
 		try {
 			if (xml == null) {
 				ratio = null;
 			} else {
-				ratio = new StringRecordD(xml.getTextValue());
+				ratio = new Ratio(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -437,8 +437,8 @@ public final class MetaDataParser {
 	 * Collects every "class" child into a ClassList. Returns null when there is no element or
 	 * getChildrenByName returns null. An empty result gives an empty list.
 	 */
-	public static VectorHolderC parseClasses(final XmlElement xml) {
-		VectorHolderC classes = null;
+	public static ClassList parseClasses(final XmlElement xml) {
+		ClassList classes = null;
 
 		if (xml == null) {
 			classes = null;
@@ -447,7 +447,7 @@ public final class MetaDataParser {
 			if (tmpVct2 == null)
 				classes = null;
 			else {
-				final Vector<PairHolderA> tmpVct1 = new Vector<PairHolderA>();
+				final Vector<ContentClass> tmpVct1 = new Vector<ContentClass>();
 				for (int i = 0; i < tmpVct2.size(); i++) {
 					// each class element holds an id and a name
 					final XmlElement childElement1 = tmpVct2.get(i);
@@ -460,17 +460,17 @@ public final class MetaDataParser {
 						// because both helpers return null for null input.
 						final XmlElement childElement2 = childElement1
 								.getChildByPath("id");
-						final StringRecordF id = parseIdentifier(childElement2);
+						final ClassId id = parseIdentifier(childElement2);
 
 						final XmlElement childElement3 = childElement1
 								.getChildByPath("name");
-						final MapBackedRecordF name = parseName(childElement3);
+						final ClassName name = parseName(childElement3);
 
-						final PairHolderA oClass = new PairHolderA(id, name);
+						final ContentClass oClass = new ContentClass(id, name);
 						tmpVct1.addElement(oClass);
 					}
 				}
-				classes = new VectorHolderC(tmpVct1);
+				classes = new ClassList(tmpVct1);
 			}
 		}
 		return classes;
@@ -480,8 +480,8 @@ public final class MetaDataParser {
 	 * Each "language" child becomes one record built from its own text, not from its children. One
 	 * failing child text discards the whole list and returns null.
 	 */
-	public static VectorHolderA parseLanguageSupported(final XmlElement xml) {
-		VectorHolderA languageSupported = null;
+	public static SupportedLanguages parseLanguageSupported(final XmlElement xml) {
+		SupportedLanguages languageSupported = null;
 		if (xml == null) {
 			languageSupported = null;
 		} else {
@@ -495,7 +495,7 @@ public final class MetaDataParser {
 					for (int i = 0; i < tmpVct2.size(); i++) {
 						tmpVct1.addElement(new MapTextRecord(tmpVct2.get(i).getTextValue()));
 					}
-					languageSupported = new VectorHolderA(tmpVct1);
+					languageSupported = new SupportedLanguages(tmpVct1);
 				} catch (final XmlException e) {
 					Log2.logError("XMLException : " + e.getMessage(),
 							"MetaDataParser@ParseLanguageSupported");
@@ -511,8 +511,8 @@ public final class MetaDataParser {
 	 * Each subtitle's "language" child goes through parseLanguage, so a subtitle without one is
 	 * built with null.
 	 */
-	public static VectorHolderB parseSubtitles(final XmlElement xml) {
-		VectorHolderB subtitles = null;
+	public static Subtitles parseSubtitles(final XmlElement xml) {
+		Subtitles subtitles = null;
 
 		if (xml == null) {
 			subtitles = null;
@@ -522,13 +522,13 @@ public final class MetaDataParser {
 			if (tmpVct2 == null)
 				subtitles = null;
 			else {
-				final Vector<MapTextRecordHolder> tmpVct1 = new Vector<MapTextRecordHolder>();
+				final Vector<Subtitle> tmpVct1 = new Vector<Subtitle>();
 				for (int i = 0; i < tmpVct2.size(); i++) {
-					tmpVct1.addElement(new MapTextRecordHolder(parseLanguage(tmpVct2
+					tmpVct1.addElement(new Subtitle(parseLanguage(tmpVct2
 							.get(i)
 							.getChildByPath("language"))));
 				}
-				subtitles = new VectorHolderB(tmpVct1);
+				subtitles = new Subtitles(tmpVct1);
 			}
 		}
 		return subtitles;
@@ -537,8 +537,8 @@ public final class MetaDataParser {
 	/**
 	 * Name-to-text mapping of the children. A null children list returns null.
 	 */
-	public static MapBackedRecordC parseDirector(final XmlElement xml) {
-		MapBackedRecordC director = null;
+	public static Director parseDirector(final XmlElement xml) {
+		Director director = null;
 
 		if (xml == null) {
 			director = null;
@@ -553,7 +553,7 @@ public final class MetaDataParser {
 						tmpMap.put(tmpVct2.get(i).element.getNodeName(),
 								tmpVct2.get(i).getTextValue());
 					}
-					director = new MapBackedRecordC(tmpMap);
+					director = new Director(tmpMap);
 				}
 			} catch (final XmlException e) {
 				Log2.logError("XMLException : " + e.getMessage(),
@@ -568,8 +568,8 @@ public final class MetaDataParser {
 	 * Each "artist" child becomes one Artist from its own name-to-text map. An XmlException on any
 	 * artist discards all of them and returns null.
 	 */
-	public static VectorRecordA parseArtists(final XmlElement xml) {
-		VectorRecordA artists = null;
+	public static Artists parseArtists(final XmlElement xml) {
+		Artists artists = null;
 
 		try {
 			if (xml == null) {
@@ -580,7 +580,7 @@ public final class MetaDataParser {
 				if (tmpVct2 == null) {
 					artists = null;
 				} else {
-					final Vector<MapBackedRecordA> tmpVct1 = new Vector<MapBackedRecordA>();
+					final Vector<Artist> tmpVct1 = new Vector<Artist>();
 					for (int i = 0; i < tmpVct2.size(); i++) {
 						final Vector<XmlElement> tmpVct3 = tmpVct2.get(i).children;
 						final Map<String, String> tmpMap = new HashMap<String, String>();
@@ -588,9 +588,9 @@ public final class MetaDataParser {
 							tmpMap.put(tmpVct3.get(j).element.getNodeName(),
 									tmpVct3.get(j).getTextValue());
 						}
-						tmpVct1.addElement(new MapBackedRecordA(tmpMap));
+						tmpVct1.addElement(new Artist(tmpMap));
 					}
-					artists = new VectorRecordA(tmpVct1);
+					artists = new Artists(tmpVct1);
 				}
 			}
 		} catch (final XmlException e) {
@@ -604,8 +604,8 @@ public final class MetaDataParser {
 	/**
 	 * Name-to-text mapping of the children. A null children list returns null.
 	 */
-	public static MapBackedRecordB parseTranslator(final XmlElement xml) {
-		MapBackedRecordB translator = null;
+	public static Translator parseTranslator(final XmlElement xml) {
+		Translator translator = null;
 
 		if (xml == null) {
 			translator = null;
@@ -621,7 +621,7 @@ public final class MetaDataParser {
 								tmpVct2.get(i).getTextValue());
 					}
 
-					translator = new MapBackedRecordB(tmpMap);
+					translator = new Translator(tmpMap);
 				}
 			} catch (final XmlException e) {
 				Log2.logError("XMLException : " + e.getMessage(),
@@ -633,14 +633,14 @@ public final class MetaDataParser {
 		return translator;
 	}
 
-	public static StringRecordA parseVersion(final XmlElement xml) {
-		StringRecordA version = null;
+	public static Version parseVersion(final XmlElement xml) {
+		Version version = null;
 
 		try {
 			if (xml == null) {
 				version = null;
 			} else {
-				version = new StringRecordA(xml.getTextValue());
+				version = new Version(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -680,14 +680,14 @@ public final class MetaDataParser {
 		return trackDescription;
 	}
 
-	public static StringRecordO parseIssueDate(final XmlElement xml) {
-		StringRecordO issueDate = null;
+	public static IssueDate parseIssueDate(final XmlElement xml) {
+		IssueDate issueDate = null;
 
 		try {
 			if (xml == null) {
 				issueDate = null;
 			} else {
-				issueDate = new StringRecordO(xml.getTextValue());
+				issueDate = new IssueDate(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -697,14 +697,14 @@ public final class MetaDataParser {
 		return issueDate;
 	}
 
-	public static StringRecordM parseContentType(final XmlElement xml) {
-		StringRecordM contentType = null;
+	public static ContentType parseContentType(final XmlElement xml) {
+		ContentType contentType = null;
 
 		try {
 			if (xml == null) {
 				contentType = null;
 			} else {
-				contentType = new StringRecordM(xml.getTextValue());
+				contentType = new ContentType(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -714,14 +714,14 @@ public final class MetaDataParser {
 		return contentType;
 	}
 
-	public static StringRecordE parseGenre(final XmlElement xml) {
-		StringRecordE genre = null;
+	public static Genre parseGenre(final XmlElement xml) {
+		Genre genre = null;
 
 		try {
 			if (xml == null) {
 				genre = null;
 			} else {
-				genre = new StringRecordE(xml.getTextValue());
+				genre = new Genre(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -734,8 +734,8 @@ public final class MetaDataParser {
 	/**
 	 * Name-to-text mapping of the children. A duplicate name keeps the last value.
 	 */
-	public static MapBackedRecordE parseTitle(final XmlElement xml) {
-		MapBackedRecordE title = null;
+	public static Title parseTitle(final XmlElement xml) {
+		Title title = null;
 
 		if (xml == null) {
 			title = null;
@@ -748,7 +748,7 @@ public final class MetaDataParser {
 							tmpVct2.get(i).getTextValue());
 				}
 
-				title = new MapBackedRecordE(tmpMap);
+				title = new Title(tmpMap);
 			} catch (final XmlException e) {
 				Log2.logError("XMLException : " + e.getMessage(),
 						"MetaDataParser@ParseTitle");
@@ -758,15 +758,15 @@ public final class MetaDataParser {
 		return title;
 	}
 
-	public static IntHolderC parseIndex(final XmlElement xml) {
-		IntHolderC index = null;
+	public static Index parseIndex(final XmlElement xml) {
+		Index index = null;
 
 		try {
 			if (xml == null) {
 				index = null;
 			} else {
 				// Same int rule as parseContainerIndex: bad text propagates NumberFormatException.
-				index = new IntHolderC(Integer.parseInt(xml.getTextValue()));
+				index = new Index(Integer.parseInt(xml.getTextValue()));
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -776,14 +776,14 @@ public final class MetaDataParser {
 		return index;
 	}
 
-	public static StringRecordB parseBitrate(final XmlElement xml) {
-		StringRecordB bitrate = null;
+	public static Bitrate parseBitrate(final XmlElement xml) {
+		Bitrate bitrate = null;
 
 		try {
 			if (xml == null) {
 				bitrate = null;
 			} else {
-				bitrate = new StringRecordB(xml.getTextValue());
+				bitrate = new Bitrate(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -793,14 +793,14 @@ public final class MetaDataParser {
 		return bitrate;
 	}
 
-	public static StringRecordN parseSubType(final XmlElement xml) {
-		StringRecordN subType = null;
+	public static SubType parseSubType(final XmlElement xml) {
+		SubType subType = null;
 
 		try {
 			if (xml == null) {
 				subType = null;
 			} else {
-				subType = new StringRecordN(xml.getTextValue());
+				subType = new SubType(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),
@@ -810,14 +810,14 @@ public final class MetaDataParser {
 		return subType;
 	}
 
-	public static StringRecordH parseMainType(final XmlElement xml) {
-		StringRecordH mainType = null;
+	public static MainType parseMainType(final XmlElement xml) {
+		MainType mainType = null;
 
 		try {
 			if (xml == null) {
 				mainType = null;
 			} else {
-				mainType = new StringRecordH(xml.getTextValue());
+				mainType = new MainType(xml.getTextValue());
 			}
 		} catch (final XmlException e) {
 			Log2.logError("XMLException : " + e.getMessage(),

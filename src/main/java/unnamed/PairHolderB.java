@@ -4,10 +4,10 @@ package unnamed;
  * Two distinct string-record types, so the arguments cannot be swapped silently.
  */
 public final class PairHolderB {
-   public StringRecordK start = null;
-   public StringRecordJ end = null;
+   public PlayStart start = null;
+   public PlayEnd end = null;
 
-   public PairHolderB(StringRecordK stringRecordK, StringRecordJ stringRecordJ) {
+   public PairHolderB(PlayStart stringRecordK, PlayEnd stringRecordJ) {
       this.start = stringRecordK;
       this.end = stringRecordJ;
    }

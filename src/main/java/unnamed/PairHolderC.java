@@ -4,10 +4,10 @@ package unnamed;
  * Argument order is E, then D; the distinct types catch a swap.
  */
 public final class PairHolderC {
-   public IntHolderE start = null;
-   public IntHolderD end = null;
+   public PreviewStart start = null;
+   public PreviewEnd end = null;
 
-   public PairHolderC(IntHolderE intHolderE, IntHolderD intHolderD) {
+   public PairHolderC(PreviewStart intHolderE, PreviewEnd intHolderD) {
       this.start = intHolderE;
       this.end = intHolderD;
    }

@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * Map record of the track description, the one MetaDataParser map type that had no class among
- * MapBackedRecordA-I; holds the given map as MapBase does.
+ * Artist-I; holds the given map as MapBase does.
  */
 public final class TrackDescription extends MapBase {
    public TrackDescription(Map map) {

@@ -4,11 +4,11 @@ package unnamed;
  * Subclasses differ only by type; all three fields may be null.
  */
 public class TripleBase {
-   private StringRecordI stringRecordI = null;
-   public StringRecordC name = null;
-   public IntHolderA size = null;
+   private MediaId stringRecordI = null;
+   public MediaReference name = null;
+   public ContainerIndex size = null;
 
-   public TripleBase(StringRecordI stringRecordI, StringRecordC stringRecordC, IntHolderA intHolderA) {
+   public TripleBase(MediaId stringRecordI, MediaReference stringRecordC, ContainerIndex intHolderA) {
       this.stringRecordI = stringRecordI;
       this.name = stringRecordC;
       this.size = intHolderA;

@@ -4,7 +4,7 @@ package unnamed;
  * Adds nothing to TripleBase; the subtype alone marks its role.
  */
 public final class TripleRecordA extends TripleBase {
-   public TripleRecordA(StringRecordI stringRecordI, StringRecordC stringRecordC, IntHolderA intHolderA) {
+   public TripleRecordA(MediaId stringRecordI, MediaReference stringRecordC, ContainerIndex intHolderA) {
       super(stringRecordI, stringRecordC, intHolderA);
    }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Same constructor as TripleBase; kept apart only by type within TripleHolderA.
  */
 public final class TripleRecordB extends TripleBase {
-   public TripleRecordB(StringRecordI stringRecordI, StringRecordC stringRecordC, IntHolderA intHolderA) {
+   public TripleRecordB(MediaId stringRecordI, MediaReference stringRecordC, ContainerIndex intHolderA) {
       super(stringRecordI, stringRecordC, intHolderA);
    }
 }

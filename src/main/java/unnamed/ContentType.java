@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Fourth member of ChannelBundle; text is kept exactly as passed.
+ */
+public final class ContentType extends StringBase {
+   public ContentType(String text) {
+      super(text);
+   }
+}

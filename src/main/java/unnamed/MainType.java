@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Held by ChannelBundle as its first string record.
+ */
+public final class MainType extends StringBase {
+   public MainType(String text) {
+      super(text);
+   }
+}

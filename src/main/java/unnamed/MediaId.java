@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Type of TripleBase's first argument and ConfigBundle's first field.
+ */
+public final class MediaId extends StringBase {
+   public MediaId(String text) {
+      super(text);
+   }
+}

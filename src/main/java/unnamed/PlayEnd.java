@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Second member of PairHolderB; its text is stored without checks.
+ */
+public final class PlayEnd extends StringBase {
+   public PlayEnd(String text) {
+      super(text);
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * First member of PairHolderB; null text is stored as given.
+ */
+public final class PlayStart extends StringBase {
+   public PlayStart(String text) {
+      super(text);
+   }
+}

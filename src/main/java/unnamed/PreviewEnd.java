@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Second slot of PairHolderC; any int value is stored unchanged.
+ */
+public final class PreviewEnd {
+   public int value = 0;
+
+   public PreviewEnd(int value) {
+      this.value = value;
+   }
+}

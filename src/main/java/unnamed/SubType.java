@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Second member of ChannelBundle; its distinct type prevents slot mix-ups.
+ */
+public final class SubType extends StringBase {
+   public SubType(String text) {
+      super(text);
+   }
+}
