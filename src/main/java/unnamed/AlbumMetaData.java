@@ -17,12 +17,12 @@ import java.util.Vector;
  */
 public final class AlbumMetaData {
    public ContainerIndex mediaId = null;
-   public ChannelBundle trackType = null;
+   public TrackType trackType = null;
    public Index trackNumber = null;
    public Pages issueInfo = null;
    public PlainLength plainLength = null;
-   public PairHolderC previewSegment = null;
-   public PairHolderB playSegment = null;
+   public PreviewSegment previewSegment = null;
+   public PlaySegment playSegment = null;
    public Version classes = null;
    public Genre songLength = null;
    public Ratio ratio = null;
@@ -41,9 +41,9 @@ public final class AlbumMetaData {
    public SupportedLanguages albumArtist = null;
    public Subtitles pageInfo = null;
    public ClassList subtitles = null;
-   public TripleHolderA albumCover = null;
-   public TripleHolderA trackCover = null;
-   public TripleRecordA karaoke = null;
+   public Covers albumCover = null;
+   public Covers trackCover = null;
+   public KaraokeMedia karaoke = null;
    private Artists artists = null;
 
    /**
@@ -53,16 +53,16 @@ public final class AlbumMetaData {
    public AlbumMetaData(byte[] data) throws XmlException {
       XmlElement root = new XmlElement(new XmlDocument(new ByteArrayInputStream(data)).document.getDocumentElement());
       this.mediaId = MetaDataParser.parseContainerIndex(root.getChildByPath("containerIndex"));
-      this.trackType = new ChannelBundle(MetaDataParser.parseMainType(root.getChildByPath("mainType")),
+      this.trackType = new TrackType(MetaDataParser.parseMainType(root.getChildByPath("mainType")),
             MetaDataParser.parseSubType(root.getChildByPath("subType")),
             MetaDataParser.parseBitrate(root.getChildByPath("bitrate")),
             MetaDataParser.parseContentType(root.getChildByPath("contentType")));
       this.trackNumber = MetaDataParser.parseIndex(root.getChildByPath("index"));
       this.issueInfo = MetaDataParser.parsePages(root.getChildByPath("pages"));
       this.plainLength = MetaDataParser.parsePlainLength(root.getChildByPath("plainLength"));
-      this.previewSegment = new PairHolderC(MetaDataParser.parsePreviewStart(root.getChildByPath("previewStart")),
+      this.previewSegment = new PreviewSegment(MetaDataParser.parsePreviewStart(root.getChildByPath("previewStart")),
             MetaDataParser.parsePreviewEnd(root.getChildByPath("previewEnd")));
-      this.playSegment = new PairHolderB(MetaDataParser.parsePlayStart(root.getChildByPath("playStart")),
+      this.playSegment = new PlaySegment(MetaDataParser.parsePlayStart(root.getChildByPath("playStart")),
             MetaDataParser.parsePlayEnd(root.getChildByPath("playEnd")));
       this.classes = MetaDataParser.parseVersion(root.getChildByPath("version"));
       this.songLength = MetaDataParser.parseGenre(root.getChildByPath("genre"));
@@ -85,19 +85,19 @@ public final class AlbumMetaData {
       this.artists = MetaDataParser.parseArtists(root.getChildByPath("artists"));
       this.albumCover = parseCovers(root, "albumCover.");
       this.trackCover = parseCovers(root, "trackCover.");
-      this.karaoke = new TripleRecordA(MetaDataParser.parseMediaId(root.getChildByPath("karaoke.mediaId")),
+      this.karaoke = new KaraokeMedia(MetaDataParser.parseMediaId(root.getChildByPath("karaoke.mediaId")),
             MetaDataParser.parseMediaReference(root.getChildByPath("karaoke.mediaReference")),
             MetaDataParser.parseContainerIndex(root.getChildByPath("karaoke.containerIndex")));
    }
 
-   private static TripleHolderA parseCovers(XmlElement root, String path) {
-      return new TripleHolderA(new TripleRecordB(MetaDataParser.parseMediaId(root.getChildByPath(path + "mobile.mediaId")),
+   private static Covers parseCovers(XmlElement root, String path) {
+      return new Covers(new MobileCover(MetaDataParser.parseMediaId(root.getChildByPath(path + "mobile.mediaId")),
             MetaDataParser.parseMediaReference(root.getChildByPath(path + "mobile.mediaReference")),
             MetaDataParser.parseContainerIndex(root.getChildByPath(path + "mobile.containerIndex"))),
-            new TripleRecordC(MetaDataParser.parseMediaId(root.getChildByPath(path + "pc.mediaId")),
+            new PcCover(MetaDataParser.parseMediaId(root.getChildByPath(path + "pc.mediaId")),
             MetaDataParser.parseMediaReference(root.getChildByPath(path + "pc.mediaReference")),
             MetaDataParser.parseContainerIndex(root.getChildByPath(path + "pc.containerIndex"))),
-            new TripleRecordD(MetaDataParser.parseMediaId(root.getChildByPath(path + "tv.mediaId")),
+            new TvCover(MetaDataParser.parseMediaId(root.getChildByPath(path + "tv.mediaId")),
             MetaDataParser.parseMediaReference(root.getChildByPath(path + "tv.mediaReference")),
             MetaDataParser.parseContainerIndex(root.getChildByPath(path + "tv.containerIndex"))));
    }

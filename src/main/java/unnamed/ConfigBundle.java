@@ -9,7 +9,7 @@ public final class ConfigBundle {
    /**
     * A nested bundle of four channel strings, shared rather than copied.
     */
-   public ChannelBundle channelBundle = null;
+   public TrackType channelBundle = null;
    public PlainLength intHolderB = null;
    public AlbumTitle mapBackedRecordG = null;
    public SupportedLanguages vectorHolderA = null;
@@ -17,18 +17,18 @@ public final class ConfigBundle {
    public Pages intNumberA = null;
    public FileLength longValueHolderA = null;
    public Title mapBackedRecordE = null;
-   public PairHolderB pairHolderB = null;
-   public PairHolderC pairHolderC = null;
+   public PlaySegment pairHolderB = null;
+   public PreviewSegment pairHolderC = null;
    /**
     * Typed as AlbumDescription, so a plain Director cannot be stored here.
     */
    public AlbumDescription mapBackedRecordH = null;
    public Ratio stringRecordD = null;
    /**
-    * Holds the three other TripleBase subtypes; tripleRecordA sits separately below.
+    * Holds the three other MediaItem subtypes; tripleRecordA sits separately below.
     */
-   public TripleHolderA tripleHolderA = null;
-   public TripleRecordA tripleRecordA = null;
+   public Covers tripleHolderA = null;
+   public KaraokeMedia tripleRecordA = null;
    public AlbumType mapBackedRecordI = null;
    public Index intHolderC = null;
    public Version stringRecordA = null;
@@ -43,7 +43,7 @@ public final class ConfigBundle {
     * Every parameter has its own type, so a misplaced argument fails to compile; a literal null
     * still fits any slot.
     */
-   public ConfigBundle(MediaId stringRecordI, ContainerIndex intHolderA, ChannelBundle channelBundle, PlainLength intHolderB, AlbumTitle mapBackedRecordG, SupportedLanguages vectorHolderA, Genre stringRecordE, Pages intNumberA, FileLength longValueHolderA, Title mapBackedRecordE, PairHolderB pairHolderB, PairHolderC pairHolderC, AlbumDescription mapBackedRecordH, Ratio stringRecordD, TripleHolderA tripleHolderA, TripleRecordA tripleRecordA, AlbumType mapBackedRecordI, Index intHolderC, Version stringRecordA, IssueDate stringRecordO, BarCode stringRecordG, Subtitles vectorHolderB, DynamicLyric stringRecordL, ClassList vectorHolderC, Issuer mapBackedRecordD) {
+   public ConfigBundle(MediaId stringRecordI, ContainerIndex intHolderA, TrackType channelBundle, PlainLength intHolderB, AlbumTitle mapBackedRecordG, SupportedLanguages vectorHolderA, Genre stringRecordE, Pages intNumberA, FileLength longValueHolderA, Title mapBackedRecordE, PlaySegment pairHolderB, PreviewSegment pairHolderC, AlbumDescription mapBackedRecordH, Ratio stringRecordD, Covers tripleHolderA, KaraokeMedia tripleRecordA, AlbumType mapBackedRecordI, Index intHolderC, Version stringRecordA, IssueDate stringRecordO, BarCode stringRecordG, Subtitles vectorHolderB, DynamicLyric stringRecordL, ClassList vectorHolderC, Issuer mapBackedRecordD) {
       this.stringRecordI = stringRecordI;
       this.intHolderA = intHolderA;
       this.channelBundle = channelBundle;

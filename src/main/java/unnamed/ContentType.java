@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Fourth member of ChannelBundle; text is kept exactly as passed.
+ * Fourth member of TrackType; text is kept exactly as passed.
  */
 public final class ContentType extends StringBase {
    public ContentType(String text) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Held by ChannelBundle as its first string record.
+ * Held by TrackType as its first string record.
  */
 public final class MainType extends StringBase {
    public MainType(String text) {

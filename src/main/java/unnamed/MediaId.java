@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Type of TripleBase's first argument and ConfigBundle's first field.
+ * Type of MediaItem's first argument and ConfigBundle's first field.
  */
 public final class MediaId extends StringBase {
    public MediaId(String text) {

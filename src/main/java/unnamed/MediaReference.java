@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Also reachable through the public TripleBase.name field.
+ * Also reachable through the public MediaItem.name field.
  */
 public final class MediaReference extends StringBase {
    public MediaReference(String text) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Second member of PairHolderB; its text is stored without checks.
+ * Second member of PlaySegment; its text is stored without checks.
  */
 public final class PlayEnd extends StringBase {
    public PlayEnd(String text) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * First member of PairHolderB; null text is stored as given.
+ * First member of PlaySegment; null text is stored as given.
  */
 public final class PlayStart extends StringBase {
    public PlayStart(String text) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Second slot of PairHolderC; any int value is stored unchanged.
+ * Second slot of PreviewSegment; any int value is stored unchanged.
  */
 public final class PreviewEnd {
    public int value = 0;

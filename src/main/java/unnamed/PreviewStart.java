@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * First slot of PairHolderC; the 0 default is always overwritten.
+ * First slot of PreviewSegment; the 0 default is always overwritten.
  */
 public final class PreviewStart {
    public int value = 0;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Second member of ChannelBundle; its distinct type prevents slot mix-ups.
+ * Second member of TrackType; its distinct type prevents slot mix-ups.
  */
 public final class SubType extends StringBase {
    public SubType(String text) {

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Subclasses differ only by type; all three fields may be null.
  */
-public class TripleBase {
+public class MediaItem {
    private MediaId stringRecordI = null;
    public MediaReference name = null;
    public ContainerIndex size = null;
 
-   public TripleBase(MediaId stringRecordI, MediaReference stringRecordC, ContainerIndex intHolderA) {
+   public MediaItem(MediaId stringRecordI, MediaReference stringRecordC, ContainerIndex intHolderA) {
       this.stringRecordI = stringRecordI;
       this.name = stringRecordC;
       this.size = intHolderA;

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Two distinct string-record types, so the arguments cannot be swapped silently.
  */
-public final class PairHolderB {
+public final class PlaySegment {
    public PlayStart start = null;
    public PlayEnd end = null;
 
-   public PairHolderB(PlayStart stringRecordK, PlayEnd stringRecordJ) {
+   public PlaySegment(PlayStart stringRecordK, PlayEnd stringRecordJ) {
       this.start = stringRecordK;
       this.end = stringRecordJ;
    }

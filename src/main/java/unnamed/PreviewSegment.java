@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Argument order is start, then end; the distinct types catch a swap.
+ */
+public final class PreviewSegment {
+   public PreviewStart start = null;
+   public PreviewEnd end = null;
+
+   public PreviewSegment(PreviewStart intHolderE, PreviewEnd intHolderD) {
+      this.start = intHolderE;
+      this.end = intHolderD;
+   }
+}
