@@ -4,11 +4,11 @@ package unnamed;
  * Both values are stored as given, including null, with no checks.
  */
 public final class ContentClass {
-   private ClassId stringRecordF = null;
-   private ClassName mapBackedRecordF = null;
+   private ClassId id = null;
+   private ClassName name = null;
 
-   public ContentClass(ClassId stringRecordF, ClassName mapBackedRecordF) {
-      this.stringRecordF = stringRecordF;
-      this.mapBackedRecordF = mapBackedRecordF;
+   public ContentClass(ClassId id, ClassName name) {
+      this.id = id;
+      this.name = name;
    }
 }

@@ -6,7 +6,7 @@ public final class ContentInfo
   public String mimeType = "UNKNOWN";
 
   /**
-   * mimeType stays "UNKNOWN" only for null metadata. Otherwise it is the startSlot text, or ""
+   * mimeType stays "UNKNOWN" only for null metadata. Otherwise it is the mainType text, or ""
    * when that is missing.
    */
   public ContentInfo(AlbumMetaData metaData)
@@ -15,8 +15,8 @@ public final class ContentInfo
     if (metaData != null)
     {
       String type;
-      if ((metaData.trackType != null) && (metaData.trackType.startSlot != null))
-        type = (metaData.trackType.startSlot.text != null) ? metaData.trackType.startSlot.text : "";
+      if ((metaData.trackType != null) && (metaData.trackType.mainType != null))
+        type = (metaData.trackType.mainType.text != null) ? metaData.trackType.mainType.text : "";
       else
         type = "";
       this.mimeType = type;

@@ -82,25 +82,25 @@ public class ContentMetaData
 
     // Size and name are tested separately, so a cover slot can have a size of -1 with a name, or a
     // size with a name of "".
-    this.primarySize = ((metaData.albumCover != null) && (metaData.albumCover.primary != null) && (metaData.albumCover.primary.size != null))
-        ? metaData.albumCover.primary.size.value : -1;
+    this.primarySize = ((metaData.albumCover != null) && (metaData.albumCover.primary != null) && (metaData.albumCover.primary.containerIndex != null))
+        ? metaData.albumCover.primary.containerIndex.value : -1;
     this.primaryName = ((metaData.albumCover != null) && (metaData.albumCover.primary != null) && (metaData.albumCover.primary.name != null) && (metaData.albumCover.primary.name.text != null))
         ? metaData.albumCover.primary.name.text : "";
-    this.secondarySize = ((metaData.albumCover != null) && (metaData.albumCover.secondary != null) && (metaData.albumCover.secondary.size != null))
-        ? metaData.albumCover.secondary.size.value : -1;
+    this.secondarySize = ((metaData.albumCover != null) && (metaData.albumCover.secondary != null) && (metaData.albumCover.secondary.containerIndex != null))
+        ? metaData.albumCover.secondary.containerIndex.value : -1;
     this.secondaryName = ((metaData.albumCover != null) && (metaData.albumCover.secondary != null) && (metaData.albumCover.secondary.name != null) && (metaData.albumCover.secondary.name.text != null))
         ? metaData.albumCover.secondary.name.text : "";
-    this.tertiarySize = ((metaData.albumCover != null) && (metaData.albumCover.tertiary != null) && (metaData.albumCover.tertiary.size != null))
-        ? metaData.albumCover.tertiary.size.value : -1;
+    this.tertiarySize = ((metaData.albumCover != null) && (metaData.albumCover.tertiary != null) && (metaData.albumCover.tertiary.containerIndex != null))
+        ? metaData.albumCover.tertiary.containerIndex.value : -1;
     this.tertiaryName = ((metaData.albumCover != null) && (metaData.albumCover.tertiary != null) && (metaData.albumCover.tertiary.name != null) && (metaData.albumCover.tertiary.name.text != null))
         ? metaData.albumCover.tertiary.name.text : "";
 
     // Numeric fields read the boxed value directly and fall back to -1 when the holder is absent.
     this.lengthLimit = (metaData.mediaId != null) ? metaData.mediaId.value : -1;
-    this.startValue = ((metaData.trackType != null) && (metaData.trackType.startSlot != null) && (metaData.trackType.startSlot.text != null))
-        ? metaData.trackType.startSlot.text : "";
-    this.endValue = ((metaData.trackType != null) && (metaData.trackType.endSlot != null) && (metaData.trackType.endSlot.text != null))
-        ? metaData.trackType.endSlot.text : "";
+    this.startValue = ((metaData.trackType != null) && (metaData.trackType.mainType != null) && (metaData.trackType.mainType.text != null))
+        ? metaData.trackType.mainType.text : "";
+    this.endValue = ((metaData.trackType != null) && (metaData.trackType.subType != null) && (metaData.trackType.subType.text != null))
+        ? metaData.trackType.subType.text : "";
     this.rangeFlag = (metaData.trackNumber != null) ? metaData.trackNumber.value : -1;
 
     String uri = "";
@@ -139,16 +139,16 @@ public class ContentMetaData
 
     // The trackCover slots are filled the same way as the albumCover slots above, into pathOne to
     // pathThree.
-    this.pathOneSize = ((metaData.trackCover != null) && (metaData.trackCover.primary != null) && (metaData.trackCover.primary.size != null))
-        ? metaData.trackCover.primary.size.value : -1;
+    this.pathOneSize = ((metaData.trackCover != null) && (metaData.trackCover.primary != null) && (metaData.trackCover.primary.containerIndex != null))
+        ? metaData.trackCover.primary.containerIndex.value : -1;
     this.pathOne = ((metaData.trackCover != null) && (metaData.trackCover.primary != null) && (metaData.trackCover.primary.name != null) && (metaData.trackCover.primary.name.text != null))
         ? metaData.trackCover.primary.name.text : "";
-    this.pathTwoSize = ((metaData.trackCover != null) && (metaData.trackCover.secondary != null) && (metaData.trackCover.secondary.size != null))
-        ? metaData.trackCover.secondary.size.value : -1;
+    this.pathTwoSize = ((metaData.trackCover != null) && (metaData.trackCover.secondary != null) && (metaData.trackCover.secondary.containerIndex != null))
+        ? metaData.trackCover.secondary.containerIndex.value : -1;
     this.pathTwo = ((metaData.trackCover != null) && (metaData.trackCover.secondary != null) && (metaData.trackCover.secondary.name != null) && (metaData.trackCover.secondary.name.text != null))
         ? metaData.trackCover.secondary.name.text : "";
-    this.pathThreeSize = ((metaData.trackCover != null) && (metaData.trackCover.tertiary != null) && (metaData.trackCover.tertiary.size != null))
-        ? metaData.trackCover.tertiary.size.value : -1;
+    this.pathThreeSize = ((metaData.trackCover != null) && (metaData.trackCover.tertiary != null) && (metaData.trackCover.tertiary.containerIndex != null))
+        ? metaData.trackCover.tertiary.containerIndex.value : -1;
     this.pathThree = ((metaData.trackCover != null) && (metaData.trackCover.tertiary != null) && (metaData.trackCover.tertiary.name != null) && (metaData.trackCover.tertiary.name.text != null))
         ? metaData.trackCover.tertiary.name.text : "";
   }

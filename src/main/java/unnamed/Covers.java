@@ -8,9 +8,9 @@ public class Covers {
    public PcCover secondary = null;
    public TvCover tertiary = null;
 
-   public Covers(MobileCover tripleRecordB, PcCover tripleRecordC, TvCover tripleRecordD) {
-      this.primary = tripleRecordB;
-      this.secondary = tripleRecordC;
-      this.tertiary = tripleRecordD;
+   public Covers(MobileCover mobile, PcCover pc, TvCover tv) {
+      this.primary = mobile;
+      this.secondary = pc;
+      this.tertiary = tv;
    }
 }

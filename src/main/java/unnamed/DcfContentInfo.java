@@ -18,11 +18,11 @@ public final class DcfContentInfo extends ContentMetaData {
 	public DcfContentInfo(String sTmp, AlbumMetaData userdata) {
 		super(sTmp, userdata);
 		String trackName = "";
-		if (userdata.trackType == null || userdata.trackType.name == null
-				|| userdata.trackType.name.text == null) {
+		if (userdata.trackType == null || userdata.trackType.contentType == null
+				|| userdata.trackType.contentType.text == null) {
 			trackName = "";
 		} else {
-			trackName = userdata.trackType.name.text;
+			trackName = userdata.trackType.contentType.text;
 		}
 		title = trackName;
 

@@ -19,8 +19,8 @@ public class ExtendedMetaData extends ContentMetaData
       this.keyName = (metaData.songLength.text != null) ? metaData.songLength.text : "";
     else
       this.keyName = "";
-    if ((metaData.trackType != null) && (metaData.trackType.labelSlot != null))
-      this.tagValue = (metaData.trackType.labelSlot.text != null) ? metaData.trackType.labelSlot.text : "";
+    if ((metaData.trackType != null) && (metaData.trackType.bitrate != null))
+      this.tagValue = (metaData.trackType.bitrate.text != null) ? metaData.trackType.bitrate.text : "";
     else
       this.tagValue = "";
     if ((metaData.playSegment != null) && (metaData.playSegment.start != null))

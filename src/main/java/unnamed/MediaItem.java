@@ -4,13 +4,13 @@ package unnamed;
  * Subclasses differ only by type; all three fields may be null.
  */
 public class MediaItem {
-   private MediaId stringRecordI = null;
+   private MediaId mediaId = null;
    public MediaReference name = null;
-   public ContainerIndex size = null;
+   public ContainerIndex containerIndex = null;
 
-   public MediaItem(MediaId stringRecordI, MediaReference stringRecordC, ContainerIndex intHolderA) {
-      this.stringRecordI = stringRecordI;
-      this.name = stringRecordC;
-      this.size = intHolderA;
+   public MediaItem(MediaId mediaId, MediaReference name, ContainerIndex containerIndex) {
+      this.mediaId = mediaId;
+      this.name = name;
+      this.containerIndex = containerIndex;
    }
 }

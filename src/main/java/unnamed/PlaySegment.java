@@ -7,8 +7,8 @@ public final class PlaySegment {
    public PlayStart start = null;
    public PlayEnd end = null;
 
-   public PlaySegment(PlayStart stringRecordK, PlayEnd stringRecordJ) {
-      this.start = stringRecordK;
-      this.end = stringRecordJ;
+   public PlaySegment(PlayStart start, PlayEnd end) {
+      this.start = start;
+      this.end = end;
    }
 }

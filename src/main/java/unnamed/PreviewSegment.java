@@ -7,8 +7,8 @@ public final class PreviewSegment {
    public PreviewStart start = null;
    public PreviewEnd end = null;
 
-   public PreviewSegment(PreviewStart intHolderE, PreviewEnd intHolderD) {
-      this.start = intHolderE;
-      this.end = intHolderD;
+   public PreviewSegment(PreviewStart start, PreviewEnd end) {
+      this.start = start;
+      this.end = end;
    }
 }

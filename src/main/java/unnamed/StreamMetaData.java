@@ -9,7 +9,7 @@ public final class StreamMetaData extends ExtendedMetaData
   {
     super(key, metaData);
     // indexValue is -1 and labelValue is "" when karaoke or its child is missing.
-    this.indexValue = ((metaData.karaoke != null) && (metaData.karaoke.size != null)) ? metaData.karaoke.size.value : -1;
+    this.indexValue = ((metaData.karaoke != null) && (metaData.karaoke.containerIndex != null)) ? metaData.karaoke.containerIndex.value : -1;
     if ((metaData.karaoke != null) && (metaData.karaoke.name != null))
       this.labelValue = (metaData.karaoke.name.text != null) ? metaData.karaoke.name.text : "";
     else

@@ -5,15 +5,15 @@ package unnamed;
  * reassignable.
  */
 public final class TrackType {
-   public MainType startSlot = null;
-   public SubType endSlot = null;
-   public Bitrate labelSlot = null;
-   public ContentType name = null;
+   public MainType mainType = null;
+   public SubType subType = null;
+   public Bitrate bitrate = null;
+   public ContentType contentType = null;
 
-   public TrackType(MainType stringRecordH, SubType stringRecordN, Bitrate stringRecordB, ContentType stringRecordM) {
-      this.startSlot = stringRecordH;
-      this.endSlot = stringRecordN;
-      this.labelSlot = stringRecordB;
-      this.name = stringRecordM;
+   public TrackType(MainType mainType, SubType subType, Bitrate bitrate, ContentType contentType) {
+      this.mainType = mainType;
+      this.subType = subType;
+      this.bitrate = bitrate;
+      this.contentType = contentType;
    }
 }
