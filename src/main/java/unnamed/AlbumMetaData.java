@@ -16,31 +16,31 @@ import java.util.Vector;
  * tv children, and karaoke, each holding mediaId, mediaReference and containerIndex.
  */
 public final class AlbumMetaData {
-   public ContainerIndex mediaId = null;
+   public ContainerIndex containerIndex = null;
    public TrackType trackType = null;
-   public Index trackNumber = null;
-   public Pages issueInfo = null;
+   public Index index = null;
+   public Pages pages = null;
    public PlainLength plainLength = null;
    public PreviewSegment previewSegment = null;
    public PlaySegment playSegment = null;
-   public Version classes = null;
-   public Genre songLength = null;
+   public Version version = null;
+   public Genre genre = null;
    public Ratio ratio = null;
-   public IssueDate description = null;
-   public BarCode ratioInfo = null;
-   public DynamicLyric plainInfo = null;
-   public AlbumTitle tags = null;
-   public Title trackExtra = null;
-   public AlbumDescription attributes = null;
-   public AlbumType contributors = null;
-   public Issuer authors = null;
+   public IssueDate issueDate = null;
+   public BarCode barCode = null;
+   public DynamicLyric dynamicLyric = null;
+   public AlbumTitle albumTitle = null;
+   public Title title = null;
+   public AlbumDescription albumDescription = null;
+   public AlbumType albumType = null;
+   public Issuer issuer = null;
    public Director director = null;
    public Translator translator = null;
-   public TrackDescription artistList = null;
-   public MapTextRecord barCode = null;
-   public SupportedLanguages albumArtist = null;
-   public Subtitles pageInfo = null;
-   public ClassList subtitles = null;
+   public TrackDescription trackDescription = null;
+   public MapTextRecord language = null;
+   public SupportedLanguages supportedLanguages = null;
+   public Subtitles subtitles = null;
+   public ClassList classes = null;
    public Covers albumCover = null;
    public Covers trackCover = null;
    public KaraokeMedia karaoke = null;
@@ -52,36 +52,36 @@ public final class AlbumMetaData {
     */
    public AlbumMetaData(byte[] data) throws XmlException {
       XmlElement root = new XmlElement(new XmlDocument(new ByteArrayInputStream(data)).document.getDocumentElement());
-      this.mediaId = MetaDataParser.parseContainerIndex(root.getChildByPath("containerIndex"));
+      this.containerIndex = MetaDataParser.parseContainerIndex(root.getChildByPath("containerIndex"));
       this.trackType = new TrackType(MetaDataParser.parseMainType(root.getChildByPath("mainType")),
             MetaDataParser.parseSubType(root.getChildByPath("subType")),
             MetaDataParser.parseBitrate(root.getChildByPath("bitrate")),
             MetaDataParser.parseContentType(root.getChildByPath("contentType")));
-      this.trackNumber = MetaDataParser.parseIndex(root.getChildByPath("index"));
-      this.issueInfo = MetaDataParser.parsePages(root.getChildByPath("pages"));
+      this.index = MetaDataParser.parseIndex(root.getChildByPath("index"));
+      this.pages = MetaDataParser.parsePages(root.getChildByPath("pages"));
       this.plainLength = MetaDataParser.parsePlainLength(root.getChildByPath("plainLength"));
       this.previewSegment = new PreviewSegment(MetaDataParser.parsePreviewStart(root.getChildByPath("previewStart")),
             MetaDataParser.parsePreviewEnd(root.getChildByPath("previewEnd")));
       this.playSegment = new PlaySegment(MetaDataParser.parsePlayStart(root.getChildByPath("playStart")),
             MetaDataParser.parsePlayEnd(root.getChildByPath("playEnd")));
-      this.classes = MetaDataParser.parseVersion(root.getChildByPath("version"));
-      this.songLength = MetaDataParser.parseGenre(root.getChildByPath("genre"));
+      this.version = MetaDataParser.parseVersion(root.getChildByPath("version"));
+      this.genre = MetaDataParser.parseGenre(root.getChildByPath("genre"));
       this.ratio = MetaDataParser.parseRatio(root.getChildByPath("ratio"));
-      this.description = MetaDataParser.parseIssueDate(root.getChildByPath("issueDate"));
-      this.ratioInfo = MetaDataParser.parseBarCode(root.getChildByPath("barCode"));
-      this.plainInfo = MetaDataParser.parseDynamicLyric(root.getChildByPath("dynamicLyric"));
-      this.tags = MetaDataParser.parseAlbumTitle(root.getChildByPath("albumTitle"));
-      this.trackExtra = MetaDataParser.parseTitle(root.getChildByPath("title"));
-      this.attributes = MetaDataParser.parseAlbumDescription(root.getChildByPath("albumDescription"));
-      this.contributors = MetaDataParser.parseAlbumType(root.getChildByPath("albumType"));
-      this.authors = MetaDataParser.parseIssuer(root.getChildByPath("issuer"));
+      this.issueDate = MetaDataParser.parseIssueDate(root.getChildByPath("issueDate"));
+      this.barCode = MetaDataParser.parseBarCode(root.getChildByPath("barCode"));
+      this.dynamicLyric = MetaDataParser.parseDynamicLyric(root.getChildByPath("dynamicLyric"));
+      this.albumTitle = MetaDataParser.parseAlbumTitle(root.getChildByPath("albumTitle"));
+      this.title = MetaDataParser.parseTitle(root.getChildByPath("title"));
+      this.albumDescription = MetaDataParser.parseAlbumDescription(root.getChildByPath("albumDescription"));
+      this.albumType = MetaDataParser.parseAlbumType(root.getChildByPath("albumType"));
+      this.issuer = MetaDataParser.parseIssuer(root.getChildByPath("issuer"));
       this.director = MetaDataParser.parseDirector(root.getChildByPath("director"));
       this.translator = MetaDataParser.parseTranslator(root.getChildByPath("translator"));
-      this.artistList = MetaDataParser.parseTrackDescription(root.getChildByPath("trackDescription"));
-      this.barCode = MetaDataParser.parseLanguage(root.getChildByPath("language"));
-      this.albumArtist = MetaDataParser.parseLanguageSupported(root.getChildByPath("languageSupported"));
-      this.pageInfo = MetaDataParser.parseSubtitles(root.getChildByPath("subtitles"));
-      this.subtitles = MetaDataParser.parseClasses(root.getChildByPath("classes"));
+      this.trackDescription = MetaDataParser.parseTrackDescription(root.getChildByPath("trackDescription"));
+      this.language = MetaDataParser.parseLanguage(root.getChildByPath("language"));
+      this.supportedLanguages = MetaDataParser.parseLanguageSupported(root.getChildByPath("languageSupported"));
+      this.subtitles = MetaDataParser.parseSubtitles(root.getChildByPath("subtitles"));
+      this.classes = MetaDataParser.parseClasses(root.getChildByPath("classes"));
       this.artists = MetaDataParser.parseArtists(root.getChildByPath("artists"));
       this.albumCover = parseCovers(root, "albumCover.");
       this.trackCover = parseCovers(root, "trackCover.");

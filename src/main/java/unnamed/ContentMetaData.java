@@ -45,36 +45,36 @@ public class ContentMetaData
     // Keyed lookup pattern repeated below: a missing holder, a missing map or a missing key all
     // end as "".
     String description = "";
-    if (metaData.attributes != null)
+    if (metaData.albumDescription != null)
     {
-      description = (metaData.attributes.map != null) ? (String)metaData.attributes.map.get(key) : null;
+      description = (metaData.albumDescription.map != null) ? (String)metaData.albumDescription.map.get(key) : null;
       if (description == null)
         description = "";
     }
     this.descriptionValue = description;
 
     String author = "";
-    if (metaData.authors != null)
+    if (metaData.issuer != null)
     {
-      author = (metaData.authors.map != null) ? (String)metaData.authors.map.get(key) : null;
+      author = (metaData.issuer.map != null) ? (String)metaData.issuer.map.get(key) : null;
       if (author == null)
         author = "";
     }
     this.authorValue = author;
 
     String mime = "";
-    if (metaData.tags != null)
+    if (metaData.albumTitle != null)
     {
-      mime = (metaData.tags.map != null) ? (String)metaData.tags.map.get(key) : null;
+      mime = (metaData.albumTitle.map != null) ? (String)metaData.albumTitle.map.get(key) : null;
       if (mime == null)
         mime = "";
     }
     this.mimeType = mime;
 
     String owner = "";
-    if (metaData.contributors != null)
+    if (metaData.albumType != null)
     {
-      owner = (metaData.contributors.map != null) ? (String)metaData.contributors.map.get(key) : null;
+      owner = (metaData.albumType.map != null) ? (String)metaData.albumType.map.get(key) : null;
       if (owner == null)
         owner = "";
     }
@@ -96,17 +96,17 @@ public class ContentMetaData
         ? metaData.albumCover.tertiary.name.text : "";
 
     // Numeric fields read the boxed value directly and fall back to -1 when the holder is absent.
-    this.lengthLimit = (metaData.mediaId != null) ? metaData.mediaId.value : -1;
+    this.lengthLimit = (metaData.containerIndex != null) ? metaData.containerIndex.value : -1;
     this.startValue = ((metaData.trackType != null) && (metaData.trackType.mainType != null) && (metaData.trackType.mainType.text != null))
         ? metaData.trackType.mainType.text : "";
     this.endValue = ((metaData.trackType != null) && (metaData.trackType.subType != null) && (metaData.trackType.subType.text != null))
         ? metaData.trackType.subType.text : "";
-    this.rangeFlag = (metaData.trackNumber != null) ? metaData.trackNumber.value : -1;
+    this.rangeFlag = (metaData.index != null) ? metaData.index.value : -1;
 
     String uri = "";
-    if (metaData.trackExtra != null)
+    if (metaData.title != null)
     {
-      uri = (metaData.trackExtra.map != null) ? (String)metaData.trackExtra.map.get(key) : null;
+      uri = (metaData.title.map != null) ? (String)metaData.title.map.get(key) : null;
       if (uri == null)
         uri = "";
     }
@@ -117,16 +117,16 @@ public class ContentMetaData
     this.sections = metaData.getValuesByKey(key);
 
     String copyright = "";
-    if (metaData.artistList != null)
+    if (metaData.trackDescription != null)
     {
-      copyright = (metaData.artistList.map != null) ? (String)metaData.artistList.map.get(key) : null;
+      copyright = (metaData.trackDescription.map != null) ? (String)metaData.trackDescription.map.get(key) : null;
       if (copyright == null)
         copyright = "";
     }
     this.copyrightValue = copyright;
 
     // Not keyed: every key of the same AlbumMetaData gets the same originValue.
-    this.originValue = ((metaData.classes != null) && (metaData.classes.text != null)) ? metaData.classes.text : "";
+    this.originValue = ((metaData.version != null) && (metaData.version.text != null)) ? metaData.version.text : "";
 
     String summary = "";
     if (metaData.translator != null)

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * Flattens AlbumMetaData into fields. A null anywhere along a path yields "" rather than null,
- * except tags, which stays null when there are no subtitles.
+ * except tags, which stays null when there are no classes.
  */
 public final class DcfContentInfo extends ContentMetaData {
 	private String title = "";
@@ -27,26 +27,26 @@ public final class DcfContentInfo extends ContentMetaData {
 		title = trackName;
 
 		Vector<String> subtitleList = null;
-		if (userdata.subtitles == null) {
+		if (userdata.classes == null) {
 			subtitleList = null;
 		} else {
-			subtitleList = userdata.subtitles.items;
+			subtitleList = userdata.classes.items;
 		}
 		tags = subtitleList;
 
 		String plainText = "";
-		if (userdata.plainInfo == null || userdata.plainInfo.text == null) {
+		if (userdata.dynamicLyric == null || userdata.dynamicLyric.text == null) {
 			plainText = "";
 		} else {
-			plainText = userdata.plainInfo.text;
+			plainText = userdata.dynamicLyric.text;
 		}
 		mimeType2 = plainText;
 
-		// Adds one entry per non-null page item, looked up by the sTmp key. An item with no value
+		// Adds one entry per non-null subtitle, looked up by the sTmp key. An item with no value
 		// for that key still adds "", so entries stay aligned with the non-null items.
 		Vector<String> il = new Vector();
-		if (userdata.pageInfo != null && userdata.pageInfo.items != null) {
-			Vector iml = userdata.pageInfo.items;
+		if (userdata.subtitles != null && userdata.subtitles.items != null) {
+			Vector iml = userdata.subtitles.items;
 			for (int n = 0; n < iml.size(); n++) {
 				if (iml.get(n) == null) {
 					continue;
@@ -67,11 +67,11 @@ public final class DcfContentInfo extends ContentMetaData {
 		extras = il;
 
 		String auth = "";
-		if (userdata.barCode == null || userdata.barCode.map == null
-				|| (String) userdata.barCode.map.get(sTmp) == null) {
+		if (userdata.language == null || userdata.language.map == null
+				|| (String) userdata.language.map.get(sTmp) == null) {
 			auth = "";
 		} else {
-			auth = (String) userdata.barCode.map.get(sTmp);
+			auth = (String) userdata.language.map.get(sTmp);
 		}
 		author = auth;
 

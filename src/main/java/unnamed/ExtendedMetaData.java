@@ -15,8 +15,8 @@ public class ExtendedMetaData extends ContentMetaData
   public ExtendedMetaData(String key, AlbumMetaData metaData)
   {
     super(key, metaData);
-    if (metaData.songLength != null)
-      this.keyName = (metaData.songLength.text != null) ? metaData.songLength.text : "";
+    if (metaData.genre != null)
+      this.keyName = (metaData.genre.text != null) ? metaData.genre.text : "";
     else
       this.keyName = "";
     if ((metaData.trackType != null) && (metaData.trackType.bitrate != null))

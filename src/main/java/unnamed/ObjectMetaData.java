@@ -25,13 +25,13 @@ public final class ObjectMetaData extends ContentMetaData
       lookup = "";
     }
     this.lookupValue = lookup;
-    this.levelValue = (metaData.issueInfo != null) ? metaData.issueInfo.intValue : 0;
-    if (metaData.description != null)
-      this.typeValue = (metaData.description.text != null) ? metaData.description.text : "";
+    this.levelValue = (metaData.pages != null) ? metaData.pages.intValue : 0;
+    if (metaData.issueDate != null)
+      this.typeValue = (metaData.issueDate.text != null) ? metaData.issueDate.text : "";
     else
       this.typeValue = "";
-    if (metaData.ratioInfo != null)
-      this.nameValue = (metaData.ratioInfo.text != null) ? metaData.ratioInfo.text : "";
+    if (metaData.barCode != null)
+      this.nameValue = (metaData.barCode.text != null) ? metaData.barCode.text : "";
     else
       this.nameValue = "";
   }

@@ -27,7 +27,7 @@ public class AlbumMetaDataTest {
 		AlbumMetaData md = new AlbumMetaData(xml.getBytes(StandardCharsets.UTF_8));
 		ContentInfo info = new ContentInfo(md);
 		assertEquals("GKA", info.mimeType);
-		String key = ((MapTextRecord) info.metaData.albumArtist.records.elementAt(0)).text;
+		String key = ((MapTextRecord) info.metaData.supportedLanguages.records.elementAt(0)).text;
 		assertEquals("zh", key);
 		StreamMetaData meta = new StreamMetaData(key, info.metaData);
 		assertEquals("歌名", meta.contentUri);

@@ -914,8 +914,8 @@ public class GSiDataSource {
 						albumArtists = null;
 					else {
 						albumArtists = new Vector();
-						if (saMetaData.metaData.albumArtist != null) {
-							Vector records = saMetaData.metaData.albumArtist.records;
+						if (saMetaData.metaData.supportedLanguages != null) {
+							Vector records = saMetaData.metaData.supportedLanguages.records;
 							if (records != null) {
 								for (int i = 0; i < records.size(); i++) {
 									if (records.get(i) != null) {
