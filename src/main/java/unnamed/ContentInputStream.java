@@ -32,7 +32,7 @@ public abstract class ContentInputStream extends InputStream
   protected long mark = -1L;
 
   protected int tailCheck = 0;
-  protected long bytesRead = 0L;
+  protected long previewLength = 0L;
 
   public ContentInputStream(OdrmBox container, AlbumMetaData metaData, LicenseParser rights, StreamFlags flags, KeyCard credentials, Context context, boolean checkAccess)
     throws IOException, ContainerException, ContainerAccessException, ProcessingException, ContentException
@@ -189,7 +189,7 @@ public abstract class ContentInputStream extends InputStream
   /**
    * Returns the padding length of the block, or 0 when PaddingHelper rejects it.
    */
-  private static int parseBlockCount(byte[] block)
+  private static int parsePaddingLength(byte[] block)
   {
     int i = 0;
     try
@@ -240,7 +240,7 @@ public abstract class ContentInputStream extends InputStream
             this.decryptor.process(block, 0, block.length, block, 0);
             byte[] tail = new byte[16];
             System.arraycopy(block, block.length - 16, tail, 0, tail.length);
-            this.tailCheck = parseBlockCount(tail);
+            this.tailCheck = parsePaddingLength(tail);
           }
           stream.close();
           // Returns true whenever the data box exists, even if the read came up short and

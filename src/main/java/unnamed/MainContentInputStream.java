@@ -64,9 +64,9 @@ public final class MainContentInputStream extends ContentInputStream {
 					int delta = endtime - starttime;
 					if (delta > 0) {
 						check = true;
-						// bytesRead holds the preview length; e.g. start 100 and end 1124 give
+						// The preview length; e.g. start 100 and end 1124 give
 						// 1024.
-						bytesRead = delta;
+						previewLength = delta;
 					} else {
 						check = false;
 					}
@@ -272,7 +272,7 @@ public final class MainContentInputStream extends ContentInputStream {
 				break;
 			case 2:
 				// Preview only: reading runs from headerLength plus the preview start to headerLength
-				// plus the preview end (bytesRead holds the preview length).
+				// plus the preview end.
 				headerLength = l;
 				{
 					long value = -1;
@@ -284,7 +284,7 @@ public final class MainContentInputStream extends ContentInputStream {
 					}
 					contentLength = headerLength + value;
 				}
-				blockOffset = contentLength - bytesRead;
+				blockOffset = contentLength - previewLength;
 				currentStream = new DcfInputStream(oddabox.file,
 						oddabox.dataStart, oddabox.dataEnd);
 				currentStream.skip(blockOffset);
