@@ -31,7 +31,7 @@ public abstract class ContentInputStream extends InputStream
   protected long blockOffset = 0L;
   protected long mark = -1L;
 
-  protected int tailCheck = 0;
+  protected int paddingLength = 0;
   protected long previewLength = 0L;
 
   public ContentInputStream(OdrmBox container, AlbumMetaData metaData, LicenseParser rights, StreamFlags flags, KeyCard credentials, Context context, boolean checkAccess)
@@ -240,11 +240,11 @@ public abstract class ContentInputStream extends InputStream
             this.decryptor.process(block, 0, block.length, block, 0);
             byte[] tail = new byte[16];
             System.arraycopy(block, block.length - 16, tail, 0, tail.length);
-            this.tailCheck = parsePaddingLength(tail);
+            this.paddingLength = parsePaddingLength(tail);
           }
           stream.close();
           // Returns true whenever the data box exists, even if the read came up short and
-          // tailCheck was left unchanged.
+          // paddingLength was left unchanged.
           return true;
         }
       }

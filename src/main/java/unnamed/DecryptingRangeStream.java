@@ -12,7 +12,7 @@ public final class DecryptingRangeStream extends LimitRangeStream
   private byte[] buffer;
   private int bufferLength;
   /**
-   * Set when the current read reaches the end of the range, so that cipherMode trailing bytes are
+   * Set when the current read reaches the end of the range, so that paddingLength trailing bytes are
    * dropped.
    */
   private boolean paddingPending;
@@ -46,7 +46,7 @@ public final class DecryptingRangeStream extends LimitRangeStream
       {
         if (this.paddingPending)
         {
-          length -= this.cipherMode;
+          length -= this.paddingLength;
           this.paddingPending = false;
         }
         System.arraycopy(this.buffer, 0, dest, offset, length);
@@ -57,10 +57,10 @@ public final class DecryptingRangeStream extends LimitRangeStream
       {
         if (this.paddingPending)
         {
-          if (this.bufferLength < this.cipherMode)
+          if (this.bufferLength < this.paddingLength)
             throw new IOException("buffser size is less than padding, EncryptionLimitRangeStream@EncryptionLimitRangeStream");
           // The buffer reaches the end of the range, so what precedes the padding is the rest.
-          length = this.bufferLength - this.cipherMode;
+          length = this.bufferLength - this.paddingLength;
           this.bufferLength = 0;
           this.paddingPending = false;
           System.arraycopy(this.buffer, 0, dest, offset, length);
@@ -144,12 +144,12 @@ public final class DecryptingRangeStream extends LimitRangeStream
         throw new IOException("cipherexception(decrypt memory buffer data fail) : " + e.getMessage() + "EncryptionLimitRangeStream@readData");
       }
     }
-    // Padding that landed in dest is cipherMode - bufferLength bytes. It is cut from the count,
+    // Padding that landed in dest is paddingLength - bufferLength bytes. It is cut from the count,
     // and startOffset moves back so those bytes are never counted as read.
     if (this.paddingPending)
     {
-      length -= this.cipherMode - this.bufferLength;
-      this.startOffset -= (long)(this.cipherMode - this.bufferLength);
+      length -= this.paddingLength - this.bufferLength;
+      this.startOffset -= (long)(this.paddingLength - this.bufferLength);
       this.paddingPending = false;
       return length;
     }
@@ -169,14 +169,14 @@ public final class DecryptingRangeStream extends LimitRangeStream
     {
       result = 0;
     }
-    else if (this.startOffset + this.cipherMode - this.bufferLength >= this.endOffset)
+    else if (this.startOffset + this.paddingLength - this.bufferLength >= this.endOffset)
     {
       result = -1;
     }
     else
     {
       int toRead;
-      if (this.startOffset - this.bufferLength + length > this.endOffset - this.cipherMode)
+      if (this.startOffset - this.bufferLength + length > this.endOffset - this.paddingLength)
       {
         // the read reaches the padding at the end of the range
         toRead = (int)(this.endOffset - this.startOffset + this.bufferLength);
@@ -197,7 +197,7 @@ public final class DecryptingRangeStream extends LimitRangeStream
   public final long size()
   {
     // Excludes the bytes before position and the trailing padding.
-    return this.endOffset - this.position - this.cipherMode;
+    return this.endOffset - this.position - this.paddingLength;
   }
 
   @Override
@@ -283,7 +283,7 @@ public final class DecryptingRangeStream extends LimitRangeStream
   {
     // Padding is never reported as available.
     long remaining = this.endOffset - this.startOffset + this.bufferLength;
-    return remaining - this.cipherMode > 0L ? (int)(remaining - this.cipherMode) : 0;
+    return remaining - this.paddingLength > 0L ? (int)(remaining - this.paddingLength) : 0;
   }
 
   @Override

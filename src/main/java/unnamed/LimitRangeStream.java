@@ -13,7 +13,7 @@ public abstract class LimitRangeStream {
 	protected long endOffset = 0;
 	protected long markOffset = 0;
 	protected boolean marked = false;
-	protected int cipherMode = 0;
+	protected int paddingLength = 0;
 	protected InputStream source = null;
 	protected BufferCodec decryptor = null;
 
@@ -35,11 +35,11 @@ public abstract class LimitRangeStream {
 	}
 
 	/**
-	 * Variant for encrypted ranges. mode and decryptor are stored for subclasses, and the
+	 * Variant for encrypted ranges. padding and decryptor are stored for subclasses, and the
 	 * decryptor must not be null.
 	 */
 	public LimitRangeStream(InputStream inputstream, long start, long end,
-			int mode, BufferCodec decryptor) throws IOException {
+			int padding, BufferCodec decryptor) throws IOException {
 		if (start < 0 || end < 0) {
 			throw new IndexOutOfBoundsException();
 		}
@@ -54,7 +54,7 @@ public abstract class LimitRangeStream {
 		startOffset = start;
 		position = start;
 		endOffset = end;
-		cipherMode = mode;
+		paddingLength = padding;
 		source = inputstream;
 		this.decryptor = decryptor;
 	}

@@ -184,7 +184,7 @@ public final class MainContentInputStream extends ContentInputStream {
 						segments
 								.addElement(new DecryptingRangeStream(
 										currentStream, e, contentLength,
-										tailCheck, decryptor));
+										paddingLength, decryptor));
 					} else if (e == contentLength) {
 						// Preview at the end: decrypt from l to s, then pass the preview through.
 						if ((s - l) % 16 != 0) {
@@ -205,12 +205,12 @@ public final class MainContentInputStream extends ContentInputStream {
 							currentStream.skip(l);
 						}
 						segments.addElement(new DecryptingRangeStream(
-								currentStream, l, s, tailCheck, decryptor));
+								currentStream, l, s, paddingLength, decryptor));
 						segments.addElement(new PassthroughRangeStream(
 								currentStream, s, e));
 					} else {
 						// Preview in the middle: decrypt, pass through, decrypt. Only the last
-						// encrypted span gets tailCheck; the first gets 0.
+						// encrypted span gets paddingLength; the first gets 0.
 						if ((s - l) % 16 != 0 || (contentLength - e) % 16 != 0) {
 							return false;
 						}
@@ -235,7 +235,7 @@ public final class MainContentInputStream extends ContentInputStream {
 						segments
 								.addElement(new DecryptingRangeStream(
 										currentStream, e, contentLength,
-										tailCheck, decryptor));
+										paddingLength, decryptor));
 					}
 				} else {
 					// No preview: everything after l is decrypted, so that span must be block
@@ -258,7 +258,7 @@ public final class MainContentInputStream extends ContentInputStream {
 					}
 					segments
 							.addElement(new DecryptingRangeStream(currentStream,
-									l, contentLength, tailCheck, decryptor));
+									l, contentLength, paddingLength, decryptor));
 				}
 				retval = true;
 				break;
@@ -351,9 +351,9 @@ public final class MainContentInputStream extends ContentInputStream {
 			return 0;
 		}
 
-		// Ends the stream once blockOffset plus tailCheck reaches contentLength, holding back the
-		// last tailCheck bytes.
-		if (blockOffset + tailCheck >= contentLength) {
+		// Ends the stream once blockOffset plus paddingLength reaches contentLength, holding back the
+		// last paddingLength bytes.
+		if (blockOffset + paddingLength >= contentLength) {
 			return -1;
 		}
 

@@ -40,7 +40,7 @@ public final class OtherContentInputStream extends ContentInputStream {
 					oddabox.dataEnd);
 			stream.skip(headerLength);
 			segment = new DecryptingRangeStream(stream, headerLength,
-					contentLength, tailCheck, decryptor);
+					contentLength, paddingLength, decryptor);
 		} else if (state.permission == -1) {
 			throw new NoPermissionException(
 					"no permission, OtherContentInputStream@OtherContentInputStream");
