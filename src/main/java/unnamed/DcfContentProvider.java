@@ -51,17 +51,17 @@ public final class DcfContentProvider {
 					"dcf decoder fail, BeldaRexInputStreamProvider@BeldaRexInputStreamProvider");
 		}
 
-		InputStream zendata1 = decoder.getContentStream();
-		if (zendata1 == null) {
+		InputStream rightsStream = decoder.getRightsStream();
+		if (rightsStream == null) {
 			throw new IOException(
 					"right object byte stream is null, BeldaRexInputStreamProvider@BeldaRexInputStreamProvider");
 		}
 
-		int contentLength = decoder.getContentLength();
+		int contentLength = decoder.getRightsLength();
 		// Rejects a negative length, or one longer than the whole file, before the buffer is
 		// allocated.
 		if (contentLength < 0 || contentLength > new File(dcfPath).length()) {
-			zendata1.close();
+			rightsStream.close();
 			throw new IOException(
 					"dcf decoder fail, BeldaRexInputStreamProvider@BeldaRexInputStreamProvider");
 		}
@@ -72,11 +72,11 @@ public final class DcfContentProvider {
 		try {
 			dcfData = new byte[contentLength];
 		} catch (Exception exp) {
-			zendata1.close();
+			rightsStream.close();
 			throw new IOException("dcf decoder Exception : " + exp.getMessage()
 					+ ", BeldaRexInputStreamProvider@BeldaRexInputStreamProvider");
 		} catch (Error err) {
-			zendata1.close();
+			rightsStream.close();
 			throw new IOException("dcf decoder Error : " + err.getMessage()
 					+ ", BeldaRexInputStreamProvider@BeldaRexInputStreamProvider");
 		}
@@ -84,9 +84,9 @@ public final class DcfContentProvider {
 		// One read may return fewer than contentLength bytes; nLen, the count actually read, is
 		// what the parser gets.
 		try {
-			nLen = zendata1.read(dcfData);
+			nLen = rightsStream.read(dcfData);
 		} finally {
-			zendata1.close();
+			rightsStream.close();
 		}
 
 		try {

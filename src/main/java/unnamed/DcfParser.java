@@ -96,7 +96,7 @@ public final class DcfParser {
      * is none or when opening throws. The constructor treats its third argument as an absolute end
      * offset, which is why dataEnd is passed unchanged.
      */
-    public final InputStream getContentStream() {
+    public final InputStream getRightsStream() {
         Vector boxes = mdriBox.children;
 
         for (int i = 0; i < boxes.size(); i++) {
@@ -115,7 +115,7 @@ public final class DcfParser {
     /**
      * Payload length of the first odrb child, narrowed to int. It is 0 when mdri holds no odrb.
      */
-    public final int getContentLength() {
+    public final int getRightsLength() {
         int contentLen = 0;
 
         Vector boxes = mdriBox.children;

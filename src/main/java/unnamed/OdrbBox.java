@@ -5,7 +5,7 @@ import java.io.IOException;
 
 /**
  * Records the payload, which is the size minus the 12- or 20-byte header, as an absolute file
- * range and skips it. getContentStream later reopens this range.
+ * range and skips it. getRightsStream later reopens this range.
  */
 public final class OdrbBox extends FullBox {
     public File file = null;

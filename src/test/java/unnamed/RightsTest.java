@@ -333,8 +333,8 @@ public class RightsTest {
 		assertEquals(1, odrm.odheBox.ohdrBox.encryptionMethod[0]);
 		assertEquals("<metadata/>".length(), odrm.odheBox.udtaBox.dataEnd - odrm.odheBox.udtaBox.dataStart);
 		assertEquals(data.length, odrm.oddaBox.dataEnd - odrm.oddaBox.dataStart);
-		byte[] read = new byte[parser.getContentLength()];
-		assertEquals(ro.length, parser.getContentStream().read(read));
+		byte[] read = new byte[parser.getRightsLength()];
+		assertEquals(ro.length, parser.getRightsStream().read(read));
 		assertArrayEquals(ro, read);
 
 		LicenseParser rights = new LicenseParser(read, read.length);
