@@ -136,7 +136,7 @@ public final class MetaDataParser {
 	}
 
 	/**
-	 * Same name-to-text mapping as parseAlbumTitle, wrapped in Attributes.
+	 * Same name-to-text mapping as parseAlbumTitle, wrapped in AlbumDescription.
 	 */
 	public static AlbumDescription parseAlbumDescription(final XmlElement xml) {
 		AlbumDescription albumDescription = null;
