@@ -206,7 +206,7 @@ public abstract class ContentInputStream extends InputStream
   public abstract long getLength();
 
   // Decrypts the last block of the given range and records the padding length of its final 16 bytes.
-  protected final boolean seekAndVerify(long start, long length)
+  protected final boolean readPaddingLength(long start, long length)
   {
     boolean result;
     if ((this.container != null) && (this.decryptor != null))

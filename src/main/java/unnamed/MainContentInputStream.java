@@ -164,7 +164,7 @@ public final class MainContentInputStream extends ContentInputStream {
 					// Preview at the very start: plain part, then the preview passed through, then
 					// the rest decrypted up to contentLength.
 					if (s == l) {
-						if (!seekAndVerify(e, contentLength - e)) {
+						if (!readPaddingLength(e, contentLength - e)) {
 							return false;
 						}
 						currentStream = new DcfInputStream(oddabox.file,
@@ -191,7 +191,7 @@ public final class MainContentInputStream extends ContentInputStream {
 							return false;
 						}
 
-						if (!seekAndVerify(l, s - l)) {
+						if (!readPaddingLength(l, s - l)) {
 							return false;
 						}
 						currentStream = new DcfInputStream(oddabox.file,
@@ -215,7 +215,7 @@ public final class MainContentInputStream extends ContentInputStream {
 							return false;
 						}
 
-						if (!seekAndVerify(e, contentLength - e)) {
+						if (!readPaddingLength(e, contentLength - e)) {
 							return false;
 						}
 						currentStream = new DcfInputStream(oddabox.file,
@@ -244,7 +244,7 @@ public final class MainContentInputStream extends ContentInputStream {
 						return false;
 					}
 
-					if (!seekAndVerify(l, contentLength - l)) {
+					if (!readPaddingLength(l, contentLength - l)) {
 						return false;
 					}
 					currentStream = new DcfInputStream(oddabox.file,

@@ -31,7 +31,7 @@ public final class OtherContentInputStream extends ContentInputStream {
 		} else if (state.permission == 0) {
 			// The encrypted range from headerLength is verified before any stream is opened;
 			// failure throws.
-			if (!seekAndVerify(headerLength, contentLength - headerLength)) {
+			if (!readPaddingLength(headerLength, contentLength - headerLength)) {
 				throw new IOException(
 						"caculate padding fail, OtherContentInputStream@OtherContentInputStream");
 			}
