@@ -3,8 +3,7 @@ package unnamed;
 import java.util.Map;
 
 /**
- * Map record of the track description, the one MetaDataParser map type that had no class among
- * Artist-I; holds the given map as MapBase does.
+ * Map record of the track description; holds the given map as MapBase does.
  */
 public final class TrackDescription extends MapBase {
    public TrackDescription(Map map) {
