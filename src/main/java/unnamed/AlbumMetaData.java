@@ -16,35 +16,35 @@ import java.util.Vector;
  * tv children, and karaoke, each holding mediaId, mediaReference and containerIndex.
  */
 public final class AlbumMetaData {
-   public IntHolderA mediaId = null;
-   public ChannelBundle trackType = null;
-   public IntHolderC trackNumber = null;
-   public IntNumberA issueInfo = null;
-   public IntHolderB plainLength = null;
-   public PairHolderC previewSegment = null;
-   public PairHolderB playSegment = null;
-   public StringRecordA classes = null;
-   public StringRecordE songLength = null;
-   public StringRecordD ratio = null;
-   public StringRecordO description = null;
-   public StringRecordG ratioInfo = null;
-   public StringRecordL plainInfo = null;
-   public MapBackedRecordG tags = null;
-   public MapBackedRecordE trackExtra = null;
-   public MapBackedRecordH attributes = null;
-   public MapBackedRecordI contributors = null;
-   public MapBackedRecordD authors = null;
-   public MapBackedRecordC director = null;
-   public MapBackedRecordB translator = null;
-   public TrackDescription artistList = null;
-   public MapTextRecord barCode = null;
-   public VectorHolderA albumArtist = null;
-   public VectorHolderB pageInfo = null;
-   public VectorHolderC subtitles = null;
-   public TripleHolderA albumCover = null;
-   public TripleHolderA trackCover = null;
-   public TripleRecordA karaoke = null;
-   private VectorRecordA artists = null;
+   public ContainerIndex containerIndex = null;
+   public TrackType trackType = null;
+   public Index index = null;
+   public Pages pages = null;
+   public PlainLength plainLength = null;
+   public PreviewSegment previewSegment = null;
+   public PlaySegment playSegment = null;
+   public Version version = null;
+   public Genre genre = null;
+   public Ratio ratio = null;
+   public IssueDate issueDate = null;
+   public BarCode barCode = null;
+   public DynamicLyric dynamicLyric = null;
+   public AlbumTitle albumTitle = null;
+   public Title title = null;
+   public AlbumDescription albumDescription = null;
+   public AlbumType albumType = null;
+   public Issuer issuer = null;
+   public Director director = null;
+   public Translator translator = null;
+   public TrackDescription trackDescription = null;
+   public MapTextRecord language = null;
+   public SupportedLanguages supportedLanguages = null;
+   public Subtitles subtitles = null;
+   public ClassList classes = null;
+   public Covers albumCover = null;
+   public Covers trackCover = null;
+   public KaraokeMedia karaoke = null;
+   private Artists artists = null;
 
    /**
     * Malformed XML throws XmlException; a number element with non-numeric text throws
@@ -52,52 +52,52 @@ public final class AlbumMetaData {
     */
    public AlbumMetaData(byte[] data) throws XmlException {
       XmlElement root = new XmlElement(new XmlDocument(new ByteArrayInputStream(data)).document.getDocumentElement());
-      this.mediaId = MetaDataParser.parseContainerIndex(root.getChildByPath("containerIndex"));
-      this.trackType = new ChannelBundle(MetaDataParser.parseMainType(root.getChildByPath("mainType")),
+      this.containerIndex = MetaDataParser.parseContainerIndex(root.getChildByPath("containerIndex"));
+      this.trackType = new TrackType(MetaDataParser.parseMainType(root.getChildByPath("mainType")),
             MetaDataParser.parseSubType(root.getChildByPath("subType")),
             MetaDataParser.parseBitrate(root.getChildByPath("bitrate")),
             MetaDataParser.parseContentType(root.getChildByPath("contentType")));
-      this.trackNumber = MetaDataParser.parseIndex(root.getChildByPath("index"));
-      this.issueInfo = MetaDataParser.parsePages(root.getChildByPath("pages"));
+      this.index = MetaDataParser.parseIndex(root.getChildByPath("index"));
+      this.pages = MetaDataParser.parsePages(root.getChildByPath("pages"));
       this.plainLength = MetaDataParser.parsePlainLength(root.getChildByPath("plainLength"));
-      this.previewSegment = new PairHolderC(MetaDataParser.parsePreviewStart(root.getChildByPath("previewStart")),
+      this.previewSegment = new PreviewSegment(MetaDataParser.parsePreviewStart(root.getChildByPath("previewStart")),
             MetaDataParser.parsePreviewEnd(root.getChildByPath("previewEnd")));
-      this.playSegment = new PairHolderB(MetaDataParser.parsePlayStart(root.getChildByPath("playStart")),
+      this.playSegment = new PlaySegment(MetaDataParser.parsePlayStart(root.getChildByPath("playStart")),
             MetaDataParser.parsePlayEnd(root.getChildByPath("playEnd")));
-      this.classes = MetaDataParser.parseVersion(root.getChildByPath("version"));
-      this.songLength = MetaDataParser.parseGenre(root.getChildByPath("genre"));
+      this.version = MetaDataParser.parseVersion(root.getChildByPath("version"));
+      this.genre = MetaDataParser.parseGenre(root.getChildByPath("genre"));
       this.ratio = MetaDataParser.parseRatio(root.getChildByPath("ratio"));
-      this.description = MetaDataParser.parseIssueDate(root.getChildByPath("issueDate"));
-      this.ratioInfo = MetaDataParser.parseBarCode(root.getChildByPath("barCode"));
-      this.plainInfo = MetaDataParser.parseDynamicLyric(root.getChildByPath("dynamicLyric"));
-      this.tags = MetaDataParser.parseAlbumTitle(root.getChildByPath("albumTitle"));
-      this.trackExtra = MetaDataParser.parseTitle(root.getChildByPath("title"));
-      this.attributes = MetaDataParser.parseAlbumDescription(root.getChildByPath("albumDescription"));
-      this.contributors = MetaDataParser.parseAlbumType(root.getChildByPath("albumType"));
-      this.authors = MetaDataParser.parseIssuer(root.getChildByPath("issuer"));
+      this.issueDate = MetaDataParser.parseIssueDate(root.getChildByPath("issueDate"));
+      this.barCode = MetaDataParser.parseBarCode(root.getChildByPath("barCode"));
+      this.dynamicLyric = MetaDataParser.parseDynamicLyric(root.getChildByPath("dynamicLyric"));
+      this.albumTitle = MetaDataParser.parseAlbumTitle(root.getChildByPath("albumTitle"));
+      this.title = MetaDataParser.parseTitle(root.getChildByPath("title"));
+      this.albumDescription = MetaDataParser.parseAlbumDescription(root.getChildByPath("albumDescription"));
+      this.albumType = MetaDataParser.parseAlbumType(root.getChildByPath("albumType"));
+      this.issuer = MetaDataParser.parseIssuer(root.getChildByPath("issuer"));
       this.director = MetaDataParser.parseDirector(root.getChildByPath("director"));
       this.translator = MetaDataParser.parseTranslator(root.getChildByPath("translator"));
-      this.artistList = MetaDataParser.parseTrackDescription(root.getChildByPath("trackDescription"));
-      this.barCode = MetaDataParser.parseLanguage(root.getChildByPath("language"));
-      this.albumArtist = MetaDataParser.parseLanguageSupported(root.getChildByPath("languageSupported"));
-      this.pageInfo = MetaDataParser.parseSubtitles(root.getChildByPath("subtitles"));
-      this.subtitles = MetaDataParser.parseClasses(root.getChildByPath("classes"));
+      this.trackDescription = MetaDataParser.parseTrackDescription(root.getChildByPath("trackDescription"));
+      this.language = MetaDataParser.parseLanguage(root.getChildByPath("language"));
+      this.supportedLanguages = MetaDataParser.parseLanguageSupported(root.getChildByPath("languageSupported"));
+      this.subtitles = MetaDataParser.parseSubtitles(root.getChildByPath("subtitles"));
+      this.classes = MetaDataParser.parseClasses(root.getChildByPath("classes"));
       this.artists = MetaDataParser.parseArtists(root.getChildByPath("artists"));
       this.albumCover = parseCovers(root, "albumCover.");
       this.trackCover = parseCovers(root, "trackCover.");
-      this.karaoke = new TripleRecordA(MetaDataParser.parseMediaId(root.getChildByPath("karaoke.mediaId")),
+      this.karaoke = new KaraokeMedia(MetaDataParser.parseMediaId(root.getChildByPath("karaoke.mediaId")),
             MetaDataParser.parseMediaReference(root.getChildByPath("karaoke.mediaReference")),
             MetaDataParser.parseContainerIndex(root.getChildByPath("karaoke.containerIndex")));
    }
 
-   private static TripleHolderA parseCovers(XmlElement root, String path) {
-      return new TripleHolderA(new TripleRecordB(MetaDataParser.parseMediaId(root.getChildByPath(path + "mobile.mediaId")),
+   private static Covers parseCovers(XmlElement root, String path) {
+      return new Covers(new MobileCover(MetaDataParser.parseMediaId(root.getChildByPath(path + "mobile.mediaId")),
             MetaDataParser.parseMediaReference(root.getChildByPath(path + "mobile.mediaReference")),
             MetaDataParser.parseContainerIndex(root.getChildByPath(path + "mobile.containerIndex"))),
-            new TripleRecordC(MetaDataParser.parseMediaId(root.getChildByPath(path + "pc.mediaId")),
+            new PcCover(MetaDataParser.parseMediaId(root.getChildByPath(path + "pc.mediaId")),
             MetaDataParser.parseMediaReference(root.getChildByPath(path + "pc.mediaReference")),
             MetaDataParser.parseContainerIndex(root.getChildByPath(path + "pc.containerIndex"))),
-            new TripleRecordD(MetaDataParser.parseMediaId(root.getChildByPath(path + "tv.mediaId")),
+            new TvCover(MetaDataParser.parseMediaId(root.getChildByPath(path + "tv.mediaId")),
             MetaDataParser.parseMediaReference(root.getChildByPath(path + "tv.mediaReference")),
             MetaDataParser.parseContainerIndex(root.getChildByPath(path + "tv.containerIndex"))));
    }

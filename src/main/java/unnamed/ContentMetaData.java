@@ -45,36 +45,36 @@ public class ContentMetaData
     // Keyed lookup pattern repeated below: a missing holder, a missing map or a missing key all
     // end as "".
     String description = "";
-    if (metaData.attributes != null)
+    if (metaData.albumDescription != null)
     {
-      description = (metaData.attributes.map != null) ? (String)metaData.attributes.map.get(key) : null;
+      description = (metaData.albumDescription.map != null) ? (String)metaData.albumDescription.map.get(key) : null;
       if (description == null)
         description = "";
     }
     this.descriptionValue = description;
 
     String author = "";
-    if (metaData.authors != null)
+    if (metaData.issuer != null)
     {
-      author = (metaData.authors.map != null) ? (String)metaData.authors.map.get(key) : null;
+      author = (metaData.issuer.map != null) ? (String)metaData.issuer.map.get(key) : null;
       if (author == null)
         author = "";
     }
     this.authorValue = author;
 
     String albumName = "";
-    if (metaData.tags != null)
+    if (metaData.albumTitle != null)
     {
-      albumName = (metaData.tags.map != null) ? (String)metaData.tags.map.get(key) : null;
+      albumName = (metaData.albumTitle.map != null) ? (String)metaData.albumTitle.map.get(key) : null;
       if (albumName == null)
         albumName = "";
     }
     this.albumName = albumName;
 
     String owner = "";
-    if (metaData.contributors != null)
+    if (metaData.albumType != null)
     {
-      owner = (metaData.contributors.map != null) ? (String)metaData.contributors.map.get(key) : null;
+      owner = (metaData.albumType.map != null) ? (String)metaData.albumType.map.get(key) : null;
       if (owner == null)
         owner = "";
     }
@@ -82,31 +82,31 @@ public class ContentMetaData
 
     // Size and name are tested separately, so a cover slot can have a size of -1 with a name, or a
     // size with a name of "".
-    this.mobileAlbumIndex = ((metaData.albumCover != null) && (metaData.albumCover.primary != null) && (metaData.albumCover.primary.size != null))
-        ? metaData.albumCover.primary.size.value : -1;
+    this.mobileAlbumIndex = ((metaData.albumCover != null) && (metaData.albumCover.primary != null) && (metaData.albumCover.primary.containerIndex != null))
+        ? metaData.albumCover.primary.containerIndex.value : -1;
     this.primaryName = ((metaData.albumCover != null) && (metaData.albumCover.primary != null) && (metaData.albumCover.primary.name != null) && (metaData.albumCover.primary.name.text != null))
         ? metaData.albumCover.primary.name.text : "";
-    this.pcAlbumIndex = ((metaData.albumCover != null) && (metaData.albumCover.secondary != null) && (metaData.albumCover.secondary.size != null))
-        ? metaData.albumCover.secondary.size.value : -1;
+    this.pcAlbumIndex = ((metaData.albumCover != null) && (metaData.albumCover.secondary != null) && (metaData.albumCover.secondary.containerIndex != null))
+        ? metaData.albumCover.secondary.containerIndex.value : -1;
     this.secondaryName = ((metaData.albumCover != null) && (metaData.albumCover.secondary != null) && (metaData.albumCover.secondary.name != null) && (metaData.albumCover.secondary.name.text != null))
         ? metaData.albumCover.secondary.name.text : "";
-    this.tvAlbumIndex = ((metaData.albumCover != null) && (metaData.albumCover.tertiary != null) && (metaData.albumCover.tertiary.size != null))
-        ? metaData.albumCover.tertiary.size.value : -1;
+    this.tvAlbumIndex = ((metaData.albumCover != null) && (metaData.albumCover.tertiary != null) && (metaData.albumCover.tertiary.containerIndex != null))
+        ? metaData.albumCover.tertiary.containerIndex.value : -1;
     this.tertiaryName = ((metaData.albumCover != null) && (metaData.albumCover.tertiary != null) && (metaData.albumCover.tertiary.name != null) && (metaData.albumCover.tertiary.name.text != null))
         ? metaData.albumCover.tertiary.name.text : "";
 
     // Numeric fields read the boxed value directly and fall back to -1 when the holder is absent.
-    this.trackContainerIndex = (metaData.mediaId != null) ? metaData.mediaId.value : -1;
-    this.startValue = ((metaData.trackType != null) && (metaData.trackType.startSlot != null) && (metaData.trackType.startSlot.text != null))
-        ? metaData.trackType.startSlot.text : "";
-    this.endValue = ((metaData.trackType != null) && (metaData.trackType.endSlot != null) && (metaData.trackType.endSlot.text != null))
-        ? metaData.trackType.endSlot.text : "";
-    this.rangeFlag = (metaData.trackNumber != null) ? metaData.trackNumber.value : -1;
+    this.trackContainerIndex = (metaData.containerIndex != null) ? metaData.containerIndex.value : -1;
+    this.startValue = ((metaData.trackType != null) && (metaData.trackType.mainType != null) && (metaData.trackType.mainType.text != null))
+        ? metaData.trackType.mainType.text : "";
+    this.endValue = ((metaData.trackType != null) && (metaData.trackType.subType != null) && (metaData.trackType.subType.text != null))
+        ? metaData.trackType.subType.text : "";
+    this.rangeFlag = (metaData.index != null) ? metaData.index.value : -1;
 
     String trackTitle = "";
-    if (metaData.trackExtra != null)
+    if (metaData.title != null)
     {
-      trackTitle = (metaData.trackExtra.map != null) ? (String)metaData.trackExtra.map.get(key) : null;
+      trackTitle = (metaData.title.map != null) ? (String)metaData.title.map.get(key) : null;
       if (trackTitle == null)
         trackTitle = "";
     }
@@ -117,16 +117,16 @@ public class ContentMetaData
     this.artists = metaData.getValuesByKey(key);
 
     String copyright = "";
-    if (metaData.artistList != null)
+    if (metaData.trackDescription != null)
     {
-      copyright = (metaData.artistList.map != null) ? (String)metaData.artistList.map.get(key) : null;
+      copyright = (metaData.trackDescription.map != null) ? (String)metaData.trackDescription.map.get(key) : null;
       if (copyright == null)
         copyright = "";
     }
     this.copyrightValue = copyright;
 
     // Not keyed: every key of the same AlbumMetaData gets the same originValue.
-    this.originValue = ((metaData.classes != null) && (metaData.classes.text != null)) ? metaData.classes.text : "";
+    this.originValue = ((metaData.version != null) && (metaData.version.text != null)) ? metaData.version.text : "";
 
     String summary = "";
     if (metaData.translator != null)
@@ -139,16 +139,16 @@ public class ContentMetaData
 
     // The trackCover slots are filled the same way as the albumCover slots above, into pathOne to
     // pathThree.
-    this.pathOneSize = ((metaData.trackCover != null) && (metaData.trackCover.primary != null) && (metaData.trackCover.primary.size != null))
-        ? metaData.trackCover.primary.size.value : -1;
+    this.pathOneSize = ((metaData.trackCover != null) && (metaData.trackCover.primary != null) && (metaData.trackCover.primary.containerIndex != null))
+        ? metaData.trackCover.primary.containerIndex.value : -1;
     this.pathOne = ((metaData.trackCover != null) && (metaData.trackCover.primary != null) && (metaData.trackCover.primary.name != null) && (metaData.trackCover.primary.name.text != null))
         ? metaData.trackCover.primary.name.text : "";
-    this.pathTwoSize = ((metaData.trackCover != null) && (metaData.trackCover.secondary != null) && (metaData.trackCover.secondary.size != null))
-        ? metaData.trackCover.secondary.size.value : -1;
+    this.pathTwoSize = ((metaData.trackCover != null) && (metaData.trackCover.secondary != null) && (metaData.trackCover.secondary.containerIndex != null))
+        ? metaData.trackCover.secondary.containerIndex.value : -1;
     this.pathTwo = ((metaData.trackCover != null) && (metaData.trackCover.secondary != null) && (metaData.trackCover.secondary.name != null) && (metaData.trackCover.secondary.name.text != null))
         ? metaData.trackCover.secondary.name.text : "";
-    this.pathThreeSize = ((metaData.trackCover != null) && (metaData.trackCover.tertiary != null) && (metaData.trackCover.tertiary.size != null))
-        ? metaData.trackCover.tertiary.size.value : -1;
+    this.pathThreeSize = ((metaData.trackCover != null) && (metaData.trackCover.tertiary != null) && (metaData.trackCover.tertiary.containerIndex != null))
+        ? metaData.trackCover.tertiary.containerIndex.value : -1;
     this.pathThree = ((metaData.trackCover != null) && (metaData.trackCover.tertiary != null) && (metaData.trackCover.tertiary.name != null) && (metaData.trackCover.tertiary.name.text != null))
         ? metaData.trackCover.tertiary.name.text : "";
   }

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * Flattens AlbumMetaData into fields. A null anywhere along a path yields "" rather than null,
- * except tags, which stays null when there are no subtitles.
+ * except tags, which stays null when there are no classes.
  */
 public final class DcfContentInfo extends ContentMetaData {
 	private String title = "";
@@ -18,47 +18,47 @@ public final class DcfContentInfo extends ContentMetaData {
 	public DcfContentInfo(String key, AlbumMetaData userdata) {
 		super(key, userdata);
 		String trackName = "";
-		if (userdata.trackType == null || userdata.trackType.name == null
-				|| userdata.trackType.name.text == null) {
+		if (userdata.trackType == null || userdata.trackType.contentType == null
+				|| userdata.trackType.contentType.text == null) {
 			trackName = "";
 		} else {
-			trackName = userdata.trackType.name.text;
+			trackName = userdata.trackType.contentType.text;
 		}
 		title = trackName;
 
 		Vector<String> subtitleList = null;
-		if (userdata.subtitles == null) {
+		if (userdata.classes == null) {
 			subtitleList = null;
 		} else {
-			subtitleList = userdata.subtitles.items;
+			subtitleList = userdata.classes.items;
 		}
 		tags = subtitleList;
 
 		String plainText = "";
-		if (userdata.plainInfo == null || userdata.plainInfo.text == null) {
+		if (userdata.dynamicLyric == null || userdata.dynamicLyric.text == null) {
 			plainText = "";
 		} else {
-			plainText = userdata.plainInfo.text;
+			plainText = userdata.dynamicLyric.text;
 		}
 		mimeType2 = plainText;
 
-		// Adds one entry per non-null page item, looked up by the key. An item with no value
+		// Adds one entry per non-null subtitle, looked up by the key. An item with no value
 		// for that key still adds "", so entries stay aligned with the non-null items.
 		Vector<String> il = new Vector();
-		if (userdata.pageInfo != null && userdata.pageInfo.items != null) {
-			Vector iml = userdata.pageInfo.items;
+		if (userdata.subtitles != null && userdata.subtitles.items != null) {
+			Vector iml = userdata.subtitles.items;
 			for (int n = 0; n < iml.size(); n++) {
 				if (iml.get(n) == null) {
 					continue;
 				}
 				String im = "";
-				if (((MapTextRecordHolder) iml.get(n)).record == null
-						|| ((MapTextRecordHolder) iml.get(n)).record.map == null
-						|| ((MapBase) ((MapTextRecordHolder) iml.get(n)).record).map
+				if (((Subtitle) iml.get(n)).record == null
+						|| ((Subtitle) iml.get(n)).record.map == null
+						|| ((MapBase) ((Subtitle) iml.get(n)).record).map
 								.get(key) == null) {
 					im = "";
 				} else {
-					im = (String) ((MapBase) ((MapTextRecordHolder) iml.get(n)).record).map
+					im = (String) ((MapBase) ((Subtitle) iml.get(n)).record).map
 							.get(key);
 				}
 				il.add(im);
@@ -67,11 +67,11 @@ public final class DcfContentInfo extends ContentMetaData {
 		extras = il;
 
 		String auth = "";
-		if (userdata.barCode == null || userdata.barCode.map == null
-				|| userdata.barCode.map.get(key) == null) {
+		if (userdata.language == null || userdata.language.map == null
+				|| userdata.language.map.get(key) == null) {
 			auth = "";
 		} else {
-			auth = (String) userdata.barCode.map.get(key);
+			auth = (String) userdata.language.map.get(key);
 		}
 		author = auth;
 

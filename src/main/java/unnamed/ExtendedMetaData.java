@@ -15,12 +15,12 @@ public class ExtendedMetaData extends ContentMetaData
   public ExtendedMetaData(String key, AlbumMetaData metaData)
   {
     super(key, metaData);
-    if (metaData.songLength != null)
-      this.genre = (metaData.songLength.text != null) ? metaData.songLength.text : "";
+    if (metaData.genre != null)
+      this.genre = (metaData.genre.text != null) ? metaData.genre.text : "";
     else
       this.genre = "";
-    if ((metaData.trackType != null) && (metaData.trackType.labelSlot != null))
-      this.tagValue = (metaData.trackType.labelSlot.text != null) ? metaData.trackType.labelSlot.text : "";
+    if ((metaData.trackType != null) && (metaData.trackType.bitrate != null))
+      this.tagValue = (metaData.trackType.bitrate.text != null) ? metaData.trackType.bitrate.text : "";
     else
       this.tagValue = "";
     if ((metaData.playSegment != null) && (metaData.playSegment.start != null))

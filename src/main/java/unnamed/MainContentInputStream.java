@@ -64,9 +64,9 @@ public final class MainContentInputStream extends ContentInputStream {
 					int delta = endtime - starttime;
 					if (delta > 0) {
 						check = true;
-						// bytesRead holds the preview length; e.g. start 100 and end 1124 give
+						// The preview length; e.g. start 100 and end 1124 give
 						// 1024.
-						bytesRead = delta;
+						previewLength = delta;
 					} else {
 						check = false;
 					}
@@ -164,7 +164,7 @@ public final class MainContentInputStream extends ContentInputStream {
 					// Preview at the very start: plain part, then the preview passed through, then
 					// the rest decrypted up to contentLength.
 					if (s == l) {
-						if (!seekAndVerify(e, contentLength - e)) {
+						if (!readPaddingLength(e, contentLength - e)) {
 							return false;
 						}
 						currentStream = new DcfInputStream(oddabox.file,
@@ -184,14 +184,14 @@ public final class MainContentInputStream extends ContentInputStream {
 						segments
 								.addElement(new DecryptingRangeStream(
 										currentStream, e, contentLength,
-										tailCheck, decryptor));
+										paddingLength, decryptor));
 					} else if (e == contentLength) {
 						// Preview at the end: decrypt from l to s, then pass the preview through.
 						if ((s - l) % 16 != 0) {
 							return false;
 						}
 
-						if (!seekAndVerify(l, s - l)) {
+						if (!readPaddingLength(l, s - l)) {
 							return false;
 						}
 						currentStream = new DcfInputStream(oddabox.file,
@@ -205,17 +205,17 @@ public final class MainContentInputStream extends ContentInputStream {
 							currentStream.skip(l);
 						}
 						segments.addElement(new DecryptingRangeStream(
-								currentStream, l, s, tailCheck, decryptor));
+								currentStream, l, s, paddingLength, decryptor));
 						segments.addElement(new PassthroughRangeStream(
 								currentStream, s, e));
 					} else {
 						// Preview in the middle: decrypt, pass through, decrypt. Only the last
-						// encrypted span gets tailCheck; the first gets 0.
+						// encrypted span gets paddingLength; the first gets 0.
 						if ((s - l) % 16 != 0 || (contentLength - e) % 16 != 0) {
 							return false;
 						}
 
-						if (!seekAndVerify(e, contentLength - e)) {
+						if (!readPaddingLength(e, contentLength - e)) {
 							return false;
 						}
 						currentStream = new DcfInputStream(oddabox.file,
@@ -235,7 +235,7 @@ public final class MainContentInputStream extends ContentInputStream {
 						segments
 								.addElement(new DecryptingRangeStream(
 										currentStream, e, contentLength,
-										tailCheck, decryptor));
+										paddingLength, decryptor));
 					}
 				} else {
 					// No preview: everything after l is decrypted, so that span must be block
@@ -244,7 +244,7 @@ public final class MainContentInputStream extends ContentInputStream {
 						return false;
 					}
 
-					if (!seekAndVerify(l, contentLength - l)) {
+					if (!readPaddingLength(l, contentLength - l)) {
 						return false;
 					}
 					currentStream = new DcfInputStream(oddabox.file,
@@ -258,7 +258,7 @@ public final class MainContentInputStream extends ContentInputStream {
 					}
 					segments
 							.addElement(new DecryptingRangeStream(currentStream,
-									l, contentLength, tailCheck, decryptor));
+									l, contentLength, paddingLength, decryptor));
 				}
 				retval = true;
 				break;
@@ -272,7 +272,7 @@ public final class MainContentInputStream extends ContentInputStream {
 				break;
 			case 2:
 				// Preview only: reading runs from headerLength plus the preview start to headerLength
-				// plus the preview end (bytesRead holds the preview length).
+				// plus the preview end.
 				headerLength = l;
 				{
 					long value = -1;
@@ -284,7 +284,7 @@ public final class MainContentInputStream extends ContentInputStream {
 					}
 					contentLength = headerLength + value;
 				}
-				blockOffset = contentLength - bytesRead;
+				blockOffset = contentLength - previewLength;
 				currentStream = new DcfInputStream(oddabox.file,
 						oddabox.dataStart, oddabox.dataEnd);
 				currentStream.skip(blockOffset);
@@ -351,9 +351,9 @@ public final class MainContentInputStream extends ContentInputStream {
 			return 0;
 		}
 
-		// Ends the stream once blockOffset plus tailCheck reaches contentLength, holding back the
-		// last tailCheck bytes.
-		if (blockOffset + tailCheck >= contentLength) {
+		// Ends the stream once blockOffset plus paddingLength reaches contentLength, holding back the
+		// last paddingLength bytes.
+		if (blockOffset + paddingLength >= contentLength) {
 			return -1;
 		}
 

@@ -911,8 +911,8 @@ public class GSiDataSource {
 						languages = null;
 					else {
 						languages = new Vector();
-						if (saMetaData.metaData.albumArtist != null) {
-							Vector records = saMetaData.metaData.albumArtist.records;
+						if (saMetaData.metaData.supportedLanguages != null) {
+							Vector records = saMetaData.metaData.supportedLanguages.records;
 							if (records != null) {
 								for (int i = 0; i < records.size(); i++) {
 									if (records.get(i) != null) {
