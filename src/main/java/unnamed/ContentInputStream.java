@@ -32,7 +32,7 @@ public abstract class ContentInputStream extends InputStream
   protected long mark = -1L;
 
   protected int paddingLength = 0;
-  protected long previewLength = 0L;
+  protected long bytesRead = 0L;
 
   public ContentInputStream(OdrmBox container, AlbumMetaData metaData, LicenseParser rights, StreamFlags flags, KeyCard credentials, Context context, boolean checkAccess)
     throws IOException, ContainerException, ContainerAccessException, ProcessingException, ContentException

@@ -64,9 +64,9 @@ public final class MainContentInputStream extends ContentInputStream {
 					int delta = endtime - starttime;
 					if (delta > 0) {
 						check = true;
-						// The preview length; e.g. start 100 and end 1124 give
+						// bytesRead holds the preview length; e.g. start 100 and end 1124 give
 						// 1024.
-						previewLength = delta;
+						bytesRead = delta;
 					} else {
 						check = false;
 					}
@@ -272,7 +272,7 @@ public final class MainContentInputStream extends ContentInputStream {
 				break;
 			case 2:
 				// Preview only: reading runs from headerLength plus the preview start to headerLength
-				// plus the preview end.
+				// plus the preview end (bytesRead holds the preview length).
 				headerLength = l;
 				{
 					long value = -1;
@@ -284,7 +284,7 @@ public final class MainContentInputStream extends ContentInputStream {
 					}
 					contentLength = headerLength + value;
 				}
-				blockOffset = contentLength - previewLength;
+				blockOffset = contentLength - bytesRead;
 				currentStream = new DcfInputStream(oddabox.file,
 						oddabox.dataStart, oddabox.dataEnd);
 				currentStream.skip(blockOffset);
