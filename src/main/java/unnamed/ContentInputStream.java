@@ -130,7 +130,7 @@ public abstract class ContentInputStream extends InputStream
                   contentKey = KeyUtils.decryptKey(encryptedKey.toBytes(), credentials);
                 // The first 16 bytes of the data range are passed to createCbcDecryptor together
                 // with the unwrapped key.
-                byte[] leadingBytes = KeyUtils.readEncryptedKey(data);
+                byte[] leadingBytes = KeyUtils.readIv(data);
                 codec = ((contentKey != null) && (leadingBytes != null)) ? CipherFactory.createCbcDecryptor(contentKey, leadingBytes) : null;
               }
               else

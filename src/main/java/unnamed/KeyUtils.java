@@ -15,7 +15,7 @@ public final class KeyUtils
    * Returns the first 16 bytes of the data range. Returns null if fewer than 16 bytes come back or
    * an IOException occurs.
    */
-  static byte[] readEncryptedKey(OddaBox data)
+  static byte[] readIv(OddaBox data)
   {
     try
     {
