@@ -5,7 +5,7 @@ import java.security.InvalidParameterException;
 import org.bouncycastle.crypto.engines.AESEngine;
 import org.bouncycastle.crypto.params.KeyParameter;
 
-public final class AesEncryptor implements ByteStream {
+public final class AesEncryptor implements BlockEncryptor {
 
 	private AESEngine m_engine = null;
 
@@ -21,12 +21,12 @@ public final class AesEncryptor implements ByteStream {
 	}
 
 	@Override
-	public int available() {
+	public int getBlockSize() {
 		return 16;
 	}
 
 	@Override
-	public int read(byte in[], int size, byte[] out) {
+	public int encrypt(byte in[], int size, byte[] out) {
 		int count = 0;
 		int i, inStart = 0, outStart = 0;
 

@@ -4,7 +4,7 @@ import java.security.InvalidParameterException;
 
 import org.bouncycastle.crypto.params.KeyParameter;
 
-public final class AesEncryptor64 implements ByteStream {
+public final class AesEncryptor64 implements BlockEncryptor {
 
 	private SmallBlockEngine m_engine = null;
 	private int m_blockSize = 0;
@@ -22,12 +22,12 @@ public final class AesEncryptor64 implements ByteStream {
 	}
 
 	@Override
-	public int available() {
+	public int getBlockSize() {
 		return m_blockSize;
 	}
 
 	@Override
-	public int read(byte in[], int size, byte[] out) {
+	public int encrypt(byte in[], int size, byte[] out) {
 		int count = 0;
 		int i, inStart = 0, outStart = 0;
 

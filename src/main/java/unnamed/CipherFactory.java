@@ -13,8 +13,8 @@ public final class CipherFactory {
 		return cipher;
 	}
 	
-	public static ByteStream createEncryptor64(byte[] key) {
-		ByteStream cipher = null;
+	public static BlockEncryptor createEncryptor64(byte[] key) {
+		BlockEncryptor cipher = null;
 
 		try {
 			cipher = new AesEncryptor64(key);
@@ -23,8 +23,8 @@ public final class CipherFactory {
 		return cipher;
 	}
 
-	public static ByteStream createEncryptor(byte[] key) {
-		ByteStream cipher = null;
+	public static BlockEncryptor createEncryptor(byte[] key) {
+		BlockEncryptor cipher = null;
 
 		try {
 			cipher = new AesEncryptor(key);

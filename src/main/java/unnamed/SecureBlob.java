@@ -158,23 +158,23 @@ public final class SecureBlob {
         for(int i = 0; i < resultBytes.length; i++)
           resultBytes[i] = (byte) (tableBytes[i] ^ keyCardData[i]);
       } else if(algorithm == 2) {
-        ByteStream processor = CipherFactory.createEncryptor64(tableBytes);
+        BlockEncryptor processor = CipherFactory.createEncryptor64(tableBytes);
         if(processor == null) return null;
         
-        resultBytes = new byte[processor.available()];
+        resultBytes = new byte[processor.getBlockSize()];
         try {
-          if(processor.read(keyCardData,
+          if(processor.encrypt(keyCardData,
                             keyCardData.length,
                             resultBytes) != resultBytes.length)
             resultBytes = null;
         } catch(Exception e) { e.printStackTrace(); resultBytes = null; }
       } else if(algorithm == 4) {
-        ByteStream processor = CipherFactory.createEncryptor(tableBytes);
+        BlockEncryptor processor = CipherFactory.createEncryptor(tableBytes);
         if(processor == null) return null;
 
-        resultBytes = new byte[processor.available()];
+        resultBytes = new byte[processor.getBlockSize()];
         try {
-          if(processor.read(keyCardData,
+          if(processor.encrypt(keyCardData,
                             keyCardData.length,
                             resultBytes) != resultBytes.length)
             resultBytes = null;
