@@ -20,8 +20,8 @@ public final class KeyCardReader implements KeyCard {
 	 * Single shared reader; getInstance may repoint it at another directory.
 	 */
 	private static KeyCardReader instance = null;
-	private final byte cmdReadSlot = -0x60; // command of read card header
-	private final byte cmdStatusFlag = -0x5F; // command of read data slot
+	private final byte cmdReadHeader = -0x60; // command of read card header
+	private final byte cmdReadSlot = -0x5F; // command of read data slot
 	private final byte cmdWriteSlot = -0x50; // command of write slot
 	private final byte cmdExitFlag = -0x4F;
 	private final byte cmdNoop = 0; // noop
@@ -46,16 +46,16 @@ public final class KeyCardReader implements KeyCard {
 	private final int byteMask = 0xFF;
 	private final int maxRetries = 10;
 	private final int maxNameLength = 40;
-	private final int slotCount = 2;
+	private final int nameSlot = 2;
 	private final String cardLabel = "Example Token";
 	private final int zeroValue = 0;
-	private final int serialOffset = 9;
-	private final int pinOffset = 32;
+	private final int cardIdOffset = 9;
+	private final int cardIdLength = 32;
 	private final int keyOffset = 4;
 	private final int keyIndexOffset = 4;
 	private String directory = "";
 	private int counter = 0;
-	private int keyCount = 0;
+	private int slotCount = 0;
 	private KeyCardReader(final String DIRECTORY) {
 		if(!DIRECTORY.endsWith(File.separator))
 			this.directory = DIRECTORY + File.separator;
@@ -69,12 +69,12 @@ public final class KeyCardReader implements KeyCard {
 	private synchronized int readSlot(int slot, final byte[] BUFFER, int length) {
 
 		// check ranges
-		if(slot >= this.keyCount) throw new IllegalArgumentException("key index is out of range");
+		if(slot >= this.slotCount) throw new IllegalArgumentException("key index is out of range");
 		if(BUFFER == null) throw new NullPointerException();
 		if(length < 0 || BUFFER.length < 0 + length) throw new IndexOutOfBoundsException();
 
 		KeyCardCommand command = new KeyCardCommand(this);
-		command.cmdCode = cmdStatusFlag;
+		command.cmdCode = cmdReadSlot;
 		command.index = (byte) slot;
 		command.payload = null;
 
@@ -99,14 +99,14 @@ public final class KeyCardReader implements KeyCard {
 	private synchronized int writeSlot(final byte[] BUFFER, int length) {
 
 		// check ranges
-		if(this.slotCount >= this.keyCount) throw new IllegalArgumentException();
+		if(this.nameSlot >= this.slotCount) throw new IllegalArgumentException();
 		if(BUFFER == null) throw new NullPointerException();
 		if(length < 0 || BUFFER.length < 0 + length) throw new IndexOutOfBoundsException();
 
 		// prepare command
 		KeyCardCommand command = new KeyCardCommand(this);
 		command.cmdCode = cmdWriteSlot;
-		command.index = (byte) this.slotCount;
+		command.index = (byte) this.nameSlot;
 		if(length > maxPayload)
 			length = maxPayload;
 		command.payload = new byte[length];
@@ -367,7 +367,7 @@ public final class KeyCardReader implements KeyCard {
 		return this.directory + folderName + filename;
 	}
 	/**
-	 * Also sets keyCount, which readSlot and writeSlot check against, so this must succeed before
+	 * Also sets slotCount, which readSlot and writeSlot check against, so this must succeed before
 	 * either is used.
 	 */
 	private synchronized byte[] readKeyIndex() {
@@ -375,7 +375,7 @@ public final class KeyCardReader implements KeyCard {
 
 		// prepare command
 		KeyCardCommand command = new KeyCardCommand(this);
-		command.cmdCode = cmdReadSlot;
+		command.cmdCode = cmdReadHeader;
 		command.index = 0;
 		command.payload = null;
 
@@ -386,9 +386,9 @@ public final class KeyCardReader implements KeyCard {
 			System.arraycopy(buffer, 16, result, 0, 15);
 			
 			// number of key slots on the card
-			this.keyCount = buffer[31];
+			this.slotCount = buffer[31];
 			// Byte 31 of the reply is the slot count; 0 or more than 32 fails the call.
-			if(this.keyCount == 0 || this.keyCount > 32)
+			if(this.slotCount == 0 || this.slotCount > 32)
 				result = null;
 		}
 
@@ -425,12 +425,12 @@ public final class KeyCardReader implements KeyCard {
 	/**
 	 * 32 bytes from offset 9 of block 0; a full 504-byte block always passes the length check.
 	 */
-	private synchronized byte[] readSecret() {
+	private synchronized byte[] readCardId() {
 		byte[] buffer = readBlock(zeroValue);
 		if(buffer != null) {
-			if(buffer.length > serialOffset + pinOffset) {
-				byte[] temp = new byte[pinOffset];
-				System.arraycopy(buffer, serialOffset, temp, 0,
+			if(buffer.length > cardIdOffset + cardIdLength) {
+				byte[] temp = new byte[cardIdLength];
+				System.arraycopy(buffer, cardIdOffset, temp, 0,
 						temp.length);
 				return temp;
 			}
@@ -521,8 +521,8 @@ public final class KeyCardReader implements KeyCard {
 	 */
 	@Override
 	public final String getCardId() {
-		byte[] cipherText = readSecret();
-		return cipherText != null ? HexUtils.toHex(cipherText) : "";
+		byte[] cardId = readCardId();
+		return cardId != null ? HexUtils.toHex(cardId) : "";
 	}
 	/**
 	 * @return key data 
@@ -571,7 +571,7 @@ public final class KeyCardReader implements KeyCard {
 	 */
 	@Override
 	public final synchronized String getName() {
-		byte[] array = readBlock(slotCount);
+		byte[] array = readBlock(nameSlot);
 		if(array == null)
 			return "";
 		int length = 0;
