@@ -2,9 +2,9 @@ package unnamed;
 
 public final class AlgorithmHolder {
 
-    private UriValue2 algorithm = null;
+    private AlgorithmUri algorithm = null;
 
-    public AlgorithmHolder(UriValue2 algorithm) {
+    public AlgorithmHolder(AlgorithmUri algorithm) {
         this.algorithm = algorithm;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class DigestList extends NodeList2 {
+public final class DigestList extends UidList {
 
     public DigestList(Vector v) {
         super(v);

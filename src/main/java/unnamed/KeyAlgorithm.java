@@ -2,9 +2,9 @@ package unnamed;
 
 public final class KeyAlgorithm {
 
-    private UriValue2 algorithm = null;
+    private AlgorithmUri algorithm = null;
 
-    public KeyAlgorithm(UriValue2 algorithm) {
+    public KeyAlgorithm(AlgorithmUri algorithm) {
         this.algorithm = algorithm;
     }
 }

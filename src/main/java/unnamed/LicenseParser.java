@@ -349,7 +349,7 @@ public final class LicenseParser {
                 }
             }
 
-            Signature2 signature = null;
+            XmlSignature signature = null;
 
             // signature element
             {
@@ -408,7 +408,7 @@ public final class LicenseParser {
                         keyInfo = new KeyInfo( keyValue, keyData);
                     }
 
-                    signature = new Signature2( signedInfo, value, keyInfo);
+                    signature = new XmlSignature( signedInfo, value, keyInfo);
                 }
             }
 

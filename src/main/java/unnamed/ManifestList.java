@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class ManifestList extends NodeList2 {
+public final class ManifestList extends UidList {
 
     public ManifestList(Vector v) {
         super(v);

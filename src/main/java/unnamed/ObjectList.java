@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class ObjectList extends NodeList2 {
+public final class ObjectList extends UidList {
 
     public ObjectList(Vector v) {
         super(v);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class PropertyList extends NodeList2 {
+public final class PropertyList extends UidList {
 
     public PropertyList(Vector v) {
         super(v);

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class ReferencePair {
    public RightsData keyRef = null;
-   public Signature2 keyInfo = null;
+   public XmlSignature keyInfo = null;
 
-   public ReferencePair(RightsData keyRef, Signature2 keyInfo) {
+   public ReferencePair(RightsData keyRef, XmlSignature keyInfo) {
       this.keyRef = keyRef;
       this.keyInfo = keyInfo;
    }

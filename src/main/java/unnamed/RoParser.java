@@ -27,10 +27,10 @@ public final class RoParser {
       return digestValue2;
    }
 
-   private static UriValue2 ParseURIValue(XmlAttribute uri) {
-      UriValue2 uriValue2;
+   private static AlgorithmUri ParseURIValue(XmlAttribute uri) {
+      AlgorithmUri uriValue2;
       try {
-         uriValue2 = uri == null ? null : new UriValue2(uri.getStrValue());
+         uriValue2 = uri == null ? null : new AlgorithmUri(uri.getStrValue());
       } catch (XmlException e) {
          Log2.logError("XMLException : " + e.getMessage(), "ROParser@ParseURIValue");
          uriValue2 = null;

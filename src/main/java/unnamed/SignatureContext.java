@@ -4,7 +4,7 @@ public final class SignatureContext {
 
     private KeyNameHolder keyName = null;
 
-    private TermsGroup digestMethod = new TermsGroup(new UriValue2("http://www.w3.org/2000/09/xmldsig#sha1"));
+    private TermsGroup digestMethod = new TermsGroup(new AlgorithmUri("http://www.w3.org/2000/09/xmldsig#sha1"));
 
     public SignatureContext(KeyNameHolder keyName) {
         this.keyName = keyName;

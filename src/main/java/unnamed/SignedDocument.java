@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public final class SignedDocument {
 
-    public NodeList2 nodes = null;
+    public UidList nodes = null;
 
     public Vector items = null;
 

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Wraps a single UriValue2, which may be null, in a private field.
+ * Wraps a single AlgorithmUri, which may be null, in a private field.
  */
 public final class TermsGroup {
 
-        private UriValue2 terms = null;
+        private AlgorithmUri terms = null;
 
-        public TermsGroup(final UriValue2 terms) {
+        public TermsGroup(final AlgorithmUri terms) {
             this.terms = terms;
         }
     }

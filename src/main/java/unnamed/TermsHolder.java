@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Wraps a single UriValue2, which may be null, in a private field.
+ * Wraps a single AlgorithmUri, which may be null, in a private field.
  */
 public final class TermsHolder {
 
-        private UriValue2 terms = null;
+        private AlgorithmUri terms = null;
 
-        public TermsHolder(final UriValue2 terms) {
+        public TermsHolder(final AlgorithmUri terms) {
             this.terms = terms;
         }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class TransformList extends NodeList2 {
+public final class TransformList extends UidList {
 
     public TransformList(Vector v) {
         super(v);

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class UriValue2 {
+public final class AlgorithmUri {
    private String value = null;
 
-   public UriValue2(String value) {
+   public AlgorithmUri(String value) {
       this.value = value;
    }
 }

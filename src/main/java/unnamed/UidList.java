@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Vector;
 
-public class NodeList2 {
+public class UidList {
 
     public Vector nodes = null;
 
-    public NodeList2(Vector nodes) {
+    public UidList(Vector nodes) {
         this.nodes = nodes;
     }
 }

@@ -2,14 +2,14 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class CodecException2 extends IOException {
+public final class Asn1Exception extends IOException {
    private Throwable cause;
 
-   CodecException2(String msg) {
+   Asn1Exception(String msg) {
       super(msg);
    }
 
-   CodecException2(String msg, Throwable e) {
+   Asn1Exception(String msg, Throwable e) {
       super(msg);
       this.cause = e;
    }

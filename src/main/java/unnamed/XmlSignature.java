@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Signature2 {
+public final class XmlSignature {
 
     public SignedInfo signedInfo = null;
 
@@ -8,7 +8,7 @@ public final class Signature2 {
 
     public KeyInfo keyInfo = null;
 
-    public Signature2(SignedInfo signedInfo, SignatureValue signatureValue, KeyInfo keyInfo) {
+    public XmlSignature(SignedInfo signedInfo, SignatureValue signatureValue, KeyInfo keyInfo) {
         this.signedInfo = signedInfo;
         this.signatureValue = signatureValue;
         this.keyInfo = keyInfo;
