@@ -155,7 +155,7 @@ public final class LicenseParser {
                             if ( assetElem != null)
                             {
                                 final XmlElement contextElem = assetElem.getChildByPath("o-ex:context");
-                                final AssetContext context = RoParser.ParseDSSignatureUids( contextElem);
+                                final AssetContext context = RoParser.ParseDSAssetUids( contextElem);
 
                                 // All o-ds:keyInfo children of the asset are collected in document
                                 // order.
@@ -209,7 +209,7 @@ public final class LicenseParser {
                                     else
                                     {
                                         // play element
-                                        PropertySet playset = null;
+                                        PlayPermission playset = null;
                                         {
                                             // Each of the five permissions has the same shape. An
                                             // absent element gives a null set. A present one pairs
@@ -222,20 +222,20 @@ public final class LicenseParser {
                                             }
                                             else
                                             {
-                                                PropertyList context = null;
+                                                PlayContext context = null;
                                                 UrlInfo validity = null;
                                                 {
                                                     final XmlElement contextElement = playElem.getChildByPath("o-ex:context");
-                                                    context = RoParser.ParseDSAgentUids(contextElement);
+                                                    context = RoParser.ParseDSPlayUids(contextElement);
                                                     final XmlElement constraintElement = playElem.getChildByPath("o-ex:constraint");
                                                     validity = RoParser.ParseDSValidity(constraintElement);
                                                 }
-                                                playset = new PropertySet(context, validity);
+                                                playset = new PlayPermission(context, validity);
                                             }
                                         }
 
                                         // display element
-                                        TransformSet displayset = null;
+                                        DisplayPermission displayset = null;
                                         {
                                              final XmlElement displayElem = permElem.getChildByPath("o-dd:display");
                                              if( displayElem==null )
@@ -244,20 +244,20 @@ public final class LicenseParser {
                                              }
                                              else
                                              {
-                                                 TransformList context = null;
+                                                 DisplayContext context = null;
                                                  UrlInfo validity = null;
                                                  {
                                                      final XmlElement contextElement = displayElem.getChildByPath("o-ex:context");
-                                                     context = RoParser.ParseDSContentUids(contextElement);
+                                                     context = RoParser.ParseDSDisplayUids(contextElement);
                                                      final XmlElement constraintElement = displayElem.getChildByPath("o-ex:constraint");
                                                      validity = RoParser.ParseDSValidity(constraintElement);
                                                  }
-                                                 displayset = new TransformSet(context, validity);
+                                                 displayset = new DisplayPermission(context, validity);
                                              }
                                         }
 
                                         // execute element
-                                        DigestSet executeset = null;
+                                        ExecutePermission executeset = null;
                                         {
                                              final XmlElement executeElem = permElem.getChildByPath("o-dd:execute");
                                              if( executeElem==null )
@@ -266,22 +266,22 @@ public final class LicenseParser {
                                              }
                                              else
                                              {
-                                                 DigestList context =null;
+                                                 ExecuteContext context =null;
                                                  UrlInfo validity = null;
 
                                                  {
                                                      final XmlElement contextElement = executeElem.getChildByPath("o-ex:context");
-                                                     context = RoParser.ParseDSDeviceUids(contextElement);
+                                                     context = RoParser.ParseDSExecuteUids(contextElement);
                                                      final XmlElement constraintElement = executeElem.getChildByPath("o-ex:constraint");
                                                      validity = RoParser.ParseDSValidity(constraintElement);
                                                  }
 
-                                                 executeset= new DigestSet(context, validity);
+                                                 executeset= new ExecutePermission(context, validity);
                                              }
                                         }
 
                                         // print element
-                                        ObjectSet printset = null;
+                                        PrintPermission printset = null;
                                         {
                                              final XmlElement printElem = permElem.getChildByPath("o-dd:print");
                                              if( printElem==null )
@@ -291,21 +291,21 @@ public final class LicenseParser {
                                              else
                                              {
 
-                                                 ObjectList context =null;
+                                                 PrintContext context =null;
                                                  UrlInfo validity=null;
                                                  {
                                                      final XmlElement contextElement = printElem.getChildByPath("o-ex:context");
-                                                     context = RoParser.ParseDSRightsUids(contextElement);
+                                                     context = RoParser.ParseDSPrintUids(contextElement);
                                                      final XmlElement constraintElement = printElem.getChildByPath("o-ex:constraint");
                                                      validity = RoParser.ParseDSValidity(constraintElement);
                                                  }
 
-                                                 printset = new ObjectSet( context ,validity);
+                                                 printset = new PrintPermission( context ,validity);
                                              }
                                         }
 
                                         // export element
-                                        ManifestSet exportset = null;
+                                        ExportPermission exportset = null;
                                         {
                                              final XmlElement exportElem = permElem.getChildByPath("o-dd:export");
                                              if( exportElem==null )
@@ -315,16 +315,16 @@ public final class LicenseParser {
                                              else
                                              {
 
-                                                 ManifestList context =null;
+                                                 ExportContext context =null;
                                                  UrlInfo validity=null;
                                                  {
                                                      final XmlElement contextElement = exportElem.getChildByPath("o-ex:context");
-                                                     context = RoParser.ParseDSCertUids(contextElement);
+                                                     context = RoParser.ParseDSExportUids(contextElement);
                                                      final XmlElement constraintElement = exportElem.getChildByPath("o-ex:constraint");
                                                      validity = RoParser.ParseDSValidity(constraintElement);
                                                  }
 
-                                                 exportset= new ManifestSet(context,validity);
+                                                 exportset= new ExportPermission(context,validity);
                                              }
                                         }
 

@@ -4,9 +4,9 @@ package unnamed;
 // (as the constraint whose context and validity the time and content checks use).
 public final class PermissionSet {
 
-    public PropertySet constraint = null;
+    public PlayPermission constraint = null;
 
-    public PermissionSet(PropertySet play, TransformSet display, DigestSet execute, ObjectSet print, ManifestSet export) {
+    public PermissionSet(PlayPermission play, DisplayPermission display, ExecutePermission execute, PrintPermission print, ExportPermission export) {
         this.constraint = play;
     }
 }

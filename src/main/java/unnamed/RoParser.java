@@ -50,7 +50,7 @@ public final class RoParser {
       return parsed;
    }
 
-   public static AssetContext ParseDSSignatureUids(XmlElement signatureUids) {
+   public static AssetContext ParseDSAssetUids(XmlElement signatureUids) {
       if (signatureUids == null) {
          return null;
       } else {
@@ -86,7 +86,7 @@ public final class RoParser {
       return parsed;
    }
 
-   public static ManifestList ParseDSCertUids(XmlElement certUids) {
+   public static ExportContext ParseDSExportUids(XmlElement certUids) {
       if (certUids == null) {
          return null;
       } else {
@@ -100,13 +100,13 @@ public final class RoParser {
                v_uid.addElement(ParseOddUid((XmlElement)v_elmUid.get(i)));
             }
 
-            ManifestList certUidList = new ManifestList(v_uid);
+            ExportContext certUidList = new ExportContext(v_uid);
             return certUidList;
          }
       }
    }
 
-   public static ObjectList ParseDSRightsUids(XmlElement rightsUids) {
+   public static PrintContext ParseDSPrintUids(XmlElement rightsUids) {
       if (rightsUids == null) {
          return null;
       } else {
@@ -120,13 +120,13 @@ public final class RoParser {
                v_uid.addElement(ParseOddUid((XmlElement)v_elmUid.get(i)));
             }
 
-            ObjectList rightsUidList = new ObjectList(v_uid);
+            PrintContext rightsUidList = new PrintContext(v_uid);
             return rightsUidList;
          }
       }
    }
 
-   public static DigestList ParseDSDeviceUids(XmlElement deviceUids) {
+   public static ExecuteContext ParseDSExecuteUids(XmlElement deviceUids) {
       if (deviceUids == null) {
          return null;
       } else {
@@ -140,13 +140,13 @@ public final class RoParser {
                v_uid.addElement(ParseOddUid((XmlElement)v_elmUid.get(i)));
             }
 
-            DigestList deviceUidList = new DigestList(v_uid);
+            ExecuteContext deviceUidList = new ExecuteContext(v_uid);
             return deviceUidList;
          }
       }
    }
 
-   public static TransformList ParseDSContentUids(XmlElement contentUids) {
+   public static DisplayContext ParseDSDisplayUids(XmlElement contentUids) {
       if (contentUids == null) {
          return null;
       } else {
@@ -160,13 +160,13 @@ public final class RoParser {
                v_uid.addElement(ParseOddUid((XmlElement)v_elmUid.get(i)));
             }
 
-            TransformList contentUidList = new TransformList(v_uid);
+            DisplayContext contentUidList = new DisplayContext(v_uid);
             return contentUidList;
          }
       }
    }
 
-   public static PropertyList ParseDSAgentUids(XmlElement agentUids) {
+   public static PlayContext ParseDSPlayUids(XmlElement agentUids) {
       if (agentUids == null) {
          return null;
       } else {
@@ -180,7 +180,7 @@ public final class RoParser {
                v_uid.addElement(ParseOddUid((XmlElement)v_elmUid.get(i)));
             }
 
-            PropertyList agentUidList = new PropertyList(v_uid);
+            PlayContext agentUidList = new PlayContext(v_uid);
             return agentUidList;
          }
       }
