@@ -168,7 +168,7 @@ public final class LicenseParser {
                                 // context.
                                 if ( digstElem != null)
                                 {
-                                    final KeyNameHolder digestValue = RoParser.ParseDSDigestValue( digstElem.getChildByPath("o-ds:digestValue") );
+                                    final DigestValue digestValue = RoParser.ParseDSDigestValue( digstElem.getChildByPath("o-ds:digestValue") );
                                     signContext =  new SignatureContext( digestValue );
                                 }
 

@@ -6,9 +6,9 @@ public final class ReferenceData {
 
     private TermsGroup method = null;
 
-    public KeyNameHolder keyName = null;
+    public DigestValue keyName = null;
 
-    public ReferenceData(ReferenceList refs, TermsGroup method, KeyNameHolder keyName) {
+    public ReferenceData(ReferenceList refs, TermsGroup method, DigestValue keyName) {
         this.refs = refs;
         this.method = method;
         this.keyName = keyName;

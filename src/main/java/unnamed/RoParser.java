@@ -15,10 +15,10 @@ public final class RoParser {
       return parsed;
    }
 
-   public static KeyNameHolder ParseDSDigestValue(XmlElement digestValue) {
-      KeyNameHolder digestValue2;
+   public static DigestValue ParseDSDigestValue(XmlElement digestValue) {
+      DigestValue digestValue2;
       try {
-         digestValue2 = digestValue == null ? null : new KeyNameHolder(new HexBytes(digestValue.getTextValue()));
+         digestValue2 = digestValue == null ? null : new DigestValue(new HexBytes(digestValue.getTextValue()));
       } catch (XmlException e) {
          Log2.logError("XMLException : " + e.getMessage(), "ROParser@ParseDSDigestValue");
          digestValue2 = null;
@@ -78,7 +78,7 @@ public final class RoParser {
          XmlElement XmlElement = ((XmlElement)references.get(i)).getChildByPath("ds:DigestMethod");
          XmlAttribute XmlAttribute = XmlElement == null ? null : XmlElement.getAttributeValue("", "Algorithm");
          TermsGroup digestAlgorithm = XmlElement == null ? null : new TermsGroup(ParseURIValue(XmlAttribute));
-         KeyNameHolder digestValue = ParseDSDigestValue(((XmlElement)references.get(i)).getChildByPath("ds:DigestValue"));
+         DigestValue digestValue = ParseDSDigestValue(((XmlElement)references.get(i)).getChildByPath("ds:DigestValue"));
          ReferenceData reference = new ReferenceData(referenceList, digestAlgorithm, digestValue);
          parsed.addElement(reference);
       }

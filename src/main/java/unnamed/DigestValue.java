@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class KeyNameHolder {
+public final class DigestValue {
 
     public HexBytes value = null;
 
-    public KeyNameHolder(HexBytes value) {
+    public DigestValue(HexBytes value) {
         this.value = value;
     }
 }
