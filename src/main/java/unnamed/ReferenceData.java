@@ -4,11 +4,11 @@ public final class ReferenceData {
 
     private ReferenceList refs = null;
 
-    private TermsGroup method = null;
+    private DigestMethod method = null;
 
     public DigestValue keyName = null;
 
-    public ReferenceData(ReferenceList refs, TermsGroup method, DigestValue keyName) {
+    public ReferenceData(ReferenceList refs, DigestMethod method, DigestValue keyName) {
         this.refs = refs;
         this.method = method;
         this.keyName = keyName;

@@ -44,7 +44,7 @@ public final class RoParser {
 
       for(int i = 0; i < transformList.size(); ++i) {
          XmlAttribute XmlAttribute = ((XmlElement)transformList.get(i)).getAttributeValue("", "Algorithm");
-         parsed.addElement(new KeyAlgorithm(ParseURIValue(XmlAttribute)));
+         parsed.addElement(new Transform(ParseURIValue(XmlAttribute)));
       }
 
       return parsed;
@@ -77,7 +77,7 @@ public final class RoParser {
          ReferenceList referenceList = ParseTransforms(((XmlElement)references.get(i)).getChildByPath("ds:Transforms"));
          XmlElement XmlElement = ((XmlElement)references.get(i)).getChildByPath("ds:DigestMethod");
          XmlAttribute XmlAttribute = XmlElement == null ? null : XmlElement.getAttributeValue("", "Algorithm");
-         TermsGroup digestAlgorithm = XmlElement == null ? null : new TermsGroup(ParseURIValue(XmlAttribute));
+         DigestMethod digestAlgorithm = XmlElement == null ? null : new DigestMethod(ParseURIValue(XmlAttribute));
          DigestValue digestValue = ParseDSDigestValue(((XmlElement)references.get(i)).getChildByPath("ds:DigestValue"));
          ReferenceData reference = new ReferenceData(referenceList, digestAlgorithm, digestValue);
          parsed.addElement(reference);
@@ -271,10 +271,10 @@ public final class RoParser {
          } else {
             XmlElement elmCopy = signedInfo.getChildByPath("ds:CanonicalizationMethod");
             XmlAttribute attrCopy = elmCopy == null ? null : elmCopy.getAttributeValue("", "Algorithm");
-            TermsHolder canonicalizationMethod = elmCopy == null ? null : new TermsHolder(ParseURIValue(attrCopy));
+            CanonicalizationMethod canonicalizationMethod = elmCopy == null ? null : new CanonicalizationMethod(ParseURIValue(attrCopy));
             XmlElement elmSign = signedInfo.getChildByPath("ds:SignatureMethod");
             XmlAttribute attrSign = elmSign == null ? null : elmSign.getAttributeValue("", "Algorithm");
-            AlgorithmHolder signatureMethod = elmSign == null ? null : new AlgorithmHolder(ParseURIValue(attrSign));
+            SignatureMethod signatureMethod = elmSign == null ? null : new SignatureMethod(ParseURIValue(attrSign));
             Vector v_reference = signedInfo.getChildrenByName("ds:Reference");
             Vector references = ParseReferences(v_reference);
             signedInfo2 = new SignedInfo(canonicalizationMethod, signatureMethod, references);

@@ -4,7 +4,7 @@ public final class SignatureContext {
 
     private DigestValue digestValue = null;
 
-    private TermsGroup digestMethod = new TermsGroup(new AlgorithmUri("http://www.w3.org/2000/09/xmldsig#sha1"));
+    private DigestMethod digestMethod = new DigestMethod(new AlgorithmUri("http://www.w3.org/2000/09/xmldsig#sha1"));
 
     public SignatureContext(DigestValue digestValue) {
         this.digestValue = digestValue;

@@ -4,13 +4,13 @@ import java.util.Vector;
 
 public final class SignedInfo {
     
-    private TermsHolder canonicalization = null;
+    private CanonicalizationMethod canonicalization = null;
     
-    private AlgorithmHolder signatureMethod = null;
+    private SignatureMethod signatureMethod = null;
 
     public Vector references = null;
     
-    public SignedInfo(TermsHolder canonicalization, AlgorithmHolder signatureMethod, Vector references) throws ReferenceException {
+    public SignedInfo(CanonicalizationMethod canonicalization, SignatureMethod signatureMethod, Vector references) throws ReferenceException {
         if (references.size() <= 0) {
             throw new ReferenceException("references size is too small", "DSSignedInfo::DSSignedInfo");
         }

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Wraps a single AlgorithmUri, which may be null, in a private field.
  */
-public final class TermsHolder {
+public final class CanonicalizationMethod {
 
         private AlgorithmUri terms = null;
 
-        public TermsHolder(final AlgorithmUri terms) {
+        public CanonicalizationMethod(final AlgorithmUri terms) {
             this.terms = terms;
         }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class AlgorithmHolder {
+public final class Transform {
 
     private AlgorithmUri algorithm = null;
 
-    public AlgorithmHolder(AlgorithmUri algorithm) {
+    public Transform(AlgorithmUri algorithm) {
         this.algorithm = algorithm;
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Wraps a single AlgorithmUri, which may be null, in a private field.
  */
-public final class TermsGroup {
+public final class DigestMethod {
 
         private AlgorithmUri terms = null;
 
-        public TermsGroup(final AlgorithmUri terms) {
+        public DigestMethod(final AlgorithmUri terms) {
             this.terms = terms;
         }
     }

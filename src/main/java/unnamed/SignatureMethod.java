@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class KeyAlgorithm {
+public final class SignatureMethod {
 
     private AlgorithmUri algorithm = null;
 
-    public KeyAlgorithm(AlgorithmUri algorithm) {
+    public SignatureMethod(AlgorithmUri algorithm) {
         this.algorithm = algorithm;
     }
 }
