@@ -51,7 +51,7 @@ public final class KeyCardReader implements KeyCard {
 	private final int zeroValue = 0;
 	private final int cardIdOffset = 9;
 	private final int cardIdLength = 32;
-	private final int keyOffset = 4;
+	private final int maxKeyBlocks = 4;
 	private final int keyIndexOffset = 4;
 	private String directory = "";
 	private int counter = 0;
@@ -542,7 +542,7 @@ public final class KeyCardReader implements KeyCard {
 		if(buffer == null) return result;
 
 		blockCount = buffer[0];
-		if(blockCount <= 0 || blockCount > keyOffset)
+		if(blockCount <= 0 || blockCount > maxKeyBlocks)
 			blockCount = 0;
 		if(blockCount == 0) return result;
 
