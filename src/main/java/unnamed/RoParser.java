@@ -15,10 +15,10 @@ public final class RoParser {
       return parsed;
    }
 
-   public static KeyNameHolder ParseDSDigestValue(XmlElement digestValue) {
-      KeyNameHolder digestValue2;
+   public static DigestValue ParseDSDigestValue(XmlElement digestValue) {
+      DigestValue digestValue2;
       try {
-         digestValue2 = digestValue == null ? null : new KeyNameHolder(new HexBytes(digestValue.getTextValue()));
+         digestValue2 = digestValue == null ? null : new DigestValue(new HexBytes(digestValue.getTextValue()));
       } catch (XmlException e) {
          Log2.logError("XMLException : " + e.getMessage(), "ROParser@ParseDSDigestValue");
          digestValue2 = null;
@@ -27,10 +27,10 @@ public final class RoParser {
       return digestValue2;
    }
 
-   private static UriValue2 ParseURIValue(XmlAttribute uri) {
-      UriValue2 uriValue2;
+   private static AlgorithmUri ParseURIValue(XmlAttribute uri) {
+      AlgorithmUri uriValue2;
       try {
-         uriValue2 = uri == null ? null : new UriValue2(uri.getStrValue());
+         uriValue2 = uri == null ? null : new AlgorithmUri(uri.getStrValue());
       } catch (XmlException e) {
          Log2.logError("XMLException : " + e.getMessage(), "ROParser@ParseURIValue");
          uriValue2 = null;
@@ -44,13 +44,13 @@ public final class RoParser {
 
       for(int i = 0; i < transformList.size(); ++i) {
          XmlAttribute XmlAttribute = ((XmlElement)transformList.get(i)).getAttributeValue("", "Algorithm");
-         parsed.addElement(new KeyAlgorithm(ParseURIValue(XmlAttribute)));
+         parsed.addElement(new Transform(ParseURIValue(XmlAttribute)));
       }
 
       return parsed;
    }
 
-   public static AssetContext ParseDSSignatureUids(XmlElement signatureUids) {
+   public static AssetContext ParseDSAssetUids(XmlElement signatureUids) {
       if (signatureUids == null) {
          return null;
       } else {
@@ -77,8 +77,8 @@ public final class RoParser {
          ReferenceList referenceList = ParseTransforms(((XmlElement)references.get(i)).getChildByPath("ds:Transforms"));
          XmlElement XmlElement = ((XmlElement)references.get(i)).getChildByPath("ds:DigestMethod");
          XmlAttribute XmlAttribute = XmlElement == null ? null : XmlElement.getAttributeValue("", "Algorithm");
-         TermsGroup digestAlgorithm = XmlElement == null ? null : new TermsGroup(ParseURIValue(XmlAttribute));
-         KeyNameHolder digestValue = ParseDSDigestValue(((XmlElement)references.get(i)).getChildByPath("ds:DigestValue"));
+         DigestMethod digestAlgorithm = XmlElement == null ? null : new DigestMethod(ParseURIValue(XmlAttribute));
+         DigestValue digestValue = ParseDSDigestValue(((XmlElement)references.get(i)).getChildByPath("ds:DigestValue"));
          ReferenceData reference = new ReferenceData(referenceList, digestAlgorithm, digestValue);
          parsed.addElement(reference);
       }
@@ -86,7 +86,7 @@ public final class RoParser {
       return parsed;
    }
 
-   public static ManifestList ParseDSCertUids(XmlElement certUids) {
+   public static ExportContext ParseDSExportUids(XmlElement certUids) {
       if (certUids == null) {
          return null;
       } else {
@@ -100,13 +100,13 @@ public final class RoParser {
                v_uid.addElement(ParseOddUid((XmlElement)v_elmUid.get(i)));
             }
 
-            ManifestList certUidList = new ManifestList(v_uid);
+            ExportContext certUidList = new ExportContext(v_uid);
             return certUidList;
          }
       }
    }
 
-   public static ObjectList ParseDSRightsUids(XmlElement rightsUids) {
+   public static PrintContext ParseDSPrintUids(XmlElement rightsUids) {
       if (rightsUids == null) {
          return null;
       } else {
@@ -120,13 +120,13 @@ public final class RoParser {
                v_uid.addElement(ParseOddUid((XmlElement)v_elmUid.get(i)));
             }
 
-            ObjectList rightsUidList = new ObjectList(v_uid);
+            PrintContext rightsUidList = new PrintContext(v_uid);
             return rightsUidList;
          }
       }
    }
 
-   public static DigestList ParseDSDeviceUids(XmlElement deviceUids) {
+   public static ExecuteContext ParseDSExecuteUids(XmlElement deviceUids) {
       if (deviceUids == null) {
          return null;
       } else {
@@ -140,13 +140,13 @@ public final class RoParser {
                v_uid.addElement(ParseOddUid((XmlElement)v_elmUid.get(i)));
             }
 
-            DigestList deviceUidList = new DigestList(v_uid);
+            ExecuteContext deviceUidList = new ExecuteContext(v_uid);
             return deviceUidList;
          }
       }
    }
 
-   public static TransformList ParseDSContentUids(XmlElement contentUids) {
+   public static DisplayContext ParseDSDisplayUids(XmlElement contentUids) {
       if (contentUids == null) {
          return null;
       } else {
@@ -160,13 +160,13 @@ public final class RoParser {
                v_uid.addElement(ParseOddUid((XmlElement)v_elmUid.get(i)));
             }
 
-            TransformList contentUidList = new TransformList(v_uid);
+            DisplayContext contentUidList = new DisplayContext(v_uid);
             return contentUidList;
          }
       }
    }
 
-   public static PropertyList ParseDSAgentUids(XmlElement agentUids) {
+   public static PlayContext ParseDSPlayUids(XmlElement agentUids) {
       if (agentUids == null) {
          return null;
       } else {
@@ -180,7 +180,7 @@ public final class RoParser {
                v_uid.addElement(ParseOddUid((XmlElement)v_elmUid.get(i)));
             }
 
-            PropertyList agentUidList = new PropertyList(v_uid);
+            PlayContext agentUidList = new PlayContext(v_uid);
             return agentUidList;
          }
       }
@@ -271,10 +271,10 @@ public final class RoParser {
          } else {
             XmlElement elmCopy = signedInfo.getChildByPath("ds:CanonicalizationMethod");
             XmlAttribute attrCopy = elmCopy == null ? null : elmCopy.getAttributeValue("", "Algorithm");
-            TermsHolder canonicalizationMethod = elmCopy == null ? null : new TermsHolder(ParseURIValue(attrCopy));
+            CanonicalizationMethod canonicalizationMethod = elmCopy == null ? null : new CanonicalizationMethod(ParseURIValue(attrCopy));
             XmlElement elmSign = signedInfo.getChildByPath("ds:SignatureMethod");
             XmlAttribute attrSign = elmSign == null ? null : elmSign.getAttributeValue("", "Algorithm");
-            AlgorithmHolder signatureMethod = elmSign == null ? null : new AlgorithmHolder(ParseURIValue(attrSign));
+            SignatureMethod signatureMethod = elmSign == null ? null : new SignatureMethod(ParseURIValue(attrSign));
             Vector v_reference = signedInfo.getChildrenByName("ds:Reference");
             Vector references = ParseReferences(v_reference);
             signedInfo2 = new SignedInfo(canonicalizationMethod, signatureMethod, references);

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class Transform {
+
+    private AlgorithmUri algorithm = null;
+
+    public Transform(AlgorithmUri algorithm) {
+        this.algorithm = algorithm;
+    }
+}
