@@ -130,8 +130,8 @@ public final class DcfContentProvider {
 		boolean bFlagSign = false;
 		if (digest != null && signValue != null && cert != null) {
 			SignatureVerifier verifier = new SignatureVerifier();
-			verifier.digestValue = digest;
-			verifier.signatureValue = signValue;
+			verifier.signedData = digest;
+			verifier.certificate = signValue;
 			if (verifier.verifyDigest(dcfData)) {
 				bFlagSign = verifier.verifySignature(cert, dcfData);
 			}

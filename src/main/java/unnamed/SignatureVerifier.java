@@ -12,8 +12,8 @@ import java.security.interfaces.RSAPublicKey;
 import java.util.Arrays;
 
 public final class SignatureVerifier {
-   public HexBytes digestValue = null;
-   public HexBytes signatureValue = null;
+   public HexBytes signedData = null;
+   public HexBytes certificate = null;
    private final String xmlnsDeclarations = " xmlns=\"http://signer.example/ds#\" xmlns:drcs=\"http://www.publisher.example/ns/#drcs\" xmlns:ds=\"http://www.w3.org/2000/09/xmldsig#\"";
 
    private static String extractElements(String xml) {
@@ -59,7 +59,7 @@ public final class SignatureVerifier {
 
    public final boolean verifySignature(HexBytes certificate, byte[] signerInfo) {
       boolean isVerified = false;
-      if (this.signatureValue == null) {
+      if (this.certificate == null) {
          isVerified = false;
       } else {
          try {
@@ -93,7 +93,7 @@ public final class SignatureVerifier {
 
             if (signedInfo != null) {
                sig.update(signedInfo.getBytes());
-               isVerified = sig.verify(this.signatureValue.toBytes());
+               isVerified = sig.verify(this.certificate.toBytes());
                if (isVerified) {
                   isVerified = true;
                } else {
@@ -113,7 +113,7 @@ public final class SignatureVerifier {
 
    public final boolean verifyDigest(byte[] contentDocument) {
       boolean isVerified = false;
-      if (this.digestValue == null) {
+      if (this.signedData == null) {
          isVerified = false;
       } else {
          MessageDigest digest = null;
@@ -141,7 +141,7 @@ public final class SignatureVerifier {
                digest = MessageDigest.getInstance("SHA");
                digest.update(data.getBytes(StandardCharsets.UTF_8));
                byte[] digested = digest.digest();
-               isVerified = Arrays.equals(digested, this.digestValue.toBytes());
+               isVerified = Arrays.equals(digested, this.signedData.toBytes());
             } catch (NoSuchAlgorithmException e) {
                e.printStackTrace();
                isVerified = false;

@@ -190,8 +190,8 @@ public class RightsTest {
 	private static boolean signatureValid(byte[] ro) throws Exception {
 		LicenseParser rights = new LicenseParser(ro, ro.length);
 		SignatureVerifier verifier = new SignatureVerifier();
-		verifier.digestValue = ((ReferenceData) rights.license.keyInfo.signedInfo.references.get(0)).keyName.value;
-		verifier.signatureValue = rights.license.keyInfo.signatureValue.content;
+		verifier.signedData = ((ReferenceData) rights.license.keyInfo.signedInfo.references.get(0)).keyName.value;
+		verifier.certificate = rights.license.keyInfo.signatureValue.content;
 		return verifier.verifyDigest(ro) && verifier.verifySignature(rights.license.keyInfo.keyInfo.keyValue.x509.data, ro);
 	}
 
