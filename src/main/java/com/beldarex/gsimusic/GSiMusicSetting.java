@@ -18,17 +18,17 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.LocalVideoScanner;
-import unnamed.SettingCancelListener;
-import unnamed.SettingChoiceListener;
-import unnamed.SettingConfirmListener;
-import unnamed.SettingConfirmListener2;
-import unnamed.SettingDialogListener;
-import unnamed.SettingDismissListener;
+import unnamed.SettingLanguageCancelListener;
+import unnamed.SettingLanguageChoiceListener;
+import unnamed.SettingLanguageConfirmListener;
+import unnamed.SettingErrorMessageConfirmListener;
+import unnamed.SettingPlayerModeCancelListener;
+import unnamed.SettingErrorMessageCancelListener;
 import unnamed.SettingItemClickListener;
 import unnamed.SettingPlaybackListener;
-import unnamed.SettingSelectListener;
-import unnamed.SettingSelectListener2;
-import unnamed.SettingSyncListener;
+import unnamed.SettingPlayerModeChoiceListener;
+import unnamed.SettingErrorMessageChoiceListener;
+import unnamed.SettingPlayerModeConfirmListener;
 import unnamed.SettingTouchListener;
 
 /**
@@ -74,23 +74,23 @@ public class GSiMusicSetting extends GSiListActivity {
 				selectedLocale = null;
 				builder.setSingleChoiceItems(new String[] { getString(R.string.TK_MUSIC_LANGUAGE_ENGLISH),
 						getString(R.string.TK_MUSIC_LANGUAGE_CHINESE), getString(R.string.TK_MUSIC_LANGUAGE_JAPANESE) },
-						musicApp.mediaService.getDuration(), new SettingChoiceListener(this))
-					.setPositiveButton(R.string.TK_MUSIC_OK_SK, new SettingConfirmListener(this))
-					.setNegativeButton(R.string.TK_MUSIC_CANCEL_SK, new SettingCancelListener(this));
+						musicApp.mediaService.getDuration(), new SettingLanguageChoiceListener(this))
+					.setPositiveButton(R.string.TK_MUSIC_OK_SK, new SettingLanguageConfirmListener(this))
+					.setNegativeButton(R.string.TK_MUSIC_CANCEL_SK, new SettingLanguageCancelListener(this));
 				break;
 			case 1:
 				choiceIndex = musicApp.mediaService.getAudioSession();
 				builder.setSingleChoiceItems(new String[] { getString(R.string.TK_MUSIC_FOLDER_MODE),
-						getString(R.string.TK_MUSIC_LIBRARY_MODE) }, choiceIndex, new SettingSelectListener(this))
-					.setPositiveButton(R.string.TK_MUSIC_OK_SK, new SettingSyncListener(this))
-					.setNegativeButton(R.string.TK_MUSIC_CANCEL_SK, new SettingDialogListener(this));
+						getString(R.string.TK_MUSIC_LIBRARY_MODE) }, choiceIndex, new SettingPlayerModeChoiceListener(this))
+					.setPositiveButton(R.string.TK_MUSIC_OK_SK, new SettingPlayerModeConfirmListener(this))
+					.setNegativeButton(R.string.TK_MUSIC_CANCEL_SK, new SettingPlayerModeCancelListener(this));
 				break;
 			case 2:
 				selectedItem = musicApp.mediaService.getSongCount();
 				builder.setSingleChoiceItems(new String[] { getString(R.string.TK_MUSIC_ERRORMESSAGE_ON),
-						getString(R.string.TK_MUSIC_ERRORMESSAGE_OFF) }, selectedItem, new SettingSelectListener2(this))
-					.setPositiveButton(R.string.TK_MUSIC_OK_SK, new SettingConfirmListener2(this))
-					.setNegativeButton(R.string.TK_MUSIC_CANCEL_SK, new SettingDismissListener(this));
+						getString(R.string.TK_MUSIC_ERRORMESSAGE_OFF) }, selectedItem, new SettingErrorMessageChoiceListener(this))
+					.setPositiveButton(R.string.TK_MUSIC_OK_SK, new SettingErrorMessageConfirmListener(this))
+					.setNegativeButton(R.string.TK_MUSIC_CANCEL_SK, new SettingErrorMessageCancelListener(this));
 				break;
 			default:
 				return;

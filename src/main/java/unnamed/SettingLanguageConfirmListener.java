@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.beldarex.gsimusic.GSiMusicSetting;
 
 /**
- * Applies the locale stored by SettingChoiceListener.
+ * Applies the locale stored by SettingLanguageChoiceListener.
  */
-public final class SettingConfirmListener implements DialogInterface.OnClickListener {
+public final class SettingLanguageConfirmListener implements DialogInterface.OnClickListener {
 
 
-   public SettingConfirmListener(GSiMusicSetting setting) {
+   public SettingLanguageConfirmListener(GSiMusicSetting setting) {
       this.owner = setting;
    }
 

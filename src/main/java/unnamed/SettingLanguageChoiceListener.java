@@ -7,12 +7,12 @@ import com.beldarex.gsimusic.GSiMusicSetting;
 import java.util.Locale;
 
 /**
- * Records the picked locale without applying it. SettingConfirmListener applies it later.
+ * Records the picked locale without applying it. SettingLanguageConfirmListener applies it later.
  */
-public final class SettingChoiceListener implements DialogInterface.OnClickListener {
+public final class SettingLanguageChoiceListener implements DialogInterface.OnClickListener {
 
 
-   public SettingChoiceListener(GSiMusicSetting setting) {
+   public SettingLanguageChoiceListener(GSiMusicSetting setting) {
       this.owner = setting;
    }
 

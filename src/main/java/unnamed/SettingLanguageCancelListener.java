@@ -7,10 +7,10 @@ import com.beldarex.gsimusic.GSiMusicSetting;
 /**
  * Button handler with an empty body. Clicking the button only dismisses the dialog.
  */
-public final class SettingDismissListener implements DialogInterface.OnClickListener {
+public final class SettingLanguageCancelListener implements DialogInterface.OnClickListener {
 
 
-   public SettingDismissListener(GSiMusicSetting setting) {
+   public SettingLanguageCancelListener(GSiMusicSetting setting) {
       this.owner = setting;
    }
 

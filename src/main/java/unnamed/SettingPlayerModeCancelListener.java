@@ -7,10 +7,10 @@ import com.beldarex.gsimusic.GSiMusicSetting;
 /**
  * Button handler with an empty body. Clicking the button only dismisses the dialog.
  */
-public final class SettingCancelListener implements DialogInterface.OnClickListener {
+public final class SettingPlayerModeCancelListener implements DialogInterface.OnClickListener {
 
 
-   public SettingCancelListener(GSiMusicSetting setting) {
+   public SettingPlayerModeCancelListener(GSiMusicSetting setting) {
       this.owner = setting;
    }
 

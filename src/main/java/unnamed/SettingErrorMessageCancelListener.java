@@ -7,10 +7,10 @@ import com.beldarex.gsimusic.GSiMusicSetting;
 /**
  * Button handler with an empty body. Clicking the button only dismisses the dialog.
  */
-public final class SettingDialogListener implements DialogInterface.OnClickListener {
+public final class SettingErrorMessageCancelListener implements DialogInterface.OnClickListener {
 
 
-   public SettingDialogListener(GSiMusicSetting setting) {
+   public SettingErrorMessageCancelListener(GSiMusicSetting setting) {
       this.owner = setting;
    }
 

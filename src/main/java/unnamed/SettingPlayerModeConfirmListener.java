@@ -6,12 +6,12 @@ import android.os.RemoteException;
 import com.beldarex.gsimusic.GSiMusicSetting;
 
 /**
- * Applies the option stored by SettingSelectListener.
+ * Applies the option stored by SettingPlayerModeChoiceListener.
  */
-public final class SettingSyncListener implements DialogInterface.OnClickListener {
+public final class SettingPlayerModeConfirmListener implements DialogInterface.OnClickListener {
 
 
-   public SettingSyncListener(GSiMusicSetting setting) {
+   public SettingPlayerModeConfirmListener(GSiMusicSetting setting) {
       this.owner = setting;
    }
 

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.beldarex.gsimusic.GSiMusicSetting;
 
 /**
- * Stores the picked row index for SettingSyncListener to apply.
+ * Stores the picked row index for SettingPlayerModeConfirmListener to apply.
  */
-public final class SettingSelectListener implements DialogInterface.OnClickListener {
+public final class SettingPlayerModeChoiceListener implements DialogInterface.OnClickListener {
 
 
-   public SettingSelectListener(GSiMusicSetting setting) {
+   public SettingPlayerModeChoiceListener(GSiMusicSetting setting) {
       this.owner = setting;
    }
 
