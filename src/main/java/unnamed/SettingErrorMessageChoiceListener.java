@@ -16,7 +16,7 @@ public final class SettingErrorMessageChoiceListener implements DialogInterface.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		
-		setting.selectedItem = which;
+		setting.selectedErrorMessage = which;
 		
 	}
 }

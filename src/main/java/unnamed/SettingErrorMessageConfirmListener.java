@@ -16,7 +16,7 @@ public final class SettingErrorMessageConfirmListener implements DialogInterface
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		
-		setting.applySelection(setting.selectedItem);
+		setting.applyErrorMessage(setting.selectedErrorMessage);
 		
 	}
 }

@@ -16,7 +16,7 @@ public final class SettingPlayerModeChoiceListener implements DialogInterface.On
 
    @Override
    public final void onClick(DialogInterface dialogInterface, int i) {
-      this.owner.choiceIndex = i;
+      this.owner.selectedPlayerMode = i;
    }
 
    final GSiMusicSetting owner;

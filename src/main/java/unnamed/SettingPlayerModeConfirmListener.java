@@ -21,8 +21,8 @@ public final class SettingPlayerModeConfirmListener implements DialogInterface.O
          GSiMusicSetting setting = this.owner;
          // Applied only when it differs from the service's current option, so an unchanged choice
          // does nothing.
-         if(GSiMusicSetting.getService(setting).mediaService.getAudioSession() != this.owner.choiceIndex) {
-            this.owner.applyChoice(this.owner.choiceIndex);
+         if(GSiMusicSetting.getMusicApp(setting).mediaService.getAudioSession() != this.owner.selectedPlayerMode) {
+            this.owner.applyPlayerMode(this.owner.selectedPlayerMode);
          }
       } catch (RemoteException e) {
          // On a remote failure, the choice is not applied.

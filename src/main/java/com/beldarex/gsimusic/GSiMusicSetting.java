@@ -40,17 +40,17 @@ public class GSiMusicSetting extends GSiListActivity {
 	/** Language picked in the dialog; null until a row is picked. */
 	public Locale selectedLocale = null;
 	/** Player mode picked in the dialog. */
-	public int choiceIndex = 0;
+	public int selectedPlayerMode = 0;
 	/** Error message option picked in the dialog. */
-	public int selectedItem = 0;
+	public int selectedErrorMessage = 0;
 	private ProgressDialog progressDialog = null;
 
-	public static GSiMusic getService(GSiMusicSetting setting) {
+	public static GSiMusic getMusicApp(GSiMusicSetting setting) {
 		return setting.musicApp;
 	}
 
 	/**
-	 * Progress of the rescan started by applyChoice; the progress dialog closes when it is done.
+	 * Progress of the rescan started by applyPlayerMode; the progress dialog closes when it is done.
 	 */
 	public static void handleLibraryUpdate(GSiMusicSetting setting, int done, int total) {
 		if (null != setting && null != setting.progressDialog) {
@@ -79,16 +79,16 @@ public class GSiMusicSetting extends GSiListActivity {
 					.setNegativeButton(R.string.TK_MUSIC_CANCEL_SK, new SettingLanguageCancelListener(this));
 				break;
 			case 1:
-				choiceIndex = musicApp.mediaService.getAudioSession();
+				selectedPlayerMode = musicApp.mediaService.getAudioSession();
 				builder.setSingleChoiceItems(new String[] { getString(R.string.TK_MUSIC_FOLDER_MODE),
-						getString(R.string.TK_MUSIC_LIBRARY_MODE) }, choiceIndex, new SettingPlayerModeChoiceListener(this))
+						getString(R.string.TK_MUSIC_LIBRARY_MODE) }, selectedPlayerMode, new SettingPlayerModeChoiceListener(this))
 					.setPositiveButton(R.string.TK_MUSIC_OK_SK, new SettingPlayerModeConfirmListener(this))
 					.setNegativeButton(R.string.TK_MUSIC_CANCEL_SK, new SettingPlayerModeCancelListener(this));
 				break;
 			case 2:
-				selectedItem = musicApp.mediaService.getSongCount();
+				selectedErrorMessage = musicApp.mediaService.getSongCount();
 				builder.setSingleChoiceItems(new String[] { getString(R.string.TK_MUSIC_ERRORMESSAGE_ON),
-						getString(R.string.TK_MUSIC_ERRORMESSAGE_OFF) }, selectedItem, new SettingErrorMessageChoiceListener(this))
+						getString(R.string.TK_MUSIC_ERRORMESSAGE_OFF) }, selectedErrorMessage, new SettingErrorMessageChoiceListener(this))
 					.setPositiveButton(R.string.TK_MUSIC_OK_SK, new SettingErrorMessageConfirmListener(this))
 					.setNegativeButton(R.string.TK_MUSIC_CANCEL_SK, new SettingErrorMessageCancelListener(this));
 				break;
@@ -126,7 +126,7 @@ public class GSiMusicSetting extends GSiListActivity {
 	/**
 	 * Sets the player mode and rescans the card: library mode tags every file into the library.
 	 */
-	public void applyChoice(int mode) {
+	public void applyPlayerMode(int mode) {
 		try {
 			musicApp.mediaService.setBalance(mode);
 			progressDialog = new ProgressDialog(this);
@@ -140,7 +140,7 @@ public class GSiMusicSetting extends GSiListActivity {
 		}
 	}
 
-	public void applySelection(int errorMessage) {
+	public void applyErrorMessage(int errorMessage) {
 		try {
 			musicApp.mediaService.setBand(errorMessage);
 		} catch (RemoteException e) {
