@@ -70,8 +70,8 @@ public class GSiMusicSongList extends GSiListActivity
             case 2:
             case 4: //show all songs for the artist passed in through commandArg
                 if(this.commandArg != null){
-                    String[] albumsArray = musicApp.mediaService.getFieldValues(this.commandArg,mediaType);
-                    if(albumsArray != null){
+                    String[] artistSongs = musicApp.mediaService.getFieldValues(this.commandArg,mediaType);
+                    if(artistSongs != null){
                         this.playlistInfo = new PlaylistInfo();
                         this.playlistInfo.name = this.commandArg;
                         // trackCount tags the list kind: 5 for an artist of music, 7 for an artist
@@ -84,16 +84,16 @@ public class GSiMusicSongList extends GSiListActivity
     
                         // Arrays.asList gives a fixed-size list backed by the array, so add or
                         // remove on songs throws UnsupportedOperationException.
-                        this.songs = Arrays.asList(albumsArray);
+                        this.songs = Arrays.asList(artistSongs);
                     }
                 }
                 break;
             case 3:
             case 5: //show all songs for the album passed in through commandArg
                 if(this.commandArg != null){
-                    String[] artistsArray = musicApp.mediaService.queryStrings(commandArg, mediaType);
+                    String[] albumSongs = musicApp.mediaService.queryStrings(commandArg, mediaType);
     
-                    if(artistsArray != null){
+                    if(albumSongs != null){
                         this.playlistInfo = new PlaylistInfo();
                         this.playlistInfo.name = this.commandArg;
                         // The album lists use 6 for music and 8 for karaoke. This keeps them
@@ -103,7 +103,7 @@ public class GSiMusicSongList extends GSiListActivity
                         else if(5==this.mode)
                             this.playlistInfo.trackCount = 8;
     
-                        this.songs = Arrays.asList(artistsArray);
+                        this.songs = Arrays.asList(albumSongs);
                     }
                 }
                 break;
