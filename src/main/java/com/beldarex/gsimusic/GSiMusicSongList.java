@@ -131,7 +131,7 @@ public class GSiMusicSongList extends GSiListActivity
      * Sets the songs of this list as the service's playlist if it is not the current one,
      * then launches the embedded gsiplayer at the given position.
      */
-    public final void launchMainContainer(int mediaPlayerMode){
+    public final void launchMainContainer(int startPosition){
     
         try {
             PlaylistInfo currentPlaylistInfo = musicApp.mediaService.getCurrentPlaylist();
@@ -148,7 +148,7 @@ public class GSiMusicSongList extends GSiListActivity
 
         Intent i = new Intent();
         // The CMD extra is the start position handed to the player container.
-        i.putExtra("CMD", mediaPlayerMode);
+        i.putExtra("CMD", startPosition);
         i.setClass(GSiMusicSongList.this, GSiMusicMainContainer.class);
         // CLEAR_TOP with SINGLE_TOP reuses a GSiMusicMainContainer already on the stack and closes
         // the activities above it, instead of stacking a second player.
@@ -233,7 +233,7 @@ public class GSiMusicSongList extends GSiListActivity
             // A list without a description has no songs to play.
             if (this.playlistInfo == null)
                 break;
-            int mediaPlayerMode; 
+            int startPosition; 
             try {
                 PlaylistInfo currentPlaylistInfo = musicApp.mediaService.getCurrentPlaylist();
                 if(currentPlaylistInfo == null || currentPlaylistInfo.trackCount!=this.playlistInfo.trackCount 
@@ -242,13 +242,13 @@ public class GSiMusicSongList extends GSiListActivity
                 }
                 // The long-pressed row becomes the start position. If the service call fails,
                 // playback starts from 0.
-                mediaPlayerMode = info.position;
+                startPosition = info.position;
             } catch(RemoteException ex) {
                 ex.printStackTrace();
-                mediaPlayerMode = 0; 
+                startPosition = 0; 
             }
             Intent intent = new Intent();
-            intent.putExtra("CMD", mediaPlayerMode);
+            intent.putExtra("CMD", startPosition);
             intent.setClass(GSiMusicSongList.this, GSiMusicMainContainer.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
@@ -294,7 +294,7 @@ public class GSiMusicSongList extends GSiListActivity
             // A list without a description has no songs to play.
             if (this.playlistInfo == null)
                 break;
-            int mediaPlayerMode = 0; 
+            int startPosition = 0; 
             try {
                 PlaylistInfo currentPlaylistInfo = musicApp.mediaService.getCurrentPlaylist();
                 if(currentPlaylistInfo == null || currentPlaylistInfo.trackCount!=this.playlistInfo.trackCount
@@ -302,12 +302,12 @@ public class GSiMusicSongList extends GSiListActivity
                     musicApp.mediaService.enqueue(this.playlistInfo.name, songs, this.playlistInfo.trackCount);
                 }
                 // This stays 0 when the service call fails.
-                mediaPlayerMode = getCurrentPosition();
+                startPosition = getCurrentPosition();
             } catch(RemoteException ex) {
                 ex.printStackTrace();
             }
             Intent intent = new Intent();
-            intent.putExtra("CMD", mediaPlayerMode);
+            intent.putExtra("CMD", startPosition);
             intent.setClass(GSiMusicSongList.this, GSiMusicMainContainer.class);
             
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -152,19 +152,19 @@ public class GSiMusicUserSongList extends GSiListActivity implements DialogInter
     
         switch (aItem.getItemId()) {
         case 2:
-            int mediaPlayerMode; 
+            int startPosition; 
             try {
                 //make sure service is set over the user playlist
                 musicApp.mediaService.enqueue(this.playlistName, songs, 4);
                 // The long-pressed row is the start position. It falls back to 0 if setPlaylist
                 // fails.
-                mediaPlayerMode = info.position;
+                startPosition = info.position;
             } catch(RemoteException ex) {
                 ex.printStackTrace();
-                mediaPlayerMode = 0; 
+                startPosition = 0; 
             }
             Intent intent = new Intent();
-            intent.putExtra("CMD", mediaPlayerMode);
+            intent.putExtra("CMD", startPosition);
             intent.setClass(GSiMusicUserSongList.this, GSiMusicMainContainer.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
@@ -224,17 +224,17 @@ public class GSiMusicUserSongList extends GSiListActivity implements DialogInter
             break;
             
         case 2: //play the media from the selected position
-            int mediaPlayerMode; 
+            int startPosition; 
             try {
                 musicApp.mediaService.enqueue(this.playlistName, songs, 4);
                 // The start position is the current row. It is 0 if the service call fails.
-                mediaPlayerMode = getCurrentPosition(); 
+                startPosition = getCurrentPosition(); 
             } catch(RemoteException ex) {
                 ex.printStackTrace();
-                mediaPlayerMode = 0; 
+                startPosition = 0; 
             }
             intent = new Intent();
-            intent.putExtra("CMD", mediaPlayerMode);
+            intent.putExtra("CMD", startPosition);
             intent.setClass(GSiMusicUserSongList.this, GSiMusicMainContainer.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
