@@ -25,21 +25,21 @@ public final class LocaleUpdateHandler extends Handler {
             case 1:
                 if (GSiMusicLoading.getMusicApp(loading).mediaService != null) {
                     // If the remote call fails, index 0 is still passed to LocalVideoScanner.localeForIndex.
-                    int in = 0;
+                    int languageIndex = 0;
                     try {
-                        in = GSiMusicLoading.getAppInstance(loading).mediaService.getDuration();
+                        languageIndex = GSiMusicLoading.getAppInstance(loading).mediaService.getDuration();
                     }
                     catch (RemoteException exc) {
                         exc.printStackTrace();
                     }
-                    Locale enUS = LocalVideoScanner.localeForIndex(in);
-                    GSiMusicLoading.getAppRef(loading).setLocale(enUS);
-                    Resources ro = loading.getResources();
-                    Configuration comp = ro.getConfiguration();
+                    Locale locale = LocalVideoScanner.localeForIndex(languageIndex);
+                    GSiMusicLoading.getAppRef(loading).setLocale(locale);
+                    Resources resources = loading.getResources();
+                    Configuration configuration = resources.getConfiguration();
                     // The locale is set on the resource configuration before launchMainContainer, so the
                     // reloaded views resolve strings in the new locale.
-                    comp.locale = enUS;
-                    ro.updateConfiguration(comp, ro.getDisplayMetrics());
+                    configuration.locale = locale;
+                    resources.updateConfiguration(configuration, resources.getDisplayMetrics());
                     loading.launchMainContainer();
                 }
                 break;
