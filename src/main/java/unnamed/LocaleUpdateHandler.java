@@ -16,8 +16,8 @@ import java.util.Locale;
  */
 public final class LocaleUpdateHandler extends Handler {
     final GSiMusicLoading loading;
-    public LocaleUpdateHandler(GSiMusicLoading p0) {
-        loading = p0;
+    public LocaleUpdateHandler(GSiMusicLoading loading) {
+        this.loading = loading;
     }
     @Override
     public final void handleMessage(final Message msg) {

@@ -10,8 +10,8 @@ import com.beldarex.gsimusic.GSiMusicMediaLibrary;
  */
 public final class MediaLibraryItemClickListener implements AdapterView.OnItemClickListener {
     final GSiMusicMediaLibrary library;
-    public MediaLibraryItemClickListener(GSiMusicMediaLibrary p0) {
-    library = p0; }
+    public MediaLibraryItemClickListener(GSiMusicMediaLibrary library) {
+    this.library = library; }
     @Override
     public final void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
         library.openEntry(position);

@@ -16,8 +16,8 @@ import com.beldarex.gsiplayernl.R;
  */
 public final class MenuGridTouchListener implements View.OnTouchListener {
     final GSiMusicMainMenu menu;
-    public MenuGridTouchListener(GSiMusicMainMenu p0) {
-        menu = p0;
+    public MenuGridTouchListener(GSiMusicMainMenu menu) {
+        this.menu = menu;
     }
     @Override
     public final boolean onTouch(final View v, final MotionEvent event) {

@@ -11,8 +11,8 @@ import com.beldarex.gsimusic.GSiMusicMainMenu;
  */
 public final class MenuItemClickListener implements AdapterView.OnItemClickListener {
     final GSiMusicMainMenu menu;
-    public MenuItemClickListener(GSiMusicMainMenu p0) {
-        menu = p0;
+    public MenuItemClickListener(GSiMusicMainMenu menu) {
+        this.menu = menu;
     }
     @Override
     public final void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {

@@ -14,9 +14,9 @@ import com.beldarex.common.GSiBaseActivity;
 public final class PlaybackEventRelay extends MediaServiceCallbackStub {
 	final GSiBaseActivity activity;
 	
-	public PlaybackEventRelay(final GSiBaseActivity ACTIVITY) {
+	public PlaybackEventRelay(final GSiBaseActivity activity) {
 		super();
-		this.activity = ACTIVITY;
+		this.activity = activity;
 	}
 
 	@Override

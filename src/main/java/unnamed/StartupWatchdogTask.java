@@ -14,8 +14,8 @@ import java.util.TimerTask;
  */
 public final class StartupWatchdogTask extends TimerTask {
     final GSiMusicLoading loading;
-    public StartupWatchdogTask(GSiMusicLoading p0) {
-    loading = p0; }
+    public StartupWatchdogTask(GSiMusicLoading loading) {
+    this.loading = loading; }
     @Override
     public final void run() {
         if (GSiMusicLoading.getApp(loading).mediaService == null) {
