@@ -32,7 +32,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 	 * Library mode the list was last built with. onResume rebuilds only when it changes. It stays
 	 * 0 if reading the mode fails.
 	 */
-	private int lastState = 0;
+	private int lastLibraryMode = 0;
 	public int selectedIndex = GSiMusicMainMenu.defaultId;
 
 	/**
@@ -260,7 +260,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 		super.onCreate( bundle );
 
 		try {
-			this.lastState = this.musicApp.mediaService.getAudioSession();
+			this.lastLibraryMode = this.musicApp.mediaService.getAudioSession();
 		} catch ( RemoteException e ) {
 			e.printStackTrace();
 		}
@@ -308,10 +308,10 @@ public class GSiMusicMainMenu extends GSiListActivity {
 		}
 
 		// rebuild the list when the library mode or the locale changed
-		if ( this.lastState != libraryMode || this.localeChanged() ) {
+		if ( this.lastLibraryMode != libraryMode || this.localeChanged() ) {
 			this.updateHeading();
 			this.setupAdapter();
-			this.lastState = libraryMode;
+			this.lastLibraryMode = libraryMode;
 		}
 
 		if ( this.noteText != null ) {
