@@ -227,14 +227,14 @@ public abstract class GSiListActivity extends GSiBaseActivity implements
         
         headingText = (TextView) findViewById(R.id.ListHeadingText);
         // Stays 0 if the remote call throws.
-        int duration = 0;
+        int languageIndex = 0;
 
         try {
-			duration = musicApp.mediaService.getDuration();
+			languageIndex = musicApp.mediaService.getDuration();
 		} catch (RemoteException e) {
 		}
 		
-		musicApp.setLocale(LocalVideoScanner.localeForIndex(duration));
+		musicApp.setLocale(LocalVideoScanner.localeForIndex(languageIndex));
 		musicApp.applyLocale();
 		
         if (null != headingText) {
