@@ -159,12 +159,12 @@ public class GSiMusicPlayList extends GSiListActivity implements DialogInterface
 				else {
 					currentPos = getCurrentPosition();
 					if ( currentPos >= 0 && currentPos < playlists.size() ) {
-						String list = (String) playlists.get(currentPos);
+						String name = (String) playlists.get(currentPos);
 						try {
-							String [] genres = getMusic(this).mediaService.getGenres( list );
-							if ( null != genres && genres.length > 0 ) {
-								List ql = Arrays.asList( genres );
-								getMusic(this).mediaService.enqueue( list, ql, 4 );
+							String [] files = getMusic(this).mediaService.getGenres( name );
+							if ( null != files && files.length > 0 ) {
+								List fileList = Arrays.asList( files );
+								getMusic(this).mediaService.enqueue( name, fileList, 4 );
 								
 								Intent launchPreference = new Intent();
 										launchPreference.putExtra("CMD", 0);
@@ -364,12 +364,12 @@ public class GSiMusicPlayList extends GSiListActivity implements DialogInterface
 					else {
 						int currentPos = info.position;
 						if ( currentPos >= 0 && currentPos < playlists.size() ) {
-							String list = (String) playlists.get(currentPos);
+							String name = (String) playlists.get(currentPos);
 							try {
-								String [] genres = getMusic(this).mediaService.getGenres( list );
-								if ( null != genres && genres.length > 0 ) {
-									List ql = Arrays.asList( genres );
-									getMusic(this).mediaService.enqueue( list, ql, 4 );
+								String [] files = getMusic(this).mediaService.getGenres( name );
+								if ( null != files && files.length > 0 ) {
+									List fileList = Arrays.asList( files );
+									getMusic(this).mediaService.enqueue( name, fileList, 4 );
 									Intent launchPreference = new Intent();
 											launchPreference.putExtra("CMD", 0);
 										launchPreference.setClass(this, GSiMusicMainContainer.class);
