@@ -78,7 +78,7 @@ public final class FileListAdapter extends BaseAdapter {
 
 	public final long getItemId(int position) {
 		if ((0 == this.mode) || (3 == this.mode)) {
-			return (long) position;
+			return position;
 		}
 		return 0L;
 	}

@@ -124,7 +124,7 @@ public class GSiMusicSongList extends GSiListActivity
     
     @Override
     public final Context getHostContext() {
-        return (Context)this;
+        return this;
     }
     
     /**
@@ -192,16 +192,16 @@ public class GSiMusicSongList extends GSiListActivity
         // so fall through to the name.
         switch (this.playlistInfo.trackCount) {
         case 0:
-            ret = (String)this.getString(R.string.TK_MUSIC_SDMEDIALIST_MLT);
+            ret = this.getString(R.string.TK_MUSIC_SDMEDIALIST_MLT);
             break;
         case 1:
-            ret = (String)this.getString(R.string.TK_MUSIC_SDSONGLIST_MLT);
+            ret = this.getString(R.string.TK_MUSIC_SDSONGLIST_MLT);
             break;
         case 2:
-            ret = (String)this.getString(R.string.TK_MUSIC_SDKARAOKELIST_MLT);
+            ret = this.getString(R.string.TK_MUSIC_SDKARAOKELIST_MLT);
             break;
         case 3:
-            ret = (String)this.getString(R.string.TK_MUSIC_SDMOVIELIST_MLT);
+            ret = this.getString(R.string.TK_MUSIC_SDMOVIELIST_MLT);
             break;
         default:
             ret = this.playlistInfo.name;

@@ -39,7 +39,7 @@ public class GSiMusicUserSongList extends GSiListActivity implements DialogInter
     
     @Override
     public final Context getHostContext() {
-        return (Context)this;
+        return this;
     }
 
 
@@ -253,9 +253,9 @@ public class GSiMusicUserSongList extends GSiListActivity implements DialogInter
             // removal continues in onClick.
             if(getCheckedPositions().size() > 0) {
                 DialogUtil.showConfirm(R.string.TK_MUSIC_DELETE_SONG_PPI, 
-                        (Context)this, (DialogInterface.OnClickListener)this);
+                        this, this);
             } else
-                DialogUtil.showError(R.string.TK_MUSIC_NOT_SELECT_SONG_PPI, (Context)this, 1);
+                DialogUtil.showError(R.string.TK_MUSIC_NOT_SELECT_SONG_PPI, this, 1);
             break;
         }
     
