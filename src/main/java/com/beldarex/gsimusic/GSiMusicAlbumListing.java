@@ -143,13 +143,12 @@ public class GSiMusicAlbumListing extends GSiListActivity {
 	@Override
 	protected void onCreate(Bundle bundle)
     {
-        Bundle bundle1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Without extras, or without CMD, mediaType stays 0. It is set before super.onCreate and
         // bindControls so the list loads the chosen type.
-        if(bundle1 != null)
+        if(extras != null)
         {
-            int i = bundle1.getInt("CMD");
-            mediaType = i;
+            mediaType = extras.getInt("CMD");
         }
         super.onCreate(bundle);
         bindControls();

@@ -40,8 +40,7 @@ public class GSiMusicArtistListing extends GSiListActivity {
 	        // and bindControls so the list loads the chosen type.
 	        Bundle extras = getIntent().getExtras();
 	        if(extras != null) {
-	            int val = extras.getInt("CMD");
-	            mediaType = val;
+	            mediaType = extras.getInt("CMD");
 	            
 	        }
 	        super.onCreate(savedinstancestate);
