@@ -160,15 +160,15 @@ public class GSiMusicAlbumListing extends GSiListActivity {
         {
             switch(menuitem.getItemId())
             {
-            case 3: // '\003'
+            case 3:
             	openAlbum(-1);
                 break;
-            case 1: // '\001'
+            case 1:
             
                 finish();
                 break;
                 
-            case 2: // '\002'
+            case 2:
             
                 // Play queues every song of the selected album, with mode 6 for music or 8 for
                 // karaoke, then brings the main container forward.

@@ -54,15 +54,15 @@ public class GSiMusicArtistListing extends GSiListActivity {
               default:
                   break;
 
-              case 3: // '\003'
+              case 3:
                   openArtist(-1);
                   break;
 
-              case 1: // '\001'
+              case 1:
                   finish();
                   break;
                   
-              case 2: // '\002'
+              case 2:
                   // Play queues every entry for the selected artist, with mode 5 for music or 7
                   // for karaoke, then brings the main container forward.
                   if(artists == null || artists.size() == 0)

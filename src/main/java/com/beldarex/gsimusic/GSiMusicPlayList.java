@@ -147,7 +147,7 @@ public class GSiMusicPlayList extends GSiListActivity implements DialogInterface
 	    // Handle all of the possible menu actions.
 		switch (item.getItemId()) {
 			case 1:
-				dialog = createNewPlaylistDialog();;
+				dialog = createNewPlaylistDialog();
 				dialog.show();
 				break;
 			case 2:
@@ -283,7 +283,7 @@ public class GSiMusicPlayList extends GSiListActivity implements DialogInterface
 			  startActivity(launchPreference);
 	      }
 	      else {
-	    	  dialog = createNewPlaylistDialog();;
+	    	  dialog = createNewPlaylistDialog();
 			  dialog.show();
 	      }
 	    }
