@@ -45,7 +45,7 @@ public class MainLauncherListener extends PlayerEventHandler {
       Intent intent = new Intent();
       intent.setClass(activity.getHostContext(), GSiMusicMainContainer.class);
       // Same flags as the launch in onStatus; keep both launches in step.
-      intent.setFlags(603979776);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       activity.startActivity(intent);
    }
 
@@ -74,7 +74,7 @@ public class MainLauncherListener extends PlayerEventHandler {
          if(activity != null && GSiDataSource.IsMovie()) {
             Intent intent = new Intent();
             intent.setClass(activity.getHostContext(), GSiMusicMainContainer.class);
-            intent.setFlags(603979776);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
          }
       default:

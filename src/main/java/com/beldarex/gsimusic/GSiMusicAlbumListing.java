@@ -203,9 +203,9 @@ public class GSiMusicAlbumListing extends GSiListActivity {
                              Intent intent1 = new Intent();
                              intent1.putExtra("CMD", 0);
                              intent1.setClass(GSiMusicAlbumListing.this, GSiMusicMainContainer.class);
-                             // 0x24000000 is CLEAR_TOP plus SINGLE_TOP: an existing main container
+                             // CLEAR_TOP plus SINGLE_TOP: an existing main container
                              // is reused and the activities above it are closed.
-                             intent1.setFlags(0x24000000);
+                             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                              startActivity(intent1);
                          }
                     }

@@ -100,10 +100,10 @@ public class GSiMusicArtistListing extends GSiListActivity {
 	                                   Intent intent1 = new Intent();
 	                                   intent1.putExtra("CMD", 0);
 	                                   intent1.setClass(GSiMusicArtistListing.this, GSiMusicMainContainer.class);
-	                                   // 603979776 is 0x24000000, the same CLEAR_TOP plus
+	                                   // The same CLEAR_TOP plus
 	                                   // SINGLE_TOP as the album listing: an existing main
 	                                   // container is reused.
-	                                   intent1.setFlags(603979776);
+	                                   intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	                                   startActivity(intent1);
                               }
                       }

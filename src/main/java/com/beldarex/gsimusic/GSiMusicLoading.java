@@ -86,7 +86,7 @@ public class GSiMusicLoading extends GSiBaseActivity {
 			Intent intent = new Intent();
 			intent.setClass( this, GSiMusicMainContainer.class );
 			// FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-			intent.setFlags( 603979776 );
+			intent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP );
 
 			if ( !this.musicApp.initialized ) {
 				try {
