@@ -50,7 +50,7 @@ public final class PlayListNewPlaylistListener implements DialogInterface.OnClic
       if(existingIndex != -1) {
          DialogUtil.showError(R.string.TK_MUSIC_PLAYLIST_THE_SAME_PPI, this.playList, 1);
       } else if(this.playList.mode == 0) {
-         // addMode 0: create an empty playlist, add it to this list, then open it in the SD song
+         // Mode 0: create an empty playlist, add it to this list, then open it in the SD song
          // list.
          try {
             GSiMusicPlayList.getMusic(this.playList).mediaService.findIndex(newName, (String[])null);
@@ -114,7 +114,7 @@ public final class PlayListNewPlaylistListener implements DialogInterface.OnClic
          songListIntent.setClass(this.playList, GSiMusicSDSongList.class);
          this.playList.startActivity(songListIntent);
       } else {
-         // Any other addMode: create the playlist with pendingSongs, close this screen and open
+         // Any other mode: create the playlist with cmdArgs, close this screen and open
          // the user song list.
          try {
             GSiMusicPlayList.getMusicService(this.playList).mediaService.findIndex(newName, this.playList.cmdArgs);
