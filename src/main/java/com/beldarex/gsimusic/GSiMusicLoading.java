@@ -354,7 +354,7 @@ public class GSiMusicLoading extends GSiBaseActivity {
 	public boolean onKeyDown( int keyCode, KeyEvent event ) {
 		// back and home are swallowed while loading
 		boolean handled = true;
-		if ( keyCode != 4 && keyCode != 3 ) {
+		if ( keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_HOME ) {
 			handled = super.onKeyDown( keyCode, event );
 		}
 

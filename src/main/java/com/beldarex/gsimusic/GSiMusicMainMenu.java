@@ -130,12 +130,11 @@ public class GSiMusicMainMenu extends GSiListActivity {
 	}
 
 	/**
-	 * Visibility 4 is View.INVISIBLE, so the note keeps its space in the layout. Visibility 0 is
-	 * View.VISIBLE.
+	 * INVISIBLE, not GONE, so the note keeps its space in the layout.
 	 */
 	public static void hideStatus( GSiMusicMainMenu menu ) {
 		if ( menu.noteText != null ) {
-			menu.noteText.setVisibility( 4 );
+			menu.noteText.setVisibility( View.INVISIBLE );
 			menu.noteText.setText( "" );
 		}
 
@@ -150,7 +149,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 
 	public static void showStatus( GSiMusicMainMenu menu, String text ) {
 		if ( menu.noteText != null ) {
-			menu.noteText.setVisibility( 0 );
+			menu.noteText.setVisibility( View.VISIBLE );
 			menu.noteText.setText( text );
 		}
 
@@ -158,7 +157,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 
 	public static void hideMessage( GSiMusicMainMenu menu ) {
 		if ( menu.noteText != null ) {
-			menu.noteText.setVisibility( 4 );
+			menu.noteText.setVisibility( View.INVISIBLE );
 			menu.noteText.setText( "" );
 		}
 
@@ -166,7 +165,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 
 	public static void showMessage( GSiMusicMainMenu menu, String text ) {
 		if ( menu.noteText != null ) {
-			menu.noteText.setVisibility( 0 );
+			menu.noteText.setVisibility( View.VISIBLE );
 			menu.noteText.setText( text );
 		}
 
@@ -315,7 +314,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 		}
 
 		if ( this.noteText != null ) {
-			this.noteText.setVisibility( 4 );
+			this.noteText.setVisibility( View.INVISIBLE );
 			this.noteText.setText( "" );
 		}
 

@@ -147,7 +147,7 @@ public class GSiMusicMediaLibrary extends GSiListActivity {
 		}
 
 		if ( this.noteText != null ) {
-			this.noteText.setVisibility( 4 );
+			this.noteText.setVisibility( View.INVISIBLE );
 			this.noteText.setText( "" );
 		}
 
