@@ -115,9 +115,9 @@ public final class FileListAdapter extends BaseAdapter {
 		}
 		if (3 == this.mode) {
 			if (position == this.selected) {
-				convertView.setBackgroundColor(-1);
+				convertView.setBackgroundColor(Color.WHITE);
 			} else if ((-1 == this.selected)) {
-				convertView.setBackgroundColor(-1);
+				convertView.setBackgroundColor(Color.WHITE);
 			} else {
 				convertView.setBackgroundColor(Color.GRAY);
 			}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -20,13 +21,13 @@ public final class PlayListKeyListener implements View.OnKeyListener {
    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
       // Only key-down of code 66 (KEYCODE_ENTER) is consumed. Key-up and all other keys return
       // false and pass on.
-      if(keyEvent.getAction() == 0) {
+      if(keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
          switch(keyCode) {
-         case 66:
-            InputMethodManager inputManager = (InputMethodManager)this.owner.getSystemService("input_method");
+         case KeyEvent.KEYCODE_ENTER:
+            InputMethodManager inputManager = (InputMethodManager)this.owner.getSystemService(Context.INPUT_METHOD_SERVICE);
             GSiMusicPlayList playList = this.owner;
             // Flag 2 is HIDE_NOT_ALWAYS.
-            inputManager.hideSoftInputFromWindow(playList.nameInput.getApplicationWindowToken(), 2);
+            inputManager.hideSoftInputFromWindow(playList.nameInput.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             return true;
          }
       }

@@ -44,7 +44,7 @@ public final class StartupWatchdogTask extends TimerTask {
                 loading.handler.post(new Runnable() {
                     public void run() {
                         // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(loading.getApplicationContext(), errorMessage, 1).show();
+                        Toast.makeText(loading.getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
                         System.exit(0);
                     }
                 });
