@@ -66,9 +66,9 @@ public class MainLauncherListener extends PlayerEventHandler {
    }
 
    @Override
-   public void onStatus(int type, int state, int extra1, int extra2) {
+   public void onStatus(int previousState, int state, int extra1, int extra2) {
       GSiBaseActivity activity = (GSiBaseActivity)this.activityRef.get();
-      // Only state 1 reacts; type and both extras are not consulted.
+      // Only state 1 reacts; previousState and both extras are not consulted.
       switch(state) {
       case 1:
          if(activity != null && GSiDataSource.IsMovie()) {

@@ -35,18 +35,18 @@ public final class SDInfoCallback extends MainLauncherListener {
    }
 
    @Override
-   public final void onLibraryUpdate(int type, int arg) {
-      super.onLibraryUpdate(type, arg);
+   public final void onLibraryUpdate(int done, int total) {
+      super.onLibraryUpdate(done, total);
    }
 
    @Override
-   public final void onStatus(int repeat, int shuffle, int mute, int state) {
-      super.onStatus(repeat, shuffle, mute, state);
+   public final void onStatus(int previousState, int state, int extra1, int extra2) {
+      super.onStatus(previousState, state, extra1, extra2);
    }
 
    @Override
-   public final void onTimeTick(long duration, long time) {
-      super.onTimeTick(duration, time);
+   public final void onTimeTick(long position, long duration) {
+      super.onTimeTick(position, duration);
    }
 
    @Override

@@ -28,22 +28,22 @@ public final class SDSongListCallback extends MainLauncherListener {
    }
 
    @Override
-   public final void onLibraryUpdate(int type, int arg) {
+   public final void onLibraryUpdate(int done, int total) {
    	  // Read before the super call. It is null once the screen has been collected, and the static
    	  // handler then receives null.
    	  GSiMusicSDSongList sdsonglist = (GSiMusicSDSongList)this.listRef.get();
-      super.onLibraryUpdate(type, arg);
-      GSiMusicSDSongList.handleLibraryUpdate(sdsonglist, type, arg);
+      super.onLibraryUpdate(done, total);
+      GSiMusicSDSongList.handleLibraryUpdate(sdsonglist, done, total);
    }
 
    @Override
-   public final void onStatus(int repeat, int shuffle, int mute, int state) {
-      super.onStatus(repeat, shuffle, mute, state);
+   public final void onStatus(int previousState, int state, int extra1, int extra2) {
+      super.onStatus(previousState, state, extra1, extra2);
    }
 
    @Override
-   public final void onTimeTick(long duration, long time) {
-      super.onTimeTick(duration, time);
+   public final void onTimeTick(long position, long duration) {
+      super.onTimeTick(position, duration);
    }
 
    @Override
