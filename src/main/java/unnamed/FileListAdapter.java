@@ -78,7 +78,7 @@ public final class FileListAdapter extends BaseAdapter {
 
 	public final long getItemId(int position) {
 		if ((0 == this.mode) || (3 == this.mode)) {
-			return (long) position;
+			return position;
 		}
 		return 0L;
 	}
@@ -115,9 +115,9 @@ public final class FileListAdapter extends BaseAdapter {
 		}
 		if (3 == this.mode) {
 			if (position == this.selected) {
-				convertView.setBackgroundColor(-1);
+				convertView.setBackgroundColor(Color.WHITE);
 			} else if ((-1 == this.selected)) {
-				convertView.setBackgroundColor(-1);
+				convertView.setBackgroundColor(Color.WHITE);
 			} else {
 				convertView.setBackgroundColor(Color.GRAY);
 			}

@@ -45,7 +45,7 @@ public class MainLauncherListener extends PlayerEventHandler {
       Intent intent = new Intent();
       intent.setClass(activity.getHostContext(), GSiMusicMainContainer.class);
       // Same flags as the launch in onStatus; keep both launches in step.
-      intent.setFlags(603979776);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       activity.startActivity(intent);
    }
 
@@ -66,15 +66,15 @@ public class MainLauncherListener extends PlayerEventHandler {
    }
 
    @Override
-   public void onStatus(int type, int state, int extra1, int extra2) {
+   public void onStatus(int previousState, int state, int extra1, int extra2) {
       GSiBaseActivity activity = (GSiBaseActivity)this.activityRef.get();
-      // Only state 1 reacts; type and both extras are not consulted.
+      // Only state 1 reacts; previousState and both extras are not consulted.
       switch(state) {
       case 1:
          if(activity != null && GSiDataSource.IsMovie()) {
             Intent intent = new Intent();
             intent.setClass(activity.getHostContext(), GSiMusicMainContainer.class);
-            intent.setFlags(603979776);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
          }
       default:

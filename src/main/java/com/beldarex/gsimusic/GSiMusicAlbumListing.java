@@ -143,13 +143,12 @@ public class GSiMusicAlbumListing extends GSiListActivity {
 	@Override
 	protected void onCreate(Bundle bundle)
     {
-        Bundle bundle1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Without extras, or without CMD, mediaType stays 0. It is set before super.onCreate and
         // bindControls so the list loads the chosen type.
-        if(bundle1 != null)
+        if(extras != null)
         {
-            int i = bundle1.getInt("CMD");
-            mediaType = i;
+            mediaType = extras.getInt("CMD");
         }
         super.onCreate(bundle);
         bindControls();
@@ -161,15 +160,15 @@ public class GSiMusicAlbumListing extends GSiListActivity {
         {
             switch(menuitem.getItemId())
             {
-            case 3: // '\003'
+            case 3:
             	openAlbum(-1);
                 break;
-            case 1: // '\001'
+            case 1:
             
                 finish();
                 break;
                 
-            case 2: // '\002'
+            case 2:
             
                 // Play queues every song of the selected album, with mode 6 for music or 8 for
                 // karaoke, then brings the main container forward.
@@ -204,9 +203,9 @@ public class GSiMusicAlbumListing extends GSiListActivity {
                              Intent intent1 = new Intent();
                              intent1.putExtra("CMD", 0);
                              intent1.setClass(GSiMusicAlbumListing.this, GSiMusicMainContainer.class);
-                             // 0x24000000 is CLEAR_TOP plus SINGLE_TOP: an existing main container
+                             // CLEAR_TOP plus SINGLE_TOP: an existing main container
                              // is reused and the activities above it are closed.
-                             intent1.setFlags(0x24000000);
+                             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                              startActivity(intent1);
                          }
                     }

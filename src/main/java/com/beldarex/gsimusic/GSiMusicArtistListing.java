@@ -40,8 +40,7 @@ public class GSiMusicArtistListing extends GSiListActivity {
 	        // and bindControls so the list loads the chosen type.
 	        Bundle extras = getIntent().getExtras();
 	        if(extras != null) {
-	            int val = extras.getInt("CMD");
-	            mediaType = val;
+	            mediaType = extras.getInt("CMD");
 	            
 	        }
 	        super.onCreate(savedinstancestate);
@@ -55,15 +54,15 @@ public class GSiMusicArtistListing extends GSiListActivity {
               default:
                   break;
 
-              case 3: // '\003'
+              case 3:
                   openArtist(-1);
                   break;
 
-              case 1: // '\001'
+              case 1:
                   finish();
                   break;
                   
-              case 2: // '\002'
+              case 2:
                   // Play queues every entry for the selected artist, with mode 5 for music or 7
                   // for karaoke, then brings the main container forward.
                   if(artists == null || artists.size() == 0)
@@ -101,10 +100,10 @@ public class GSiMusicArtistListing extends GSiListActivity {
 	                                   Intent intent1 = new Intent();
 	                                   intent1.putExtra("CMD", 0);
 	                                   intent1.setClass(GSiMusicArtistListing.this, GSiMusicMainContainer.class);
-	                                   // 603979776 is 0x24000000, the same CLEAR_TOP plus
+	                                   // The same CLEAR_TOP plus
 	                                   // SINGLE_TOP as the album listing: an existing main
 	                                   // container is reused.
-	                                   intent1.setFlags(603979776);
+	                                   intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	                                   startActivity(intent1);
                               }
                       }

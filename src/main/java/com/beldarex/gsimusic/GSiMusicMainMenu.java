@@ -32,7 +32,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 	 * Library mode the list was last built with. onResume rebuilds only when it changes. It stays
 	 * 0 if reading the mode fails.
 	 */
-	private int lastState = 0;
+	private int lastLibraryMode = 0;
 	public int selectedIndex = GSiMusicMainMenu.defaultId;
 
 	/**
@@ -130,12 +130,11 @@ public class GSiMusicMainMenu extends GSiListActivity {
 	}
 
 	/**
-	 * Visibility 4 is View.INVISIBLE, so the note keeps its space in the layout. Visibility 0 is
-	 * View.VISIBLE.
+	 * INVISIBLE, not GONE, so the note keeps its space in the layout.
 	 */
 	public static void hideStatus( GSiMusicMainMenu menu ) {
 		if ( menu.noteText != null ) {
-			menu.noteText.setVisibility( 4 );
+			menu.noteText.setVisibility( View.INVISIBLE );
 			menu.noteText.setText( "" );
 		}
 
@@ -150,7 +149,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 
 	public static void showStatus( GSiMusicMainMenu menu, String text ) {
 		if ( menu.noteText != null ) {
-			menu.noteText.setVisibility( 0 );
+			menu.noteText.setVisibility( View.VISIBLE );
 			menu.noteText.setText( text );
 		}
 
@@ -158,7 +157,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 
 	public static void hideMessage( GSiMusicMainMenu menu ) {
 		if ( menu.noteText != null ) {
-			menu.noteText.setVisibility( 4 );
+			menu.noteText.setVisibility( View.INVISIBLE );
 			menu.noteText.setText( "" );
 		}
 
@@ -166,7 +165,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 
 	public static void showMessage( GSiMusicMainMenu menu, String text ) {
 		if ( menu.noteText != null ) {
-			menu.noteText.setVisibility( 0 );
+			menu.noteText.setVisibility( View.VISIBLE );
 			menu.noteText.setText( text );
 		}
 
@@ -260,7 +259,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 		super.onCreate( bundle );
 
 		try {
-			this.lastState = this.musicApp.mediaService.getAudioSession();
+			this.lastLibraryMode = this.musicApp.mediaService.getAudioSession();
 		} catch ( RemoteException e ) {
 			e.printStackTrace();
 		}
@@ -308,14 +307,14 @@ public class GSiMusicMainMenu extends GSiListActivity {
 		}
 
 		// rebuild the list when the library mode or the locale changed
-		if ( this.lastState != libraryMode || this.localeChanged() ) {
+		if ( this.lastLibraryMode != libraryMode || this.localeChanged() ) {
 			this.updateHeading();
 			this.setupAdapter();
-			this.lastState = libraryMode;
+			this.lastLibraryMode = libraryMode;
 		}
 
 		if ( this.noteText != null ) {
-			this.noteText.setVisibility( 4 );
+			this.noteText.setVisibility( View.INVISIBLE );
 			this.noteText.setText( "" );
 		}
 

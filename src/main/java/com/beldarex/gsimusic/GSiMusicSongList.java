@@ -70,8 +70,8 @@ public class GSiMusicSongList extends GSiListActivity
             case 2:
             case 4: //show all songs for the artist passed in through commandArg
                 if(this.commandArg != null){
-                    String[] albumsArray = musicApp.mediaService.getFieldValues(this.commandArg,mediaType);
-                    if(albumsArray != null){
+                    String[] artistSongs = musicApp.mediaService.getFieldValues(this.commandArg,mediaType);
+                    if(artistSongs != null){
                         this.playlistInfo = new PlaylistInfo();
                         this.playlistInfo.name = this.commandArg;
                         // trackCount tags the list kind: 5 for an artist of music, 7 for an artist
@@ -84,16 +84,16 @@ public class GSiMusicSongList extends GSiListActivity
     
                         // Arrays.asList gives a fixed-size list backed by the array, so add or
                         // remove on songs throws UnsupportedOperationException.
-                        this.songs = Arrays.asList(albumsArray);
+                        this.songs = Arrays.asList(artistSongs);
                     }
                 }
                 break;
             case 3:
             case 5: //show all songs for the album passed in through commandArg
                 if(this.commandArg != null){
-                    String[] artistsArray = musicApp.mediaService.queryStrings(commandArg, mediaType);
+                    String[] albumSongs = musicApp.mediaService.queryStrings(commandArg, mediaType);
     
-                    if(artistsArray != null){
+                    if(albumSongs != null){
                         this.playlistInfo = new PlaylistInfo();
                         this.playlistInfo.name = this.commandArg;
                         // The album lists use 6 for music and 8 for karaoke. This keeps them
@@ -103,7 +103,7 @@ public class GSiMusicSongList extends GSiListActivity
                         else if(5==this.mode)
                             this.playlistInfo.trackCount = 8;
     
-                        this.songs = Arrays.asList(artistsArray);
+                        this.songs = Arrays.asList(albumSongs);
                     }
                 }
                 break;
@@ -124,14 +124,14 @@ public class GSiMusicSongList extends GSiListActivity
     
     @Override
     public final Context getHostContext() {
-        return (Context)this;
+        return this;
     }
     
     /**
      * Sets the songs of this list as the service's playlist if it is not the current one,
      * then launches the embedded gsiplayer at the given position.
      */
-    public final void launchMainContainer(int mediaPlayerMode){
+    public final void launchMainContainer(int startPosition){
     
         try {
             PlaylistInfo currentPlaylistInfo = musicApp.mediaService.getCurrentPlaylist();
@@ -148,7 +148,7 @@ public class GSiMusicSongList extends GSiListActivity
 
         Intent i = new Intent();
         // The CMD extra is the start position handed to the player container.
-        i.putExtra("CMD", mediaPlayerMode);
+        i.putExtra("CMD", startPosition);
         i.setClass(GSiMusicSongList.this, GSiMusicMainContainer.class);
         // CLEAR_TOP with SINGLE_TOP reuses a GSiMusicMainContainer already on the stack and closes
         // the activities above it, instead of stacking a second player.
@@ -192,16 +192,16 @@ public class GSiMusicSongList extends GSiListActivity
         // so fall through to the name.
         switch (this.playlistInfo.trackCount) {
         case 0:
-            ret = (String)this.getString(R.string.TK_MUSIC_SDMEDIALIST_MLT);
+            ret = this.getString(R.string.TK_MUSIC_SDMEDIALIST_MLT);
             break;
         case 1:
-            ret = (String)this.getString(R.string.TK_MUSIC_SDSONGLIST_MLT);
+            ret = this.getString(R.string.TK_MUSIC_SDSONGLIST_MLT);
             break;
         case 2:
-            ret = (String)this.getString(R.string.TK_MUSIC_SDKARAOKELIST_MLT);
+            ret = this.getString(R.string.TK_MUSIC_SDKARAOKELIST_MLT);
             break;
         case 3:
-            ret = (String)this.getString(R.string.TK_MUSIC_SDMOVIELIST_MLT);
+            ret = this.getString(R.string.TK_MUSIC_SDMOVIELIST_MLT);
             break;
         default:
             ret = this.playlistInfo.name;
@@ -233,7 +233,7 @@ public class GSiMusicSongList extends GSiListActivity
             // A list without a description has no songs to play.
             if (this.playlistInfo == null)
                 break;
-            int mediaPlayerMode; 
+            int startPosition; 
             try {
                 PlaylistInfo currentPlaylistInfo = musicApp.mediaService.getCurrentPlaylist();
                 if(currentPlaylistInfo == null || currentPlaylistInfo.trackCount!=this.playlistInfo.trackCount 
@@ -242,13 +242,13 @@ public class GSiMusicSongList extends GSiListActivity
                 }
                 // The long-pressed row becomes the start position. If the service call fails,
                 // playback starts from 0.
-                mediaPlayerMode = info.position;
+                startPosition = info.position;
             } catch(RemoteException ex) {
                 ex.printStackTrace();
-                mediaPlayerMode = 0; 
+                startPosition = 0; 
             }
             Intent intent = new Intent();
-            intent.putExtra("CMD", mediaPlayerMode);
+            intent.putExtra("CMD", startPosition);
             intent.setClass(GSiMusicSongList.this, GSiMusicMainContainer.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
@@ -294,7 +294,7 @@ public class GSiMusicSongList extends GSiListActivity
             // A list without a description has no songs to play.
             if (this.playlistInfo == null)
                 break;
-            int mediaPlayerMode = 0; 
+            int startPosition = 0; 
             try {
                 PlaylistInfo currentPlaylistInfo = musicApp.mediaService.getCurrentPlaylist();
                 if(currentPlaylistInfo == null || currentPlaylistInfo.trackCount!=this.playlistInfo.trackCount
@@ -302,12 +302,12 @@ public class GSiMusicSongList extends GSiListActivity
                     musicApp.mediaService.enqueue(this.playlistInfo.name, songs, this.playlistInfo.trackCount);
                 }
                 // This stays 0 when the service call fails.
-                mediaPlayerMode = getCurrentPosition();
+                startPosition = getCurrentPosition();
             } catch(RemoteException ex) {
                 ex.printStackTrace();
             }
             Intent intent = new Intent();
-            intent.putExtra("CMD", mediaPlayerMode);
+            intent.putExtra("CMD", startPosition);
             intent.setClass(GSiMusicSongList.this, GSiMusicMainContainer.class);
             
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -6,12 +6,12 @@ import android.os.RemoteException;
 import com.beldarex.gsimusic.GSiMusicSetting;
 
 /**
- * Applies the option stored by SettingSelectListener.
+ * Applies the option stored by SettingPlayerModeChoiceListener.
  */
-public final class SettingSyncListener implements DialogInterface.OnClickListener {
+public final class SettingPlayerModeConfirmListener implements DialogInterface.OnClickListener {
 
 
-   public SettingSyncListener(GSiMusicSetting setting) {
+   public SettingPlayerModeConfirmListener(GSiMusicSetting setting) {
       this.owner = setting;
    }
 
@@ -21,8 +21,8 @@ public final class SettingSyncListener implements DialogInterface.OnClickListene
          GSiMusicSetting setting = this.owner;
          // Applied only when it differs from the service's current option, so an unchanged choice
          // does nothing.
-         if(GSiMusicSetting.getService(setting).mediaService.getAudioSession() != this.owner.choiceIndex) {
-            this.owner.applyChoice(this.owner.choiceIndex);
+         if(GSiMusicSetting.getMusicApp(setting).mediaService.getAudioSession() != this.owner.selectedPlayerMode) {
+            this.owner.applyPlayerMode(this.owner.selectedPlayerMode);
          }
       } catch (RemoteException e) {
          // On a remote failure, the choice is not applied.
