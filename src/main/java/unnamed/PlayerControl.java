@@ -9,7 +9,7 @@ public interface PlayerControl
 
     public abstract void pause();
 
-	public abstract void show(int timeout);
+	public abstract void setVolumeStep(int step);
 
     public abstract int getDuration();
 
@@ -17,5 +17,5 @@ public interface PlayerControl
 
     public abstract boolean isPlaying();
 
-    public abstract int getBufferPercentage();
+    public abstract int getVolumeStep();
 }

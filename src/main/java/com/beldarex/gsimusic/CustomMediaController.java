@@ -97,16 +97,15 @@ public class CustomMediaController extends FrameLayout implements VolumeListener
 	@Override
 	public final void volumeUp() {
 		int newVolume = 0;
-		// Reads the current level with getBufferPercentage, adds one, and clamps to 0..10 before
-		// passing it to show.
-		newVolume = playback.getBufferPercentage() + 1;
+		// Reads the current step, adds one, and clamps it to 0..10.
+		newVolume = playback.getVolumeStep() + 1;
 		if (newVolume > 10)
 			newVolume = 10;
 		else if (newVolume < 0)
 			newVolume = 0;
-		playback.show(newVolume);
-		// The panel frame comes from the level read back after show, not from newVolume.
-		volumePanel.setState(playback.getBufferPercentage());
+		playback.setVolumeStep(newVolume);
+		// The panel frame comes from the level read back after setVolumeStep, not from newVolume.
+		volumePanel.setState(playback.getVolumeStep());
 		Message msg = handler.obtainMessage(HANDLER_ACTION_HIDE);
 		// Any pending hide is cancelled and posted again, so the controller stays up 3 seconds
 		// after the last volume change.
@@ -116,8 +115,8 @@ public class CustomMediaController extends FrameLayout implements VolumeListener
 
 	@Override
 	public final void setVolume(int value) {
-		playback.show(value);
-		volumePanel.setState(playback.getBufferPercentage());
+		playback.setVolumeStep(value);
+		volumePanel.setState(playback.getVolumeStep());
 		Message msg = handler.obtainMessage(HANDLER_ACTION_HIDE);
 		handler.removeMessages(HANDLER_ACTION_HIDE);
 		handler.sendMessageDelayed(msg, 3000);
@@ -163,7 +162,7 @@ public class CustomMediaController extends FrameLayout implements VolumeListener
 
 			if (playback != null)
 			{
-				volumePanel.setState(playback.getBufferPercentage());
+				volumePanel.setState(playback.getVolumeStep());
 			}
 		}
 
@@ -189,14 +188,14 @@ public class CustomMediaController extends FrameLayout implements VolumeListener
 	@Override
 	public final void volumeDown() {
 		int newVolume = 0;
-		newVolume = playback.getBufferPercentage() - 1;
+		newVolume = playback.getVolumeStep() - 1;
 		if (newVolume > 10)
 			newVolume = 10;
 		else if (newVolume < 0)
 			newVolume = 0;
 
-		playback.show(newVolume);
-		volumePanel.setState(playback.getBufferPercentage());
+		playback.setVolumeStep(newVolume);
+		volumePanel.setState(playback.getVolumeStep());
 		Message msg = handler.obtainMessage(HANDLER_ACTION_HIDE);
 		handler.removeMessages(HANDLER_ACTION_HIDE);
 		handler.sendMessageDelayed(msg, 3000);

@@ -118,7 +118,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
     }
 
     @Override
-    public final void show(int i)
+    public final void setVolumeStep(int i)
     {
         // Steps outside 0..10 are ignored. The step is saved, then mapped onto the music stream
         // (3). With a stream maximum of 15, step 7 gives (int)(15 * 0.7) = 10. The player's own
@@ -176,7 +176,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
     }
 
     @Override
-    public final int getBufferPercentage()
+    public final int getVolumeStep()
     {
         // Returns the saved volume step (0..10). attachMediaController passes this value to the
         // volume panel.
@@ -265,7 +265,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
             }
             
             if(customMediaController.volumePanel != null) 
-            	customMediaController.volumePanel.setState(customMediaController.playback.getBufferPercentage());
+            	customMediaController.volumePanel.setState(customMediaController.playback.getVolumeStep());
             View view;
             // Anchors on the parent when that is a View, otherwise on this view.
             if(getParent() instanceof View)
