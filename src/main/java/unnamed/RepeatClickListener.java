@@ -6,7 +6,8 @@ import android.view.View;
 import com.beldarex.gsimusic.GSiMusicMainContainer;
 
 /**
- * On the random button: toggles the random setting between 0 and 1. Any nonzero value goes to 0.
+ * On the loop button: cycles the loop setting through 0, 2 and 3, then back to 0. Any other value,
+ * including 1, resets to 0.
  */
 public final class RepeatClickListener implements View.OnClickListener {
     final GSiMusicMainContainer container;
@@ -16,18 +17,26 @@ public final class RepeatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            if (GSiMusicMainContainer.getMusicApp(container).mediaService.getCurrentIndex() == 0) {
-            	GSiMusicMainContainer.getMusicApp(container).mediaService.setSleepTimerValue(1);
+            switch (GSiMusicMainContainer.getMusicApp(container).mediaService.getPlaylistSize()) {
+                case 0:
+                    GSiMusicMainContainer.getMusicApp(container).mediaService.setCrossfadeDuration(2);
+                    break;
+                case 2:
+                    GSiMusicMainContainer.getMusicApp(container).mediaService.setCrossfadeDuration(3);
+                    break;
+                case 3:
+                    GSiMusicMainContainer.getMusicApp(container).mediaService.setCrossfadeDuration(0);
+                    break;
+                default:
+                    GSiMusicMainContainer.getMusicApp(container).mediaService.setCrossfadeDuration(0);
+                    break;
             }
-            else {
-                GSiMusicMainContainer.getMusicApp(container).mediaService.setSleepTimerValue(0);
-            }
-            // The button state is read back from the service, so it shows the mode the service
-            // actually keeps.
-            container.buttons[4].setState(GSiMusicMainContainer.getMusicApp(container).mediaService.getCurrentIndex());
+            // Reads the mode back after setting it, so button 5 shows what the service accepted.
+            int state = GSiMusicMainContainer.getMusicApp(container).mediaService.getPlaylistSize();
+            container.buttons[5].setState(state);
         }
-        catch (RemoteException exc) {
-        	exc.printStackTrace();
+        catch (RemoteException remoteException) {
+            remoteException.printStackTrace();
         }
     }
 }

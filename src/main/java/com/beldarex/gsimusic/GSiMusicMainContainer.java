@@ -1791,8 +1791,8 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         buttonClickListeners[1] = new SeekBackClickListener(this);
         buttonClickListeners[2] = new SeekForwardClickListener(this);
         buttonClickListeners[3] = new PlaylistClickListener(this);
-        buttonClickListeners[4] = new RepeatClickListener(this);
-        buttonClickListeners[5] = new ShuffleClickListener(this);
+        buttonClickListeners[4] = new ShuffleClickListener(this);
+        buttonClickListeners[5] = new RepeatClickListener(this);
         buttonClickListeners[6] = new PanelClickListener(this);
         seekBarListener = new ProgressSeekBarListener(this);
         seekKeyListener = new SeekKeyListener(this);
