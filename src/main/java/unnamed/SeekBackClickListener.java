@@ -5,7 +5,7 @@ import android.view.View;
 import com.beldarex.gsimusic.GSiMusicMainContainer;
 
 /**
- * Calls seek with false, the same call a rightward drag makes in SeekGestureListener.
+ * Calls changeTrack with false, the same call a rightward drag makes in SeekGestureListener.
  */
 public final class SeekBackClickListener implements View.OnClickListener {
     final GSiMusicMainContainer container;
@@ -14,6 +14,6 @@ public final class SeekBackClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(final View v) {
-    	GSiMusicMainContainer.toggleAlbumPic(container, false);
+    	GSiMusicMainContainer.changeTrack(container, false);
     }
 }

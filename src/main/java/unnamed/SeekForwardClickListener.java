@@ -5,7 +5,7 @@ import android.view.View;
 import com.beldarex.gsimusic.GSiMusicMainContainer;
 
 /**
- * Calls seek with true, the same call a leftward drag makes in SeekGestureListener.
+ * Calls changeTrack with true, the same call a leftward drag makes in SeekGestureListener.
  */
 public final class SeekForwardClickListener implements View.OnClickListener {
     final GSiMusicMainContainer container;
@@ -14,6 +14,6 @@ public final class SeekForwardClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(final View v) {
-    	GSiMusicMainContainer.toggleAlbumPic(container, true);
+    	GSiMusicMainContainer.changeTrack(container, true);
     }
 }

@@ -54,16 +54,16 @@ public final class SeekGestureListener implements View.OnTouchListener {
                         this.container.heightRatio = 10.0f;
                     }
                     // The gap must be more than one tenth. For example, 3 to 5 calls
-                    // seek(container, false) for a rightward drag, while 3 to 4 does nothing.
+                    // changeTrack(container, false) for a rightward drag, while 3 to 4 does nothing.
                     if (this.container.heightRatio > this.container.widthRatio && this.container.heightRatio - this.container.widthRatio > 1.0f) {
-                        GSiMusicMainContainer.toggleAlbumPic(this.container, false);
+                        GSiMusicMainContainer.changeTrack(this.container, false);
                         // Setting dragHandled blocks more seeks in this gesture and stops the
                         // release from toggling the controls.
                         this.container.pendingFlag = true;
                         break;
                     }
                     if (this.container.widthRatio > this.container.heightRatio && this.container.widthRatio - this.container.heightRatio > 1.0f) {
-                        GSiMusicMainContainer.toggleAlbumPic(this.container, true);
+                        GSiMusicMainContainer.changeTrack(this.container, true);
                         this.container.pendingFlag = true;
                         break;
                     }

@@ -136,10 +136,10 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
     private boolean skipPlaylist = true;
 
     /**
-     * animated chooses direction, not whether to animate. true skips to the next track with a
-     * right-to-left slide, false to the previous one with a left-to-right slide.
+     * forward true skips to the next track with a right-to-left slide, false to the previous one
+     * with a left-to-right slide.
      */
-    public static void toggleAlbumPic(GSiMusicMainContainer container, boolean animated)
+    public static void changeTrack(GSiMusicMainContainer container, boolean forward)
     {
         Log.d("Corwin", "toggle album pic");
         int musicNum = 0;
@@ -163,7 +163,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                 container.musicApp.mediaService.next();
                 container.musicApp.mediaService.getBufferedPercent();
 
-                if (animated) {
+                if (forward) {
                     container.musicApp.mediaService.setAutoPlay(true);
                     container.musicApp.mediaService.prepare();
                 } else {
@@ -173,7 +173,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                 // The animations are set before the track changes, so the later flip to the new
                 // cover slides in the direction of travel.
                 if (container.albumFlipper != null) {
-                    if (animated) {
+                    if (forward) {
                         container.albumFlipper.setInAnimation(container.slideInRight);
                         container.albumFlipper.setOutAnimation(container.slideOutRight);
                     } else {
