@@ -38,14 +38,14 @@ import java.util.Timer;
 import unnamed.PlaybackToggleThread;
 import unnamed.SeekKeyListener;
 import unnamed.ControlsToggleClickListener;
-import unnamed.SeekGestureListener;
+import unnamed.TrackSwipeListener;
 import unnamed.ConsumeTouchListener;
 import unnamed.BlockTouchListener;
 import unnamed.TapToggleTouchListener;
 import unnamed.DialogDismissHandler;
 import unnamed.PlayButtonClickListener;
-import unnamed.SeekBackClickListener;
-import unnamed.SeekForwardClickListener;
+import unnamed.PreviousTrackClickListener;
+import unnamed.NextTrackClickListener;
 import unnamed.PlaylistClickListener;
 import unnamed.ShuffleClickListener;
 import unnamed.RepeatClickListener;
@@ -1788,8 +1788,8 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         // All listeners must exist before bindViews, which attaches them to the views.
         buttonClickListeners = new View.OnClickListener[7];
         buttonClickListeners[0] = new PlayButtonClickListener(this);
-        buttonClickListeners[1] = new SeekBackClickListener(this);
-        buttonClickListeners[2] = new SeekForwardClickListener(this);
+        buttonClickListeners[1] = new PreviousTrackClickListener(this);
+        buttonClickListeners[2] = new NextTrackClickListener(this);
         buttonClickListeners[3] = new PlaylistClickListener(this);
         buttonClickListeners[4] = new ShuffleClickListener(this);
         buttonClickListeners[5] = new RepeatClickListener(this);
@@ -1797,7 +1797,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         seekBarListener = new ProgressSeekBarListener(this);
         seekKeyListener = new SeekKeyListener(this);
         karaokeClickListener = new ControlsToggleClickListener(this);
-        albumTouchListener = new SeekGestureListener(this);
+        albumTouchListener = new TrackSwipeListener(this);
         controllerTouchListener = new ConsumeTouchListener(this);
         secondaryTouchListener = new BlockTouchListener(this);
         listTouchListener = new TapToggleTouchListener(this);

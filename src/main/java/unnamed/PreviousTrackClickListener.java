@@ -5,11 +5,11 @@ import android.view.View;
 import com.beldarex.gsimusic.GSiMusicMainContainer;
 
 /**
- * Calls changeTrack with false, the same call a rightward drag makes in SeekGestureListener.
+ * Calls changeTrack with false, the same call a rightward drag makes in TrackSwipeListener.
  */
-public final class SeekBackClickListener implements View.OnClickListener {
+public final class PreviousTrackClickListener implements View.OnClickListener {
     final GSiMusicMainContainer container;
-    public SeekBackClickListener(GSiMusicMainContainer p0) {
+    public PreviousTrackClickListener(GSiMusicMainContainer p0) {
         container = p0;
     }
     @Override

@@ -6,12 +6,12 @@ import android.view.View;
 import com.beldarex.gsimusic.GSiMusicMainContainer;
 
 /**
- * Turns a horizontal drag across touchArea into one seek per gesture. A release with no seek
+ * Turns a horizontal drag across albumArea into one track change per gesture. A release with none
  * toggles the controls instead.
  */
-public final class SeekGestureListener implements View.OnTouchListener {
+public final class TrackSwipeListener implements View.OnTouchListener {
     final GSiMusicMainContainer container;
-    public SeekGestureListener(GSiMusicMainContainer p0) {
+    public TrackSwipeListener(GSiMusicMainContainer p0) {
         container = p0;
     }
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 import com.beldarex.gsimusic.GSiMusicMainContainer;
 
 /**
- * Calls changeTrack with true, the same call a leftward drag makes in SeekGestureListener.
+ * Calls changeTrack with true, the same call a leftward drag makes in TrackSwipeListener.
  */
-public final class SeekForwardClickListener implements View.OnClickListener {
+public final class NextTrackClickListener implements View.OnClickListener {
     final GSiMusicMainContainer container;
-    public SeekForwardClickListener(GSiMusicMainContainer p0) {
+    public NextTrackClickListener(GSiMusicMainContainer p0) {
         container = p0;
     }
     @Override
