@@ -21,17 +21,17 @@ public final class TrackSwipeListener implements View.OnTouchListener {
             case 0:
                 // The x position is scaled to width tenths and truncated, then clamped to 0..10.
                 // For example, x=250 on a 500 px view gives 5.
-                this.container.widthRatio = (int)(event.getX() * 10.0f / this.container.albumArea.getWidth());
-                if (this.container.widthRatio < 0.0f) {
-                    this.container.widthRatio = 0.0f;
+                this.container.dragStartX = (int)(event.getX() * 10.0f / this.container.albumArea.getWidth());
+                if (this.container.dragStartX < 0.0f) {
+                    this.container.dragStartX = 0.0f;
                 }
-                else if (this.container.widthRatio > 10.0f) {
-                    this.container.widthRatio = 10.0f;
+                else if (this.container.dragStartX > 10.0f) {
+                    this.container.dragStartX = 10.0f;
                 }
-                this.container.pendingFlag = false;
+                this.container.dragHandled = false;
                 break;
             case 1:
-                if (!this.container.pendingFlag) {
+                if (!this.container.dragHandled) {
                     GSiMusicMainContainer container = this.container;
                     if (8 == container.controllerRoot.getVisibility()) {
                         container.setControllerVisible(true);
@@ -43,28 +43,27 @@ public final class TrackSwipeListener implements View.OnTouchListener {
                 }
                 break;
             case 2:
-                if (!this.container.pendingFlag) {
-                    // The current x, in the same tenths, is kept in dragStartY and compared with
-                    // the position at touch-down.
-                    this.container.heightRatio = (int)(event.getX() * 10.0f / this.container.albumArea.getWidth());
-                    if (this.container.heightRatio < 0.0f) {
-                        this.container.heightRatio = 0.0f;
+                if (!this.container.dragHandled) {
+                    // The current x, in the same tenths, is compared with the touch-down one.
+                    this.container.dragX = (int)(event.getX() * 10.0f / this.container.albumArea.getWidth());
+                    if (this.container.dragX < 0.0f) {
+                        this.container.dragX = 0.0f;
                     }
-                    else if (this.container.heightRatio > 10.0f) {
-                        this.container.heightRatio = 10.0f;
+                    else if (this.container.dragX > 10.0f) {
+                        this.container.dragX = 10.0f;
                     }
                     // The gap must be more than one tenth. For example, 3 to 5 calls
                     // changeTrack(container, false) for a rightward drag, while 3 to 4 does nothing.
-                    if (this.container.heightRatio > this.container.widthRatio && this.container.heightRatio - this.container.widthRatio > 1.0f) {
+                    if (this.container.dragX > this.container.dragStartX && this.container.dragX - this.container.dragStartX > 1.0f) {
                         GSiMusicMainContainer.changeTrack(this.container, false);
                         // Setting dragHandled blocks more seeks in this gesture and stops the
                         // release from toggling the controls.
-                        this.container.pendingFlag = true;
+                        this.container.dragHandled = true;
                         break;
                     }
-                    if (this.container.widthRatio > this.container.heightRatio && this.container.widthRatio - this.container.heightRatio > 1.0f) {
+                    if (this.container.dragStartX > this.container.dragX && this.container.dragStartX - this.container.dragX > 1.0f) {
                         GSiMusicMainContainer.changeTrack(this.container, true);
-                        this.container.pendingFlag = true;
+                        this.container.dragHandled = true;
                         break;
                     }
                     break;

@@ -109,10 +109,10 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
     public int progressPercent = 0;
     public long durationMs = 0;
     public long positionMs = 0;
-    public float widthRatio = 0;
-    public float heightRatio = 0;
+    public float dragStartX = 0;
+    public float dragX = 0;
     public int albumState = 2;
-    public boolean pendingFlag = false;
+    public boolean dragHandled = false;
     private Animation slideInRight = null;
     private Animation slideOutRight = null;
     private Animation slideInLeft = null;
