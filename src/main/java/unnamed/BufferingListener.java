@@ -18,6 +18,6 @@ implements android.media.MediaPlayer.OnBufferingUpdateListener
 	@Override
 	public final void onBufferingUpdate(MediaPlayer mediaplayer, int i)
 	{
-		videoView.bufferedPosition = i;
+		videoView.bufferPercentage = i;
 	}
 }

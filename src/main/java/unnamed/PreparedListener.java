@@ -33,7 +33,7 @@ implements android.media.MediaPlayer.OnPreparedListener
 		if(view.videoWidth != 0 && view.videoHeight != 0)
 		{
 			view.getHolder().setFixedSize(view.videoWidth, view.videoHeight);
-			if(view.pendingState == view.videoWidth && view.unusedState == view.videoHeight)
+			if(view.surfaceWidth == view.videoWidth && view.surfaceHeight == view.videoHeight)
 			{
 				if(view.seekWhenPrepared != 0)
 				{

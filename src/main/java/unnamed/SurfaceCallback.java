@@ -19,8 +19,8 @@ implements android.view.SurfaceHolder.Callback
 	@Override
 	public final void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k)
 	{
-		view.pendingState = j;
-		view.unusedState = k;
+		view.surfaceWidth = j;
+		view.surfaceHeight = k;
 		if(view.mediaPlayer != null && view.isPrepared && view.videoWidth == j && view.videoHeight == k)
 		{
 			if(view.seekWhenPrepared != 0)

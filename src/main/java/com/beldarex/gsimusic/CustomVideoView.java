@@ -216,7 +216,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
           mediaPlayer.setOnErrorListener(internalErrorListener);
           mediaPlayer.setOnBufferingUpdateListener(bufferingListener);
           mediaPlayer.setOnSeekCompleteListener(seekCompleteListener);
-          bufferedPosition = 0;
+          bufferPercentage = 0;
           mediaPlayer.setDataSource(getContext(), videoUri);
           mediaPlayer.setDisplay(surfaceHolder);
           // The stream type has to be set before prepareAsync to take effect.
@@ -414,8 +414,8 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
   public int videoWidth;
   public int videoHeight;
  
-  public int pendingState;
-  public int unusedState;
+  public int surfaceWidth;
+  public int surfaceHeight;
   public boolean isPrepared;
   Uri videoUri;
   /**
@@ -430,7 +430,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
   public android.media.MediaPlayer.OnCompletionListener completionListener;
   public android.media.MediaPlayer.OnPreparedListener userPreparedListener;
   public android.media.MediaPlayer.OnErrorListener errorListener;
-  public int bufferedPosition;
+  public int bufferPercentage;
   public SurfaceHolder surfaceHolder = null;
   public int seekWhenPrepared;
   public int seekPosition;
