@@ -109,10 +109,10 @@ public final class PlaybackCallback extends MainLauncherListener {
                     }
                     ++i;
                 }
-                container.listOffset = container.lyricsList.getLastVisiblePosition() - container.lyricsList.getFirstVisiblePosition();
+                container.visibleCount = container.lyricsList.getLastVisiblePosition() - container.lyricsList.getFirstVisiblePosition();
                 // Scrolls so the current entry sits about mid-list. For example, i=10 with
                 // visibleCount 6 selects row 7, never below 0.
-                container.lyricsList.setSelection(Math.max(i - container.listOffset / 2, 0));
+                container.lyricsList.setSelection(Math.max(i - container.visibleCount / 2, 0));
                 final FileListAdapter adapter = (FileListAdapter)container.lyricsList.getAdapter();
                 adapter.selected = i;
                 // Invalidating makes the list redraw with the new selectedIndex.

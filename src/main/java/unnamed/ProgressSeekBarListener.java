@@ -67,7 +67,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 try {
                 	// Percentage to milliseconds: 40 on a 250000 ms track seeks to 100000 ms.
                 	GSiMusicMainContainer.getMusicApp(this.container).mediaService.setEqualizerPreset((int)((float)secPos * this.container.durationMs / 100.0f));
-                	this.container.bufferPercent = secPos;
+                	this.container.seekTarget = secPos;
                 }
                 catch (RemoteException exc) {
                     exc.printStackTrace();
@@ -83,7 +83,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 try {
                     this.container.userSeeking = true;
                     GSiMusicMainContainer.getMusicApp(this.container).mediaService.setEqualizerPreset((int)((float)progressPos * this.container.durationMs / 100.0f));
-                    this.container.bufferPercent = progressPos;
+                    this.container.seekTarget = progressPos;
                 }
                 catch (RemoteException exc2) {
                     exc2.printStackTrace();
@@ -93,7 +93,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
             }
             else {
             	this.container.seekPending = true;
-            	this.container.bufferPercent = progressPos;
+            	this.container.seekTarget = progressPos;
             }
         }
     }
@@ -107,7 +107,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
     public final void onStopTrackingTouch(final SeekBar seekBar) {
         // On release, the final position is recorded as a pending seek.
         container.seekPending = true;
-        container.bufferPercent = seekBar.getProgress();
+        container.seekTarget = seekBar.getProgress();
         container.suppressProgress = false;
     }
 }

@@ -23,17 +23,17 @@ public final class TapToggleTouchListener implements View.OnTouchListener {
         final int y = (int)event.getY();
         final int scaledTouchSlop = ViewConfiguration.get(container).getScaledTouchSlop();
         // 1 once the pointer has moved beyond the touch slop
-        final int n = (0 + ((Math.abs(container.savedWidth - x) > scaledTouchSlop) ? 1 : 0) + ((Math.abs(container.savedHeight - y) > scaledTouchSlop) ? 1 : 0) == 0) ? 0 : 1;
+        final int n = (0 + ((Math.abs(container.touchDownX - x) > scaledTouchSlop) ? 1 : 0) + ((Math.abs(container.touchDownY - y) > scaledTouchSlop) ? 1 : 0) == 0) ? 0 : 1;
         switch (event.getAction()) {
             case 0:
-                container.showFlag = true;
-                container.savedWidth = x;
-                container.savedHeight = y;
+                container.tapPending = true;
+                container.touchDownX = x;
+                container.touchDownY = y;
                 // Down is not consumed, so other handlers still see the gesture. Only an up that
                 // ends a tap is consumed.
                 return false;
             case 1:
-                if (container.showFlag) {
+                if (container.tapPending) {
                     // The lyrics case needs AppConfig.mode to be 0 or 2 and bit 0x8 of the lyrics
                     // status to be set.
                     if ((MediaState.isStreaming() && GSiDataSource.IsMovie()) || ((2 == AppConfig.mode || AppConfig.mode == 0) && ((GSiDataSource.getLyricsStatus() & 0x8) == 0x8)) || GSiMusicMainContainer.getMusicApp(container).getLyricsState() == 1) {
@@ -52,7 +52,7 @@ public final class TapToggleTouchListener implements View.OnTouchListener {
                 if (n != 0) {
                     // Once the pointer passes the slop, the gesture stops being a tap, even if it
                     // later returns to the start.
-                    container.showFlag = false;
+                    container.tapPending = false;
                 }
                 return false;
             default:

@@ -68,26 +68,26 @@ import unnamed.AppConfig;
 public class GSiMusicMainContainer extends GSiBaseActivity {
 
     StringBuilder timeBuilder;
-    public int savedWidth;
-    public int savedHeight;
+    public int touchDownX;
+    public int touchDownY;
     private Animation playAreaShow;
     private Animation playAreaHide;
     public int orientation;
-    public int listOffset;
+    public int visibleCount;
     public CustomImageButton[] buttons = null;
     public SeekBar progressBar = null;
     private int keyIncrement = 0;
     public boolean suppressProgress = false;
     public boolean userSeeking = false;
     public boolean seekPending = false;
-    public int bufferPercent = 0;
+    public int seekTarget = 0;
     public TextView videoInfoText = null;
     private TextView titleText = null;
     private TextView albumText = null;
     public String lastTitle = "";
     public ListView lyricsList = null;
     private View.OnTouchListener listTouchListener = null;
-    public boolean showFlag = true;
+    public boolean tapPending = true;
     private ViewFlipper mainFlipper = null;
     private boolean flipperShown = false;
     private ViewFlipper albumFlipper = null;
@@ -1517,7 +1517,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 				int endingPercent = progressBar.getSecondaryProgress();
 				// A target past the buffered end stays pending. The bar and the seek below are
 				// clamped to the secondary progress, and the next tick retries.
-				if (bufferPercent > endingPercent)
+				if (seekTarget > endingPercent)
 				{
 					userSeeking = true;
 					seekPending = true;
@@ -1530,12 +1530,12 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 					seekPending = false;
 					// The target lies inside the buffered part, so the seek goes straight to it
 					// and is not retried.
-					endingPercent = bufferPercent;
+					endingPercent = seekTarget;
 				}
-				// bufferPercent is used here as the requested seek target in percent. Example: 40
+				// seekTarget is the requested seek position in percent. Example: 40
 				// percent of a 200000 ms track gives 80000 ms. The int cast applies to the product
 				// before the division by 100.
-				int seekPositionMs = (int) ((float) bufferPercent * durationMs) / 100;
+				int seekPositionMs = (int) ((float) seekTarget * durationMs) / 100;
 				// Within 2000 ms of the target on either side counts as arrived, so no further
 				// seek is issued and the progress dialog is dropped.
 				if ((seekPositionMs - newPositionMs <= 2000)
@@ -1572,7 +1572,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 		}
 		else
 		{
-			int seekPositionMs = (int) ((float) bufferPercent * durationMs) / 100;
+			int seekPositionMs = (int) ((float) seekTarget * durationMs) / 100;
 			// For other source types there is no buffer clamp. The seek is issued only when the
 			// position is more than 2000 ms away from the target.
 			if (seekPending
@@ -1580,7 +1580,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                     || (newPositionMs - seekPositionMs > 2000)))
 			{
 				try {
-					musicApp.mediaService.setEqualizerPreset((int) ((float) bufferPercent * durationMs / 100.0F));
+					musicApp.mediaService.setEqualizerPreset((int) ((float) seekTarget * durationMs / 100.0F));
 				} catch (RemoteException e) {
 					e.printStackTrace();
 					userSeeking = false;
@@ -1628,11 +1628,11 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 					&& !((lyricTimes[index] <= seconds) && (seconds < lyricTimes[index + 1])); index++)
 			{
 			}
-			listOffset = lyricsList.getLastVisiblePosition() - lyricsList
+			visibleCount = lyricsList.getLastVisiblePosition() - lyricsList
                     .getFirstVisiblePosition();
 			// Scrolls so the current line sits mid-screen. Example: 8 visible rows and index 10
 			// select row 6. Small indexes are clamped at 0.
-			lyricsList.setSelection(Math.max(index - listOffset / 2, 0));
+			lyricsList.setSelection(Math.max(index - visibleCount / 2, 0));
 			// Relies on the adapter having been installed as a FileListAdapter by updateMetaData
 			// or the no-lyrics placeholder.
 			FileListAdapter listAdapter = (FileListAdapter)lyricsList.getAdapter();
