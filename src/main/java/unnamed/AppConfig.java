@@ -23,7 +23,7 @@ public final class AppConfig {
 	// Cleared by GSiMusicLoading on SDK 3 and SDK 8 and later.
 	public static int compatMode = 1;
 
-	// Port of the local HTTP server (LibraryLoader) that serves protected content and movies.
+	// Port of the local HTTP server (LocalHttpServer) that serves protected content and movies.
 	public static final int serverPort = 18431;
 	// 2 = protected audio is cached to a file before it can be seeked; 0 = seeked through the server.
 	public static final int encryptionMode = 0;

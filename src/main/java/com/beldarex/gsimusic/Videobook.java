@@ -20,7 +20,7 @@ import java.io.File;
 import java.net.URLEncoder;
 
 import unnamed.AppConfig;
-import unnamed.LibraryLoader;
+import unnamed.LocalHttpServer;
 import unnamed.VideobookCancelListener;
 
 /** 
@@ -331,7 +331,7 @@ public class Videobook extends Activity
     public void onStart() {
         String[] args = { "" };
     
-        LibraryLoader.load(args);
+        LocalHttpServer.start(args);
         //setup the VideoView object's Media Player object for later playback
 
      

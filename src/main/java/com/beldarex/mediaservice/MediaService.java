@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.CacheTask;
 import unnamed.FileNameComparator;
-import unnamed.LibraryLoader;
+import unnamed.LocalHttpServer;
 import unnamed.LibraryScanTask;
 import unnamed.LocalVideoScanner;
 import unnamed.LyricRenderer;
@@ -379,7 +379,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 
 	@Override public void onCreate() {
 		super.onCreate();
-		LibraryLoader.load(new String[] { "" });
+		LocalHttpServer.start(new String[] { "" });
 		
 		recreatePlayer();
 		
@@ -455,7 +455,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			player.release();
 		}
 		
-		LibraryLoader.unload();
+		LocalHttpServer.stop();
 		super.onDestroy();
 	}
 

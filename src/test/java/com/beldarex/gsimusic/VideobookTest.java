@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import unnamed.AppConfig;
-import unnamed.LibraryLoader;
+import unnamed.LocalHttpServer;
 
 /** Videobook: full-screen playback of one video over the local server, and its results. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class VideobookTest {
     @After
     public void tearDown() {
         if (service != null) service.destroy();
-        LibraryLoader.unload();
+        LocalHttpServer.stop();
     }
 
     /** Starts Videobook as Grid2 does and lets the platform create its surface. */

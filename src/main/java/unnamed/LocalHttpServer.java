@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Starts and stops the local HTTP server that hands decrypted content and movies to the player.
  */
-public final class LibraryLoader {
+public final class LocalHttpServer {
 
 	private static HttpListenerThread listener = null;
 
 	// args[0] is the document root put in front of every request path.
-	public static synchronized void load(String[] args) {
+	public static synchronized void start(String[] args) {
 		if (listener != null)
 			return;
 		try {
@@ -23,7 +23,7 @@ public final class LibraryLoader {
 	}
 
 	// accept() blocks, so the socket is closed to end the listener.
-	public static synchronized void unload() {
+	public static synchronized void stop() {
 		if (listener == null)
 			return;
 		listener.stopRequested = true;
