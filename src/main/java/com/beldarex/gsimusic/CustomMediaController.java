@@ -74,9 +74,9 @@ public class CustomMediaController extends FrameLayout implements VolumeListener
 
 	private SeekBar.OnSeekBarChangeListener seekListener = new SeekBarListener(this);
 
-	private android.view.View.OnClickListener volumeUpListener = new RewindListener(this);
+	private android.view.View.OnClickListener rewindListener = new RewindListener(this);
 
-	private android.view.View.OnClickListener volumeDownListener = new ForwardListener(this);
+	private android.view.View.OnClickListener forwardListener = new ForwardListener(this);
 
 	private boolean initialized;
 
