@@ -49,7 +49,7 @@ import unnamed.NextTrackClickListener;
 import unnamed.PlaylistClickListener;
 import unnamed.ShuffleClickListener;
 import unnamed.RepeatClickListener;
-import unnamed.PanelClickListener;
+import unnamed.LyricsClickListener;
 import unnamed.ProgressSeekBarListener;
 import unnamed.DialogClickListener;
 import unnamed.PlaybackCallback;
@@ -271,7 +271,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         return container.musicApp;
     }
 
-    public static void togglePanel(GSiMusicMainContainer container)
+    public static void toggleLyrics(GSiMusicMainContainer container)
     {
         container.toggleLyricsMode();
     }
@@ -1793,7 +1793,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         buttonClickListeners[3] = new PlaylistClickListener(this);
         buttonClickListeners[4] = new ShuffleClickListener(this);
         buttonClickListeners[5] = new RepeatClickListener(this);
-        buttonClickListeners[6] = new PanelClickListener(this);
+        buttonClickListeners[6] = new LyricsClickListener(this);
         seekBarListener = new ProgressSeekBarListener(this);
         seekKeyListener = new SeekKeyListener(this);
         karaokeClickListener = new ControlsToggleClickListener(this);
