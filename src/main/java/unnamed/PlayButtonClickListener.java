@@ -7,7 +7,7 @@ import android.view.View;
 import com.beldarex.gsimusic.GSiMusicMainContainer;
 
 /**
- * Restarts playback with stop, reset, setPaused(true) and playPause, in that order.
+ * Resets the retry state and the play request, sets the forward direction, then toggles play/pause.
  */
 public final class PlayButtonClickListener implements View.OnClickListener {
     final GSiMusicMainContainer container;
@@ -17,9 +17,9 @@ public final class PlayButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         try {
-            // With an empty playlist, the click falls back to handlePlayPause.
+            // With an empty playlist, the click falls back to showLibraryMessage.
             if (GSiMusicMainContainer.getMusicApp(container).mediaService.isStopped()) {
-                GSiMusicMainContainer.refreshLibraryStatus(container);
+                GSiMusicMainContainer.showLibraryMessage(container);
             }
             else if (!((container.durationMs - container.positionMs) / 1000.0 < 2.0) && !(container.positionMs / 1000L < 1.0) || GSiMusicMainContainer.getMusicApp(container).mediaService.getBufferedPercent() != 3) {
             	Log.d("Command", "Pass Guard test, State = " + GSiMusicMainContainer.getMusicApp(container).mediaService.getBufferedPercent());

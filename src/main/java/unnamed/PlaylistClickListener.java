@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Opens the song list when the service returns at least one playlist entry. Otherwise it falls
- * back to handlePlayPause.
+ * back to showLibraryMessage.
  */
 public final class PlaylistClickListener implements View.OnClickListener {
     final GSiMusicMainContainer container;
@@ -28,7 +28,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
         catch (RemoteException exc) {
             exc.printStackTrace();
         }
-        // If fillPlaylist throws, the list stays empty and the fallback runs.
+        // If the service call throws, the list stays empty and the fallback runs.
         if (plist.size() > 0) {
             final Intent intent = new Intent();
             intent.putExtra("CMD", 0);
@@ -36,7 +36,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
             container.startActivity(intent);
         }
         else {
-        	GSiMusicMainContainer.refreshLibraryStatus(container);
+        	GSiMusicMainContainer.showLibraryMessage(container);
         }
     }
 }

@@ -276,7 +276,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         container.toggleLyricsMode();
     }
 
-    public static void refreshLibraryStatus(GSiMusicMainContainer container)
+    public static void showLibraryMessage(GSiMusicMainContainer container)
     {
         int musicNum = 0;
 
