@@ -43,7 +43,7 @@ public final class PlaybackCallback extends MainLauncherListener {
         super.onLibraryUpdate(playlistCount, librarySize);
         GSiMusicMainContainer container = (GSiMusicMainContainer)containerRef.get();
         // Only the case where both counts are zero is handled. Any other pair leaves
-        // albumAreaState and lastMetaKey unchanged.
+        // albumState and lastTitle unchanged.
         if (playlistCount == librarySize && librarySize == 0) {
         	container.albumState = 2;
         	container.lastTitle = "";
@@ -78,33 +78,33 @@ public final class PlaybackCallback extends MainLauncherListener {
     }
     
     @Override
-    public final void onTimeTick(final long n, final long n2) {
-        super.onTimeTick(n, n2);
+    public final void onTimeTick(final long positionMs, final long durationMs) {
+        super.onTimeTick(positionMs, durationMs);
         final GSiMusicMainContainer container = (GSiMusicMainContainer)containerRef.get();
         // The text is rebuilt only when position or duration changed.
-        if (container.videoInfoText != null && (n != container.positionMs || n2 != container.durationMs)) {
-        	container.positionMs = n;
-        	container.durationMs = n2;
+        if (container.videoInfoText != null && (positionMs != container.positionMs || durationMs != container.durationMs)) {
+        	container.positionMs = positionMs;
+        	container.durationMs = durationMs;
         	container.videoInfoText.setText(container.formatTime(container.positionMs) + " / " + container.formatTime(container.durationMs));
         }
         // A zero duration skips the percentage and lyric updates, which avoids dividing by zero.
-        if (0L != n2) {
+        if (0L != durationMs) {
             // Multiplying by 100 before dividing keeps precision: 30000 ms of 120000 ms gives 25.
-            final int n3 = (int)(100L * n / n2);
-            if (container.progressBar != null && n3 != container.progressPercent && !container.userSeeking && !container.suppressProgress) {
-            	container.progressPercent = n3;
+            final int percent = (int)(100L * positionMs / durationMs);
+            if (container.progressBar != null && percent != container.progressPercent && !container.userSeeking && !container.suppressProgress) {
+            	container.progressPercent = percent;
             	container.progressBar.setProgress(container.progressPercent);
             }
             if (container.lyricsList != null && container.lyricTimes != null) {
                 // This is integer division, so positions compare in whole seconds: 61999 ms
                 // becomes 61.0.
-                final double n4 = n / 1000L;
+                final double seconds = positionMs / 1000L;
                 // Find the entry whose time range contains the current position
                 int i = 0;
                 // With no matching range, i ends at the last index. This covers positions before
                 // the first or after the last timestamp. An empty array leaves i at 0.
                 while (i < container.lyricTimes.length - 1) {
-                    if (container.lyricTimes[i] <= n4 && n4 < container.lyricTimes[i + 1]) {
+                    if (container.lyricTimes[i] <= seconds && seconds < container.lyricTimes[i + 1]) {
                         break;
                     }
                     ++i;
@@ -115,7 +115,7 @@ public final class PlaybackCallback extends MainLauncherListener {
                 container.lyricsList.setSelection(Math.max(i - container.visibleCount / 2, 0));
                 final FileListAdapter adapter = (FileListAdapter)container.lyricsList.getAdapter();
                 adapter.selected = i;
-                // Invalidating makes the list redraw with the new selectedIndex.
+                // Invalidating makes the list redraw with the new selected row.
                 adapter.notifyDataSetInvalidated();
             }
         }
