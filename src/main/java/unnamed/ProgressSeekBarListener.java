@@ -18,15 +18,14 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
         container = p0;
     }
     @Override
-    public final void onProgressChanged(final SeekBar s, int progressPos, final boolean b) {
+    public final void onProgressChanged(final SeekBar seekBar, int progressPos, final boolean fromUser) {
         // In display mode 1, seeks happen during the drag. Otherwise one seek runs at a time and
-        // later positions are stored in seekTarget with isPendingSeek set.
+        // later positions are stored in seekTarget with seekPending set.
         if (AppConfig.displayMode == 1) {
-            // Only user changes seek. Programmatic setProgress calls arrive with b false and are
-            // ignored.
-            if (b) {
+            // Only user changes seek; programmatic setProgress calls are ignored.
+            if (fromUser) {
                 Log.d("PlayerTrace", "onProgressChanged");
-                int secPos = s.getSecondaryProgress();
+                int secPos = seekBar.getSecondaryProgress();
                 // Unencrypted content and streamed movies can seek to any position.
                 if ((MediaState.isStreaming() && GSiDataSource.IsMovie()) || !GSiDataSource.IsEncrypted()) {
                     this.container.userSeeking = true;
@@ -36,9 +35,9 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 else if (progressPos > secPos) {
                     // Encrypted content can only be seeked within the buffered range
                     this.container.userSeeking = true;
-                    // This re-enters the callback with b false, which does nothing. The seek below
+                    // This re-enters the callback with fromUser false, doing nothing. The seek below
                     // goes to the buffered end.
-                    s.setProgress(secPos);
+                    seekBar.setProgress(secPos);
                 }
                 else if (progressPos < this.container.progressPercent) {
                 	GSiMusicMainContainer container = this.container;
@@ -56,7 +55,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
                         t.printStackTrace();
                     }
                     this.container.userSeeking = true;
-                    s.setSecondaryProgress(0);
+                    seekBar.setSecondaryProgress(0);
                     secPos = 0;
                 }
                 else {
@@ -78,7 +77,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 }
             }
         }
-        else if (b) {
+        else if (fromUser) {
             if (!this.container.userSeeking) {
                 try {
                     this.container.userSeeking = true;
