@@ -284,15 +284,18 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent keyevent)
     {
         // Back (4), volume up and down (24, 25), menu (82), call and end call (5, 6) always take
         // the default handling. So does every key before preparation or without a controller.
-        if(!isPrepared || i == 4 || i == 24 || i == 25 || i == 82 || i == 5 || i == 6 || mediaPlayer == null || mediaController == null)
-            return super.onKeyDown(i, keyevent);
+        if(!isPrepared || keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_VOLUME_UP
+                || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_MENU
+                || keyCode == KeyEvent.KEYCODE_CALL || keyCode == KeyEvent.KEYCODE_ENDCALL
+                || mediaPlayer == null || mediaController == null)
+            return super.onKeyDown(keyCode, keyevent);
         // Headset hook (79) and media play/pause (85) toggle playback and are consumed. Pausing
         // shows the controls for 3 seconds; starting hides them (8 is GONE).
-        if(i == 79 || i == 85) {
+        if(keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
             if(mediaPlayer.isPlaying()) {
                 pause();
                 mediaController.show(3000);
@@ -314,7 +317,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
         }
         // Media stop (86) pauses only while playing. Any other key toggles the controls and is
         // still passed on to the default handling.
-        if(i == 86 && mediaPlayer.isPlaying()) {
+        if(keyCode == KeyEvent.KEYCODE_MEDIA_STOP && mediaPlayer.isPlaying()) {
             pause();
             mediaController.show(3000);
         } else
@@ -333,7 +336,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
         } else {
             mediaController.show(3000);
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, keyevent);
     }
 
     // Keeps the video's aspect ratio inside the measured bounds.
