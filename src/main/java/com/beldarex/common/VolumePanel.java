@@ -222,7 +222,7 @@ public class VolumePanel extends CustomImageButton {
 					((VolumeListener) listeners.get(i)).setVolume(myInt);
 				}
 
-				lastLevel = (int) level;
+				lastLevel = level;
 
 				currentIndex = level;
 

@@ -295,12 +295,12 @@ public class CustomMediaController extends FrameLayout implements VolumeListener
 		if (hours > 0)
 		{
 
-			return String.format("%d:%02d:%02d", hours, minutes, seconds).toString();
+			return String.format("%d:%02d:%02d", hours, minutes, seconds);
 		}
 		else
 		{
 
-			return String.format("%02d:%02d", minutes, seconds).toString();
+			return String.format("%02d:%02d", minutes, seconds);
 		}
 	}
 	

@@ -1,7 +1,6 @@
 package com.beldarex.gsimusic;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -104,7 +103,7 @@ public class Grid2 extends Activity
                         break;
                     }
                     DialogUtil.showRetryPrompt(errorMsgID,
-                                 (Context)Grid2.this, new GridConfirmListener(Grid2.this));
+                                 Grid2.this, new GridConfirmListener(Grid2.this));
                     break;
                 }
             }
@@ -146,10 +145,10 @@ public class Grid2 extends Activity
                 
                 if(!fileNotFoundError) {
                     DialogUtil.showRetryPrompt(stringID,
-                            (Context)Grid2.this, new GridConfirmListener(Grid2.this));
+                            Grid2.this, new GridConfirmListener(Grid2.this));
                 } else {
                     
-                    DialogUtil.showNotFoundError(stringID, (Context)this);
+                    DialogUtil.showNotFoundError(stringID, this);
                 }
             } else {
                 // The layout is set only on this branch. In the error branch the grid view does
@@ -168,7 +167,7 @@ public class Grid2 extends Activity
                 }
                 
                 if(files.size() == 0) {
-                    DialogUtil.showError(R.string.TK_MUSIC_NOANYFILES_MLT, (Context)this, 1);
+                    DialogUtil.showError(R.string.TK_MUSIC_NOANYFILES_MLT, this, 1);
                 } else {
                 
                 GridView grid = (GridView)findViewById(AppConfig.gridViewId); 

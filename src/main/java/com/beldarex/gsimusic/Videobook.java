@@ -72,7 +72,7 @@ public class Videobook extends Activity
         
         Intent i = new Intent();
         // The finished index goes back so Grid2 plays index + 1.
-        i.putExtra(Videobook.extraIndexKey, ((int)Videobook.this.index));
+        i.putExtra(Videobook.extraIndexKey, Videobook.this.index);
         this.setResult(Activity.RESULT_OK,  i);
         finish();
       
