@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.beldarex.gsimusic.CustomVideoView;
@@ -25,8 +26,8 @@ implements android.media.MediaPlayer.OnPreparedListener
 		if(view.mediaController != null)
 			view.mediaController.setEnabled(true);
 		float f = (float)view.volume / 10F;
-		int i = view.audioManager.getStreamMaxVolume(3);
-		view.audioManager.setStreamVolume(3, (int)((float)i * f), 0);
+		int i = view.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		view.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)((float)i * f), 0);
 		view.mediaPlayer.setVolume(1.0F, 1.0F);
 		view.videoWidth = mediaplayer.getVideoWidth();
 		view.videoHeight = mediaplayer.getVideoHeight();

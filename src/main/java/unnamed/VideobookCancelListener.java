@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -17,7 +18,7 @@ public final class VideobookCancelListener implements DialogInterface.OnCancelLi
 	    intent.putExtra(Videobook.extraIndexKey, Videobook.getIndex(videobook));
 	    // 0 is Activity.RESULT_CANCELED; the extra still carries the current index from
 	    // getIndex.
-	    videobook.setResult(0, intent);
+	    videobook.setResult(Activity.RESULT_CANCELED, intent);
 	    videobook.finish();
 	    
 	}

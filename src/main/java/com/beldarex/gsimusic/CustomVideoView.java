@@ -55,13 +55,13 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
         videoHeight = 0;
         // The volume is a step from 0 to 10 kept in the "GSiMusic" preferences. Step 5 is used
         // until show saves another.
-        SharedPreferences sharedpreferences = getContext().getSharedPreferences("GSiMusic", 0);
+        SharedPreferences sharedpreferences = getContext().getSharedPreferences("GSiMusic", Context.MODE_PRIVATE);
         
         volume = sharedpreferences.getInt("Volume", 5);
         getHolder().addCallback(surfaceCallback);
         // Type 3 is SURFACE_TYPE_PUSH_BUFFERS, which MediaPlayer video output needs on older
         // platform versions.
-        getHolder().setType(3);
+        getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         setFocusable(true);
         setFocusableInTouchMode(true);
         // Focus lets this view receive the keys handled in onKeyDown.
@@ -124,12 +124,12 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
         // (3). With a stream maximum of 15, step 7 gives (int)(15 * 0.7) = 10. The player's own
         // gain stays at full, so only the stream volume changes loudness.
         if(i >= 0 && i <= 10) {
-            SharedPreferences sharedpreferences = getContext().getSharedPreferences("GSiMusic", 0);
+            SharedPreferences sharedpreferences = getContext().getSharedPreferences("GSiMusic", Context.MODE_PRIVATE);
             sharedpreferences.edit().putInt("Volume", i).commit();
             float f = (float)i / 10F;
             volume = i;
-            int j = audioManager.getStreamMaxVolume(3);
-            audioManager.setStreamVolume(3, (int)((float)j * f), 0);
+            int j = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)((float)j * f), 0);
             mediaPlayer.setVolume(1.0F, 1.0F);
             
         }
@@ -220,7 +220,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
           mediaPlayer.setDataSource(getContext(), videoUri);
           mediaPlayer.setDisplay(surfaceHolder);
           // The stream type has to be set before prepareAsync to take effect.
-          mediaPlayer.setAudioStreamType(3);
+          mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
           mediaPlayer.setScreenOnWhilePlaying(true);
           mediaPlayer.prepareAsync();
           // The controller is attached at once but stays disabled while isPrepared is false.
@@ -273,7 +273,8 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
             else
                 view = CustomVideoView.this;
             mediaController.anchorView = view;
-            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mediaController.removeAllViews();
             mediaController.controlsView = ((LayoutInflater)mediaController.hostContext.getSystemService("layout_inflater")).inflate(R.layout.custommediacontroller, null);
             mediaController.bindControls(mediaController.controlsView);

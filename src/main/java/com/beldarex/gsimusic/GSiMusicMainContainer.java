@@ -1231,7 +1231,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
             intent.putExtra("playingindex",playingIndex);
         }
 
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("CMD", 0);
         intent.setClass(this, Grid2.class);
         // Request code 2. A result of 1 shuts the player down in onActivityResult.

@@ -197,7 +197,7 @@ public class Grid2 extends Activity
         boolean status = true;
         if(KeyEvent.KEYCODE_BACK == keyCode) { //back key pressed
             // Result code 1 equals Activity.RESULT_FIRST_USER.
-            setResult(1);
+            setResult(Activity.RESULT_FIRST_USER);
             finish();
         } else {
             status = super.onKeyDown(keyCode, msg);
