@@ -67,8 +67,8 @@ public final class PlaybackCallback extends MainLauncherListener {
      * Only the last three values are forwarded, and the superclass is not called.
      */
     @Override
-    public final void onStatus(final int n, final int n2, final int n3, final int n4) {
-        ((GSiMusicMainContainer)containerRef.get()).onStatusChanged(n2,n3,n4);
+    public final void onStatus(final int oldState, final int newState, final int error, final int errorType) {
+        ((GSiMusicMainContainer)containerRef.get()).onStatusChanged(newState, error, errorType);
     }
     
     @Override

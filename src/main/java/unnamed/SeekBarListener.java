@@ -18,16 +18,16 @@ implements android.widget.SeekBar.OnSeekBarChangeListener
 	}
 
 	@Override
-	public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+	public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
 	{
-		if(!flag)
+		if(!fromUser)
 			return;
-		long l1 = ((long)controller.playback.getDuration() * (long)i) / 1000L;
+		long positionMs = ((long)controller.playback.getDuration() * progress) / 1000L;
 		controller.handler.removeMessages(2);
-		controller.playback.seekTo((int)l1);
-		Log.d("Seekto", (new StringBuilder("Seekto =")).append(String.valueOf(l1)).toString());
+		controller.playback.seekTo((int)positionMs);
+		Log.d("Seekto", (new StringBuilder("Seekto =")).append(String.valueOf(positionMs)).toString());
 		if(controller.currentTimeView != null)
-			controller.currentTimeView.setText(controller.formatTime((int)l1));
+			controller.currentTimeView.setText(controller.formatTime((int)positionMs));
 	}
 
 	@Override
