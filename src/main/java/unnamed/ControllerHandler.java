@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.beldarex.gsimusic.CustomMediaController;
 
@@ -25,24 +26,24 @@ public final class ControllerHandler extends Handler
         default:
             return;
 
-        case 2: // '\002'
+        case CustomMediaController.HANDLER_ACTION_UPDATE:
             int where = controller.updateProgress();
             if(!controller.seeking && controller.visible && controller.playback.isPlaying())
             {
-                Message message1 = obtainMessage(2);
+                Message message1 = obtainMessage(CustomMediaController.HANDLER_ACTION_UPDATE);
                 sendMessageDelayed(message1, 1000 - where % 1000);
                 return;
             }
             break;
 
-        case 1: // '\001'
+        case CustomMediaController.HANDLER_ACTION_HIDE:
             // hide the controller
             if(controller.anchorView != null && controller.visible)
             {
                 try
                 {
-                    controller.handler.removeMessages(2);
-                    controller.setVisibility(8);
+                    controller.handler.removeMessages(CustomMediaController.HANDLER_ACTION_UPDATE);
+                    controller.setVisibility(View.GONE);
                 }
                 catch(IllegalArgumentException e)
                 {

@@ -27,8 +27,8 @@ implements View.OnTouchListener
 			{
 				try
 				{
-					controller.handler.removeMessages(2);
-					controller.setVisibility(8);
+					controller.handler.removeMessages(CustomMediaController.HANDLER_ACTION_UPDATE);
+					controller.setVisibility(View.GONE);
 				}
 				catch(IllegalArgumentException e)
 				{

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.media.MediaPlayer;
 import android.util.Log;
+import android.view.View;
 
+import com.beldarex.gsimusic.CustomMediaController;
 import com.beldarex.gsimusic.CustomVideoView;
 
 public final class ErrorListener 
@@ -27,8 +29,8 @@ implements android.media.MediaPlayer.OnErrorListener
 			{
 				try
 				{
-					view.mediaController.handler.removeMessages(2);
-					view.mediaController.setVisibility(8);
+					view.mediaController.handler.removeMessages(CustomMediaController.HANDLER_ACTION_UPDATE);
+					view.mediaController.setVisibility(View.GONE);
 				}
 				catch(IllegalArgumentException e)
 				{

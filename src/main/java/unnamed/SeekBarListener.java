@@ -23,7 +23,7 @@ implements android.widget.SeekBar.OnSeekBarChangeListener
 		if(!fromUser)
 			return;
 		long positionMs = ((long)controller.playback.getDuration() * progress) / 1000L;
-		controller.handler.removeMessages(2);
+		controller.handler.removeMessages(CustomMediaController.HANDLER_ACTION_UPDATE);
 		controller.playback.seekTo((int)positionMs);
 		Log.d("Seekto", (new StringBuilder("Seekto =")).append(String.valueOf(positionMs)).toString());
 		if(controller.currentTimeView != null)
@@ -35,7 +35,7 @@ implements android.widget.SeekBar.OnSeekBarChangeListener
 	{
 		controller.show(0x36ee80);
 		controller.seeking = true;
-		controller.handler.removeMessages(2);
+		controller.handler.removeMessages(CustomMediaController.HANDLER_ACTION_UPDATE);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ implements android.widget.SeekBar.OnSeekBarChangeListener
 			else
 				controller.playPauseButton.setBackgroundResource(R.drawable.playbutton_selector);
 		controller.show(3000);
-		controller.handler.sendEmptyMessage(2);
+		controller.handler.sendEmptyMessage(CustomMediaController.HANDLER_ACTION_UPDATE);
 	}
 
 }

@@ -38,9 +38,9 @@ import unnamed.VolumeListener;
 public class CustomMediaController extends FrameLayout implements VolumeListener
 {
 
-	private static final int HANDLER_ACTION_HIDE = 1;
+	public static final int HANDLER_ACTION_HIDE = 1;
 
-	private static final int HANDLER_ACTION_UPDATE = 2;
+	public static final int HANDLER_ACTION_UPDATE = 2;
 
 	public PlayerControl playback;
 

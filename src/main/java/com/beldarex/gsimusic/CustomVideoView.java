@@ -305,8 +305,8 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
                 CustomMediaController customMediaController = mediaController;
                 if(customMediaController.anchorView != null && customMediaController.visible) {
                     try {
-                        customMediaController.handler.removeMessages(2);
-                        customMediaController.setVisibility(8);
+                        customMediaController.handler.removeMessages(CustomMediaController.HANDLER_ACTION_UPDATE);
+                        customMediaController.setVisibility(View.GONE);
                     }
                     catch(IllegalArgumentException illegalargumentexception) {
                         Log.w("MediaController", "already removed");
@@ -326,8 +326,8 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
             CustomMediaController customMediaController = mediaController;
             if(customMediaController.anchorView != null && customMediaController.visible) {
                 try {
-                    customMediaController.handler.removeMessages(2);
-                    customMediaController.setVisibility(8);
+                    customMediaController.handler.removeMessages(CustomMediaController.HANDLER_ACTION_UPDATE);
+                    customMediaController.setVisibility(View.GONE);
                 }
                 catch(IllegalArgumentException illegalargumentexception) {
                     Log.w("MediaController", "already removed");
@@ -373,8 +373,8 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
                 CustomMediaController customMediaController = mediaController;
                 if(customMediaController.anchorView != null && customMediaController.visible) {
                     try {
-                        customMediaController.handler.removeMessages(2);
-                        customMediaController.setVisibility(8);
+                        customMediaController.handler.removeMessages(CustomMediaController.HANDLER_ACTION_UPDATE);
+                        customMediaController.setVisibility(View.GONE);
                     }
                     catch(IllegalArgumentException illegalargumentexception) {
                         Log.w("MediaController", "already removed");
@@ -396,8 +396,8 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
                 CustomMediaController customMediaController = mediaController;
                 if(customMediaController.anchorView != null && customMediaController.visible) {
                     try {
-                        customMediaController.handler.removeMessages(2);
-                        customMediaController.setVisibility(8);
+                        customMediaController.handler.removeMessages(CustomMediaController.HANDLER_ACTION_UPDATE);
+                        customMediaController.setVisibility(View.GONE);
                     }
                     catch(IllegalArgumentException illegalargumentexception) {
                         Log.w("MediaController", "already removed");

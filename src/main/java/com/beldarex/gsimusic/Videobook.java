@@ -112,7 +112,7 @@ public class Videobook extends Activity
             CustomMediaController oldController = view.mediaController;
             if(oldController.anchorView != null && oldController.visible) {
                 try {
-                    oldController.handler.removeMessages(2);
+                    oldController.handler.removeMessages(CustomMediaController.HANDLER_ACTION_UPDATE);
                     oldController.setVisibility(View.GONE);
                 } catch(IllegalArgumentException ex) {
                     // visible is still cleared below, even when hiding fails.
