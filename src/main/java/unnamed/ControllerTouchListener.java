@@ -20,7 +20,7 @@ implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent)
 	{
-		if(motionEvent.getAction() == 0 && controller.visible)
+		if(motionEvent.getAction() == MotionEvent.ACTION_DOWN && controller.visible)
 		{
 			// hide the controller
 			if(controller.anchorView != null && controller.visible)

@@ -16,10 +16,10 @@ public final class ControlsToggleClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         GSiMusicMainContainer container = this.container;
         // A root that is INVISIBLE (4) matches neither case and is left unchanged.
-        if (8 == container.controllerRoot.getVisibility()) {
+        if (View.GONE == container.controllerRoot.getVisibility()) {
             container.setControllerVisible(true);
         }
-        else if (container.controllerRoot.getVisibility() == 0) {
+        else if (container.controllerRoot.getVisibility() == View.VISIBLE) {
             container.setControllerVisible(false);
         }
     }

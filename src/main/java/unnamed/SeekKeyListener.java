@@ -15,20 +15,18 @@ public final class SeekKeyListener implements View.OnKeyListener {
     container = p0; }
     @Override
     public final boolean onKey(final View v, final int keyCode, final KeyEvent keyEvent) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP; key codes 21 and 22 are DPAD_LEFT and
-        // DPAD_RIGHT.
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
-                case 21:
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     container.suppressProgress = true;
                     break;
             }
         }
-        else if (1 == keyEvent.getAction()) {
+        else if (KeyEvent.ACTION_UP == keyEvent.getAction()) {
             switch (keyCode) {
-                case 21:
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     container.suppressProgress = false;
                     break;
             }

@@ -25,22 +25,22 @@ public final class TapToggleTouchListener implements View.OnTouchListener {
         // 1 once the pointer has moved beyond the touch slop
         final int n = (0 + ((Math.abs(container.touchDownX - x) > scaledTouchSlop) ? 1 : 0) + ((Math.abs(container.touchDownY - y) > scaledTouchSlop) ? 1 : 0) == 0) ? 0 : 1;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 container.tapPending = true;
                 container.touchDownX = x;
                 container.touchDownY = y;
                 // Down is not consumed, so other handlers still see the gesture. Only an up that
                 // ends a tap is consumed.
                 return false;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (container.tapPending) {
                     // The lyrics case needs AppConfig.mode to be 0 or 2 and bit 0x8 of the lyrics
                     // status to be set.
                     if ((MediaState.isStreaming() && GSiDataSource.IsMovie()) || ((2 == AppConfig.mode || AppConfig.mode == 0) && ((GSiDataSource.getLyricsStatus() & 0x8) == 0x8)) || GSiMusicMainContainer.getMusicApp(container).getLyricsState() == 1) {
-                        if (8 == container.controllerRoot.getVisibility()) {
+                        if (View.GONE == container.controllerRoot.getVisibility()) {
                             container.setControllerVisible(true);
                         }
-                        else if (container.controllerRoot.getVisibility() == 0) {
+                        else if (container.controllerRoot.getVisibility() == View.VISIBLE) {
                             container.setControllerVisible(false);
                         }
                     }
@@ -48,7 +48,7 @@ public final class TapToggleTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 return false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (n != 0) {
                     // Once the pointer passes the slop, the gesture stops being a tap, even if it
                     // later returns to the start.

@@ -16,9 +16,8 @@ public final class TrackSwipeListener implements View.OnTouchListener {
     }
     @Override
     public final boolean onTouch(final View v, final MotionEvent event) {
-        // Action 0 is down, 1 is up and 2 is move.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // The x position is scaled to width tenths and truncated, then clamped to 0..10.
                 // For example, x=250 on a 500 px view gives 5.
                 this.container.dragStartX = (int)(event.getX() * 10.0f / this.container.albumArea.getWidth());
@@ -30,19 +29,19 @@ public final class TrackSwipeListener implements View.OnTouchListener {
                 }
                 this.container.dragHandled = false;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (!this.container.dragHandled) {
                     GSiMusicMainContainer container = this.container;
-                    if (8 == container.controllerRoot.getVisibility()) {
+                    if (View.GONE == container.controllerRoot.getVisibility()) {
                         container.setControllerVisible(true);
                         break;
                     }
-                    if (container.controllerRoot.getVisibility() == 0) {
+                    if (container.controllerRoot.getVisibility() == View.VISIBLE) {
                         container.setControllerVisible(false);
                     }
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (!this.container.dragHandled) {
                     // The current x, in the same tenths, is compared with the touch-down one.
                     this.container.dragX = (int)(event.getX() * 10.0f / this.container.albumArea.getWidth());
