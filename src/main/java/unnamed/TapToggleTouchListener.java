@@ -23,7 +23,7 @@ public final class TapToggleTouchListener implements View.OnTouchListener {
         final int y = (int)event.getY();
         final int scaledTouchSlop = ViewConfiguration.get(container).getScaledTouchSlop();
         // 1 once the pointer has moved beyond the touch slop
-        final int n = (0 + ((Math.abs(container.touchDownX - x) > scaledTouchSlop) ? 1 : 0) + ((Math.abs(container.touchDownY - y) > scaledTouchSlop) ? 1 : 0) == 0) ? 0 : 1;
+        final int movedPastSlop = (0 + ((Math.abs(container.touchDownX - x) > scaledTouchSlop) ? 1 : 0) + ((Math.abs(container.touchDownY - y) > scaledTouchSlop) ? 1 : 0) == 0) ? 0 : 1;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 container.tapPending = true;
@@ -49,7 +49,7 @@ public final class TapToggleTouchListener implements View.OnTouchListener {
                 }
                 return false;
             case MotionEvent.ACTION_MOVE:
-                if (n != 0) {
+                if (movedPastSlop != 0) {
                     // Once the pointer passes the slop, the gesture stops being a tap, even if it
                     // later returns to the start.
                     container.tapPending = false;

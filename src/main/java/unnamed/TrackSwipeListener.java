@@ -55,7 +55,7 @@ public final class TrackSwipeListener implements View.OnTouchListener {
                     // changeTrack(container, false) for a rightward drag, while 3 to 4 does nothing.
                     if (this.container.dragX > this.container.dragStartX && this.container.dragX - this.container.dragStartX > 1.0f) {
                         GSiMusicMainContainer.changeTrack(this.container, false);
-                        // Setting dragHandled blocks more seeks in this gesture and stops the
+                        // dragHandled blocks more track changes in this gesture and stops the
                         // release from toggling the controls.
                         this.container.dragHandled = true;
                         break;

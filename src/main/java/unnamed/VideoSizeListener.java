@@ -18,12 +18,12 @@ implements android.media.MediaPlayer.OnVideoSizeChangedListener
 	@Override
 	public final void onVideoSizeChanged(MediaPlayer mediaplayer, int i, int j)
 	{
-		int k = mediaplayer.getVideoWidth();
-		int l = mediaplayer.getVideoHeight();
-		if(k != videoView.videoWidth || l != videoView.videoHeight)
+		int width = mediaplayer.getVideoWidth();
+		int height = mediaplayer.getVideoHeight();
+		if(width != videoView.videoWidth || height != videoView.videoHeight)
 		{
-			videoView.videoWidth = k;
-			videoView.videoHeight = l;
+			videoView.videoWidth = width;
+			videoView.videoHeight = height;
 			videoView.getHolder().setFixedSize(videoView.videoWidth, videoView.videoHeight);
 		}
 	}

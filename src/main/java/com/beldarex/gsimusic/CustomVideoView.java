@@ -118,18 +118,18 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
     }
 
     @Override
-    public final void setVolumeStep(int i)
+    public final void setVolumeStep(int step)
     {
         // Steps outside 0..10 are ignored. The step is saved, then mapped onto the music stream
         // (3). With a stream maximum of 15, step 7 gives (int)(15 * 0.7) = 10. The player's own
         // gain stays at full, so only the stream volume changes loudness.
-        if(i >= 0 && i <= 10) {
+        if(step >= 0 && step <= 10) {
             SharedPreferences sharedpreferences = getContext().getSharedPreferences("GSiMusic", Context.MODE_PRIVATE);
-            sharedpreferences.edit().putInt("Volume", i).commit();
-            float f = (float)i / 10F;
-            volume = i;
-            int j = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)((float)j * f), 0);
+            sharedpreferences.edit().putInt("Volume", step).commit();
+            float fraction = (float)step / 10F;
+            volume = step;
+            int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)((float)maxVolume * fraction), 0);
             mediaPlayer.setVolume(1.0F, 1.0F);
             
         }
