@@ -8,9 +8,9 @@ import com.beldarex.gsimusic.GSiMusicMainContainer;
 /**
  * On the random button: toggles the random setting between 0 and 1. Any nonzero value goes to 0.
  */
-public final class ShuffleClickListener implements View.OnClickListener {
+public final class ShuffleButtonClickListener implements View.OnClickListener {
     final GSiMusicMainContainer container;
-    public ShuffleClickListener(GSiMusicMainContainer p0) {
+    public ShuffleButtonClickListener(GSiMusicMainContainer p0) {
         container = p0;
     }
     @Override

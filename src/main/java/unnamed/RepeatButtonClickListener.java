@@ -9,9 +9,9 @@ import com.beldarex.gsimusic.GSiMusicMainContainer;
  * On the loop button: cycles the loop setting through 0, 2 and 3, then back to 0. Any other value,
  * including 1, resets to 0.
  */
-public final class RepeatClickListener implements View.OnClickListener {
+public final class RepeatButtonClickListener implements View.OnClickListener {
     final GSiMusicMainContainer container;
-    public RepeatClickListener(GSiMusicMainContainer p0) {
+    public RepeatButtonClickListener(GSiMusicMainContainer p0) {
         container = p0;
     }
     @Override
