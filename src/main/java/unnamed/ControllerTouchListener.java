@@ -20,15 +20,15 @@ implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent)
 	{
-		if(motionEvent.getAction() == 0 && controller.visible)
+		if(motionEvent.getAction() == MotionEvent.ACTION_DOWN && controller.visible)
 		{
 			// hide the controller
 			if(controller.anchorView != null && controller.visible)
 			{
 				try
 				{
-					controller.handler.removeMessages(2);
-					controller.setVisibility(8);
+					controller.handler.removeMessages(CustomMediaController.HANDLER_ACTION_UPDATE);
+					controller.setVisibility(View.GONE);
 				}
 				catch(IllegalArgumentException e)
 				{

@@ -55,13 +55,13 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
         videoHeight = 0;
         // The volume is a step from 0 to 10 kept in the "GSiMusic" preferences. Step 5 is used
         // until show saves another.
-        SharedPreferences sharedpreferences = getContext().getSharedPreferences("GSiMusic", 0);
+        SharedPreferences sharedpreferences = getContext().getSharedPreferences("GSiMusic", Context.MODE_PRIVATE);
         
         volume = sharedpreferences.getInt("Volume", 5);
         getHolder().addCallback(surfaceCallback);
         // Type 3 is SURFACE_TYPE_PUSH_BUFFERS, which MediaPlayer video output needs on older
         // platform versions.
-        getHolder().setType(3);
+        getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         setFocusable(true);
         setFocusableInTouchMode(true);
         // Focus lets this view receive the keys handled in onKeyDown.
@@ -118,18 +118,18 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
     }
 
     @Override
-    public final void show(int i)
+    public final void setVolumeStep(int step)
     {
         // Steps outside 0..10 are ignored. The step is saved, then mapped onto the music stream
         // (3). With a stream maximum of 15, step 7 gives (int)(15 * 0.7) = 10. The player's own
         // gain stays at full, so only the stream volume changes loudness.
-        if(i >= 0 && i <= 10) {
-            SharedPreferences sharedpreferences = getContext().getSharedPreferences("GSiMusic", 0);
-            sharedpreferences.edit().putInt("Volume", i).commit();
-            float f = (float)i / 10F;
-            volume = i;
-            int j = audioManager.getStreamMaxVolume(3);
-            audioManager.setStreamVolume(3, (int)((float)j * f), 0);
+        if(step >= 0 && step <= 10) {
+            SharedPreferences sharedpreferences = getContext().getSharedPreferences("GSiMusic", Context.MODE_PRIVATE);
+            sharedpreferences.edit().putInt("Volume", step).commit();
+            float fraction = (float)step / 10F;
+            volume = step;
+            int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)((float)maxVolume * fraction), 0);
             mediaPlayer.setVolume(1.0F, 1.0F);
             
         }
@@ -176,7 +176,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
     }
 
     @Override
-    public final int getBufferPercentage()
+    public final int getVolumeStep()
     {
         // Returns the saved volume step (0..10). attachMediaController passes this value to the
         // volume panel.
@@ -216,11 +216,11 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
           mediaPlayer.setOnErrorListener(internalErrorListener);
           mediaPlayer.setOnBufferingUpdateListener(bufferingListener);
           mediaPlayer.setOnSeekCompleteListener(seekCompleteListener);
-          bufferedPosition = 0;
+          bufferPercentage = 0;
           mediaPlayer.setDataSource(getContext(), videoUri);
           mediaPlayer.setDisplay(surfaceHolder);
           // The stream type has to be set before prepareAsync to take effect.
-          mediaPlayer.setAudioStreamType(3);
+          mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
           mediaPlayer.setScreenOnWhilePlaying(true);
           mediaPlayer.prepareAsync();
           // The controller is attached at once but stays disabled while isPrepared is false.
@@ -265,7 +265,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
             }
             
             if(customMediaController.volumePanel != null) 
-            	customMediaController.volumePanel.setState(customMediaController.playback.getBufferPercentage());
+            	customMediaController.volumePanel.setState(customMediaController.playback.getVolumeStep());
             View view;
             // Anchors on the parent when that is a View, otherwise on this view.
             if(getParent() instanceof View)
@@ -273,7 +273,8 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
             else
                 view = CustomVideoView.this;
             mediaController.anchorView = view;
-            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mediaController.removeAllViews();
             mediaController.controlsView = ((LayoutInflater)mediaController.hostContext.getSystemService("layout_inflater")).inflate(R.layout.custommediacontroller, null);
             mediaController.bindControls(mediaController.controlsView);
@@ -284,15 +285,18 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent keyevent)
     {
         // Back (4), volume up and down (24, 25), menu (82), call and end call (5, 6) always take
         // the default handling. So does every key before preparation or without a controller.
-        if(!isPrepared || i == 4 || i == 24 || i == 25 || i == 82 || i == 5 || i == 6 || mediaPlayer == null || mediaController == null)
-            return super.onKeyDown(i, keyevent);
+        if(!isPrepared || keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_VOLUME_UP
+                || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_MENU
+                || keyCode == KeyEvent.KEYCODE_CALL || keyCode == KeyEvent.KEYCODE_ENDCALL
+                || mediaPlayer == null || mediaController == null)
+            return super.onKeyDown(keyCode, keyevent);
         // Headset hook (79) and media play/pause (85) toggle playback and are consumed. Pausing
         // shows the controls for 3 seconds; starting hides them (8 is GONE).
-        if(i == 79 || i == 85) {
+        if(keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
             if(mediaPlayer.isPlaying()) {
                 pause();
                 mediaController.show(3000);
@@ -301,8 +305,8 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
                 CustomMediaController customMediaController = mediaController;
                 if(customMediaController.anchorView != null && customMediaController.visible) {
                     try {
-                        customMediaController.handler.removeMessages(2);
-                        customMediaController.setVisibility(8);
+                        customMediaController.handler.removeMessages(CustomMediaController.HANDLER_ACTION_UPDATE);
+                        customMediaController.setVisibility(View.GONE);
                     }
                     catch(IllegalArgumentException illegalargumentexception) {
                         Log.w("MediaController", "already removed");
@@ -314,7 +318,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
         }
         // Media stop (86) pauses only while playing. Any other key toggles the controls and is
         // still passed on to the default handling.
-        if(i == 86 && mediaPlayer.isPlaying()) {
+        if(keyCode == KeyEvent.KEYCODE_MEDIA_STOP && mediaPlayer.isPlaying()) {
             pause();
             mediaController.show(3000);
         } else
@@ -322,8 +326,8 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
             CustomMediaController customMediaController = mediaController;
             if(customMediaController.anchorView != null && customMediaController.visible) {
                 try {
-                    customMediaController.handler.removeMessages(2);
-                    customMediaController.setVisibility(8);
+                    customMediaController.handler.removeMessages(CustomMediaController.HANDLER_ACTION_UPDATE);
+                    customMediaController.setVisibility(View.GONE);
                 }
                 catch(IllegalArgumentException illegalargumentexception) {
                     Log.w("MediaController", "already removed");
@@ -333,7 +337,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
         } else {
             mediaController.show(3000);
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, keyevent);
     }
 
     // Keeps the video's aspect ratio inside the measured bounds.
@@ -369,8 +373,8 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
                 CustomMediaController customMediaController = mediaController;
                 if(customMediaController.anchorView != null && customMediaController.visible) {
                     try {
-                        customMediaController.handler.removeMessages(2);
-                        customMediaController.setVisibility(8);
+                        customMediaController.handler.removeMessages(CustomMediaController.HANDLER_ACTION_UPDATE);
+                        customMediaController.setVisibility(View.GONE);
                     }
                     catch(IllegalArgumentException illegalargumentexception) {
                         Log.w("MediaController", "already removed");
@@ -392,8 +396,8 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
                 CustomMediaController customMediaController = mediaController;
                 if(customMediaController.anchorView != null && customMediaController.visible) {
                     try {
-                        customMediaController.handler.removeMessages(2);
-                        customMediaController.setVisibility(8);
+                        customMediaController.handler.removeMessages(CustomMediaController.HANDLER_ACTION_UPDATE);
+                        customMediaController.setVisibility(View.GONE);
                     }
                     catch(IllegalArgumentException illegalargumentexception) {
                         Log.w("MediaController", "already removed");
@@ -414,8 +418,8 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
   public int videoWidth;
   public int videoHeight;
  
-  public int pendingState;
-  public int unusedState;
+  public int surfaceWidth;
+  public int surfaceHeight;
   public boolean isPrepared;
   Uri videoUri;
   /**
@@ -430,7 +434,7 @@ public class CustomVideoView extends SurfaceView implements PlayerControl
   public android.media.MediaPlayer.OnCompletionListener completionListener;
   public android.media.MediaPlayer.OnPreparedListener userPreparedListener;
   public android.media.MediaPlayer.OnErrorListener errorListener;
-  public int bufferedPosition;
+  public int bufferPercentage;
   public SurfaceHolder surfaceHolder = null;
   public int seekWhenPrepared;
   public int seekPosition;

@@ -38,18 +38,18 @@ import java.util.Timer;
 import unnamed.PlaybackToggleThread;
 import unnamed.SeekKeyListener;
 import unnamed.ControlsToggleClickListener;
-import unnamed.SeekGestureListener;
+import unnamed.TrackSwipeListener;
 import unnamed.ConsumeTouchListener;
 import unnamed.BlockTouchListener;
 import unnamed.TapToggleTouchListener;
 import unnamed.DialogDismissHandler;
 import unnamed.PlayButtonClickListener;
-import unnamed.SeekBackClickListener;
-import unnamed.SeekForwardClickListener;
+import unnamed.PreviousTrackClickListener;
+import unnamed.NextTrackClickListener;
 import unnamed.PlaylistClickListener;
-import unnamed.ShuffleClickListener;
-import unnamed.RepeatClickListener;
-import unnamed.PanelClickListener;
+import unnamed.ShuffleButtonClickListener;
+import unnamed.RepeatButtonClickListener;
+import unnamed.LyricsClickListener;
 import unnamed.ProgressSeekBarListener;
 import unnamed.DialogClickListener;
 import unnamed.PlaybackCallback;
@@ -68,26 +68,26 @@ import unnamed.AppConfig;
 public class GSiMusicMainContainer extends GSiBaseActivity {
 
     StringBuilder timeBuilder;
-    public int savedWidth;
-    public int savedHeight;
+    public int touchDownX;
+    public int touchDownY;
     private Animation playAreaShow;
     private Animation playAreaHide;
     public int orientation;
-    public int listOffset;
+    public int visibleCount;
     public CustomImageButton[] buttons = null;
     public SeekBar progressBar = null;
     private int keyIncrement = 0;
     public boolean suppressProgress = false;
     public boolean userSeeking = false;
     public boolean seekPending = false;
-    public int bufferPercent = 0;
+    public int seekTarget = 0;
     public TextView videoInfoText = null;
     private TextView titleText = null;
     private TextView albumText = null;
     public String lastTitle = "";
     public ListView lyricsList = null;
     private View.OnTouchListener listTouchListener = null;
-    public boolean showFlag = true;
+    public boolean tapPending = true;
     private ViewFlipper mainFlipper = null;
     private boolean flipperShown = false;
     private ViewFlipper albumFlipper = null;
@@ -109,10 +109,10 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
     public int progressPercent = 0;
     public long durationMs = 0;
     public long positionMs = 0;
-    public float widthRatio = 0;
-    public float heightRatio = 0;
+    public float dragStartX = 0;
+    public float dragX = 0;
     public int albumState = 2;
-    public boolean pendingFlag = false;
+    public boolean dragHandled = false;
     private Animation slideInRight = null;
     private Animation slideOutRight = null;
     private Animation slideInLeft = null;
@@ -136,10 +136,10 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
     private boolean skipPlaylist = true;
 
     /**
-     * animated chooses direction, not whether to animate. true skips to the next track with a
-     * right-to-left slide, false to the previous one with a left-to-right slide.
+     * forward true skips to the next track with a right-to-left slide, false to the previous one
+     * with a left-to-right slide.
      */
-    public static void toggleAlbumPic(GSiMusicMainContainer container, boolean animated)
+    public static void changeTrack(GSiMusicMainContainer container, boolean forward)
     {
         Log.d("Corwin", "toggle album pic");
         int musicNum = 0;
@@ -163,7 +163,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                 container.musicApp.mediaService.next();
                 container.musicApp.mediaService.getBufferedPercent();
 
-                if (animated) {
+                if (forward) {
                     container.musicApp.mediaService.setAutoPlay(true);
                     container.musicApp.mediaService.prepare();
                 } else {
@@ -173,7 +173,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                 // The animations are set before the track changes, so the later flip to the new
                 // cover slides in the direction of travel.
                 if (container.albumFlipper != null) {
-                    if (animated) {
+                    if (forward) {
                         container.albumFlipper.setInAnimation(container.slideInRight);
                         container.albumFlipper.setOutAnimation(container.slideOutRight);
                     } else {
@@ -271,12 +271,12 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         return container.musicApp;
     }
 
-    public static void togglePanel(GSiMusicMainContainer container)
+    public static void toggleLyrics(GSiMusicMainContainer container)
     {
         container.toggleLyricsMode();
     }
 
-    public static void refreshLibraryStatus(GSiMusicMainContainer container)
+    public static void showLibraryMessage(GSiMusicMainContainer container)
     {
         int musicNum = 0;
 
@@ -1231,7 +1231,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
             intent.putExtra("playingindex",playingIndex);
         }
 
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("CMD", 0);
         intent.setClass(this, Grid2.class);
         // Request code 2. A result of 1 shuts the player down in onActivityResult.
@@ -1517,7 +1517,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 				int endingPercent = progressBar.getSecondaryProgress();
 				// A target past the buffered end stays pending. The bar and the seek below are
 				// clamped to the secondary progress, and the next tick retries.
-				if (bufferPercent > endingPercent)
+				if (seekTarget > endingPercent)
 				{
 					userSeeking = true;
 					seekPending = true;
@@ -1530,12 +1530,12 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 					seekPending = false;
 					// The target lies inside the buffered part, so the seek goes straight to it
 					// and is not retried.
-					endingPercent = bufferPercent;
+					endingPercent = seekTarget;
 				}
-				// bufferPercent is used here as the requested seek target in percent. Example: 40
+				// seekTarget is the requested seek position in percent. Example: 40
 				// percent of a 200000 ms track gives 80000 ms. The int cast applies to the product
 				// before the division by 100.
-				int seekPositionMs = (int) ((float) bufferPercent * durationMs) / 100;
+				int seekPositionMs = (int) ((float) seekTarget * durationMs) / 100;
 				// Within 2000 ms of the target on either side counts as arrived, so no further
 				// seek is issued and the progress dialog is dropped.
 				if ((seekPositionMs - newPositionMs <= 2000)
@@ -1572,7 +1572,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 		}
 		else
 		{
-			int seekPositionMs = (int) ((float) bufferPercent * durationMs) / 100;
+			int seekPositionMs = (int) ((float) seekTarget * durationMs) / 100;
 			// For other source types there is no buffer clamp. The seek is issued only when the
 			// position is more than 2000 ms away from the target.
 			if (seekPending
@@ -1580,7 +1580,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                     || (newPositionMs - seekPositionMs > 2000)))
 			{
 				try {
-					musicApp.mediaService.setEqualizerPreset((int) ((float) bufferPercent * durationMs / 100.0F));
+					musicApp.mediaService.setEqualizerPreset((int) ((float) seekTarget * durationMs / 100.0F));
 				} catch (RemoteException e) {
 					e.printStackTrace();
 					userSeeking = false;
@@ -1628,11 +1628,11 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 					&& !((lyricTimes[index] <= seconds) && (seconds < lyricTimes[index + 1])); index++)
 			{
 			}
-			listOffset = lyricsList.getLastVisiblePosition() - lyricsList
+			visibleCount = lyricsList.getLastVisiblePosition() - lyricsList
                     .getFirstVisiblePosition();
 			// Scrolls so the current line sits mid-screen. Example: 8 visible rows and index 10
 			// select row 6. Small indexes are clamped at 0.
-			lyricsList.setSelection(Math.max(index - listOffset / 2, 0));
+			lyricsList.setSelection(Math.max(index - visibleCount / 2, 0));
 			// Relies on the adapter having been installed as a FileListAdapter by updateMetaData
 			// or the no-lyrics placeholder.
 			FileListAdapter listAdapter = (FileListAdapter)lyricsList.getAdapter();
@@ -1788,16 +1788,16 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         // All listeners must exist before bindViews, which attaches them to the views.
         buttonClickListeners = new View.OnClickListener[7];
         buttonClickListeners[0] = new PlayButtonClickListener(this);
-        buttonClickListeners[1] = new SeekBackClickListener(this);
-        buttonClickListeners[2] = new SeekForwardClickListener(this);
+        buttonClickListeners[1] = new PreviousTrackClickListener(this);
+        buttonClickListeners[2] = new NextTrackClickListener(this);
         buttonClickListeners[3] = new PlaylistClickListener(this);
-        buttonClickListeners[4] = new RepeatClickListener(this);
-        buttonClickListeners[5] = new ShuffleClickListener(this);
-        buttonClickListeners[6] = new PanelClickListener(this);
+        buttonClickListeners[4] = new ShuffleButtonClickListener(this);
+        buttonClickListeners[5] = new RepeatButtonClickListener(this);
+        buttonClickListeners[6] = new LyricsClickListener(this);
         seekBarListener = new ProgressSeekBarListener(this);
         seekKeyListener = new SeekKeyListener(this);
         karaokeClickListener = new ControlsToggleClickListener(this);
-        albumTouchListener = new SeekGestureListener(this);
+        albumTouchListener = new TrackSwipeListener(this);
         controllerTouchListener = new ConsumeTouchListener(this);
         secondaryTouchListener = new BlockTouchListener(this);
         listTouchListener = new TapToggleTouchListener(this);

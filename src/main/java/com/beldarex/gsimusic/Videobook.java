@@ -20,7 +20,7 @@ import java.io.File;
 import java.net.URLEncoder;
 
 import unnamed.AppConfig;
-import unnamed.LibraryLoader;
+import unnamed.LocalHttpServer;
 import unnamed.VideobookCancelListener;
 
 /** 
@@ -72,7 +72,7 @@ public class Videobook extends Activity
         
         Intent i = new Intent();
         // The finished index goes back so Grid2 plays index + 1.
-        i.putExtra(Videobook.extraIndexKey, ((int)Videobook.this.index));
+        i.putExtra(Videobook.extraIndexKey, Videobook.this.index);
         this.setResult(Activity.RESULT_OK,  i);
         finish();
       
@@ -112,7 +112,7 @@ public class Videobook extends Activity
             CustomMediaController oldController = view.mediaController;
             if(oldController.anchorView != null && oldController.visible) {
                 try {
-                    oldController.handler.removeMessages(2);
+                    oldController.handler.removeMessages(CustomMediaController.HANDLER_ACTION_UPDATE);
                     oldController.setVisibility(View.GONE);
                 } catch(IllegalArgumentException ex) {
                     // visible is still cleared below, even when hiding fails.
@@ -331,7 +331,7 @@ public class Videobook extends Activity
     public void onStart() {
         String[] args = { "" };
     
-        LibraryLoader.load(args);
+        LocalHttpServer.start(args);
         //setup the VideoView object's Media Player object for later playback
 
      
