@@ -26,7 +26,7 @@ final class DelayedResumeThread
 
 		try
 		{
-			int current = owner.service.binder.getRepeatMode();
+			int current = owner.service.binder.getVolumeLevel();
 			owner.service.binder.setVolume(current);
 		}
 		catch(RemoteException e)

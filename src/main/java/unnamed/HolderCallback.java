@@ -31,7 +31,7 @@ public final class HolderCallback implements SurfaceHolder.Callback {
     public final void surfaceChanged(final SurfaceHolder holder, final int format, final int width, final int height) {
         // The lyrics renderer takes the new surface size.
         try {
-            view.lyricsService.releasePlayer();
+            view.lyricsService.updateSurfaceSize();
         }
         catch (RemoteException exc) {
             exc.printStackTrace();

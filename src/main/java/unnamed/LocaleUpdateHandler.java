@@ -27,7 +27,7 @@ public final class LocaleUpdateHandler extends Handler {
                     // If the remote call fails, index 0 is still passed to LocalVideoScanner.localeForIndex.
                     int in = 0;
                     try {
-                        in = GSiMusicLoading.getAppInstance(loading).mediaService.getDuration();
+                        in = GSiMusicLoading.getAppInstance(loading).mediaService.getLanguageIndex();
                     }
                     catch (RemoteException exc) {
                         exc.printStackTrace();

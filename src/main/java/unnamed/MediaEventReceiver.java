@@ -35,7 +35,7 @@ public final class MediaEventReceiver
 				try 
 				{
 					Log.i("KaraParser", "pause music because of headset been unplugged!");
-					service.binder.clearQueue();
+					service.binder.pausePlayback();
 				}
 				catch(RemoteException e)
 				{
@@ -69,7 +69,7 @@ public final class MediaEventReceiver
 				
 				try 
 				{
-					service.binder.flushQueue();
+					service.binder.stopPlayback();
 				} 
 				catch (RemoteException e) 
 				{

@@ -52,8 +52,8 @@ public final class MediaServiceConnection implements ServiceConnection {
 		{
 			// The preferences are restored on connect. Player mode 0, which is also used when the
 			// call fails, loads the SD card list.
-			localservice.pause();
-			sessionId = localservice.getAudioSession();
+			localservice.restorePreferences();
+			sessionId = localservice.getPlayerMode();
 		} 
 		catch (RemoteException e) {
 			e.printStackTrace();
@@ -64,7 +64,7 @@ public final class MediaServiceConnection implements ServiceConnection {
 		{
 			try 
 			{
-				localservice.setShuffle(false);
+				localservice.loadCardTracks(false);
 			} 
 			catch (RemoteException e) {
 				e.printStackTrace();

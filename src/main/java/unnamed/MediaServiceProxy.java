@@ -29,7 +29,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final MediaStatus getMediaStatus() throws RemoteException {
+    public final MediaStatus getPreviousItem() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -45,7 +45,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final MediaStatus getPlayerStatus() throws RemoteException {
+    public final MediaStatus getNextItem() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -61,7 +61,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void play() throws RemoteException {
+    public final void savePreferences() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -75,7 +75,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void pause() throws RemoteException {
+    public final void restorePreferences() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -89,7 +89,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void stop() throws RemoteException {
+    public final void saveLastPlaylist() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -103,7 +103,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final int getPosition() throws RemoteException {
+    public final int getSavedPlaylistType() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -118,7 +118,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final String getCurrentTitle() throws RemoteException {
+    public final String getSavedPlaylistName() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -133,7 +133,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final int getDuration() throws RemoteException {
+    public final int getLanguageIndex() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -148,7 +148,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final int getCurrentIndex() throws RemoteException {
+    public final int getShuffleSetting() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -163,7 +163,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final int getPlaylistSize() throws RemoteException {
+    public final int getRepeatSetting() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -178,7 +178,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void next() throws RemoteException {
+    public final void clearRetryState() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -192,7 +192,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void previous() throws RemoteException {
+    public final void skipTrack() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -206,7 +206,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void seekForward() throws RemoteException {
+    public final void resumeIfRequested() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -220,7 +220,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void seekBackward() throws RemoteException {
+    public final void skipUnlessLast() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -234,7 +234,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void clearPlaylist() throws RemoteException {
+    public final void handleTrackCompletion() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -248,7 +248,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final String[] getSongTitles() throws RemoteException {
+    public final String[] getLyricLines() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -263,7 +263,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final double[] getEqualizerBands() throws RemoteException {
+    public final double[] getLyricTimes() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -278,7 +278,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final String getArtist() throws RemoteException {
+    public final String getStoragePath() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -293,7 +293,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final String getAlbum() throws RemoteException {
+    public final String getCardName() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -308,7 +308,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final String getTitle() throws RemoteException {
+    public final String getCardId() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -323,7 +323,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final String[] getArtists() throws RemoteException {
+    public final String[] getAllPaths() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -338,7 +338,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final String[] getAlbums() throws RemoteException {
+    public final String[] getPlaylistNames() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -353,13 +353,13 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final int findIndex(String field, String[] playlist) throws RemoteException {
+    public final int createUserPlaylist(String name, String[] paths) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeString(field);
-            data.writeStringArray(playlist);
+            data.writeString(name);
+            data.writeStringArray(paths);
             this.remote.transact(78, data, reply, 0);
             reply.readException();
             return reply.readInt();
@@ -388,7 +388,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final PlaylistInfo createPlaylist(List list) throws RemoteException {
+    public final PlaylistInfo getPlaylistAndTracks(List tracks) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -396,7 +396,7 @@ final class MediaServiceProxy implements IPlaybackService {
             this.remote.transact(31, data, reply, 0);
             reply.readException();
             PlaylistInfo _result = 0 != reply.readInt() ? (PlaylistInfo) PlaylistInfo.CREATOR.createFromParcel(reply) : null;
-            reply.readStringList(list);
+            reply.readStringList(tracks);
             return _result;
         } finally {
             reply.recycle();
@@ -405,12 +405,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final String resolveName(String title) throws RemoteException {
+    public final String getTextFrame(String frameId) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeString(title);
+            data.writeString(frameId);
             this.remote.transact(62, data, reply, 0);
             reply.readException();
             return reply.readString();
@@ -421,7 +421,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void refresh() throws RemoteException {
+    public final void prepareCurrentFile() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -435,12 +435,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void seekTo(int pos) throws RemoteException {
+    public final void openTrackAt(int index) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(pos);
+            data.writeInt(index);
             this.remote.transact(84, data, reply, 0);
             reply.readException();
         } finally {
@@ -502,12 +502,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void setRepeat(boolean repeat) throws RemoteException {
+    public final void setMuted(boolean mute) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(repeat ? 1 : 0);
+            data.writeInt(mute ? 1 : 0);
             this.remote.transact(57, data, reply, 0);
             reply.readException();
         } finally {
@@ -517,13 +517,13 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final boolean getSongIds(String key, int[] ids) throws RemoteException {
+    public final boolean removeSongsFromPlaylist(String name, int[] songIds) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeString(key);
-            data.writeIntArray(ids);
+            data.writeString(name);
+            data.writeIntArray(songIds);
             this.remote.transact(82, data, reply, 0);
             reply.readException();
             return 0 != reply.readInt();
@@ -534,13 +534,13 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final String[] getFieldValues(String key, int where) throws RemoteException {
+    public final String[] getArtistPaths(String artist, int mediaType) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeString(key);
-            data.writeInt(where);
+            data.writeString(artist);
+            data.writeInt(mediaType);
             this.remote.transact(75, data, reply, 0);
             reply.readException();
             return reply.createStringArray();
@@ -565,12 +565,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void setShuffleMode(int mode) throws RemoteException {
+    public final void playTrackAt(int index) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(mode);
+            data.writeInt(index);
             this.remote.transact(49, data, reply, 0);
             reply.readException();
         } finally {
@@ -595,12 +595,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void setShuffle(boolean enable) throws RemoteException {
+    public final void loadCardTracks(boolean rescan) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(enable ? 1 : 0);
+            data.writeInt(rescan ? 1 : 0);
             this.remote.transact(56, data, reply, 0);
             reply.readException();
         } finally {
@@ -610,12 +610,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final boolean deleteSong(String key) throws RemoteException {
+    public final boolean setCardName(String name) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeString(key);
+            data.writeString(name);
             this.remote.transact(68, data, reply, 0);
             reply.readException();
             return 0 != reply.readInt();
@@ -626,13 +626,13 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final boolean removeSongs(String key, String[] ids) throws RemoteException {
+    public final boolean addSongsToPlaylist(String name, String[] paths) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeString(key);
-            data.writeStringArray(ids);
+            data.writeString(name);
+            data.writeStringArray(paths);
             this.remote.transact(83, data, reply, 0);
             reply.readException();
             return 0 != reply.readInt();
@@ -643,13 +643,13 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final String[] queryStrings(String key, int query) throws RemoteException {
+    public final String[] getAlbumPaths(String album, int mediaType) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeString(key);
-            data.writeInt(query);
+            data.writeString(album);
+            data.writeInt(mediaType);
             this.remote.transact(76, data, reply, 0);
             reply.readException();
             return reply.createStringArray();
@@ -660,7 +660,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void prepare() throws RemoteException {
+    public final void moveToNext() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -674,12 +674,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void setEqualizerPreset(int preset) throws RemoteException {
+    public final void startSeek(int positionMs) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(preset);
+            data.writeInt(positionMs);
             this.remote.transact(38, data, reply, 0);
             reply.readException();
         } finally {
@@ -689,12 +689,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void setPlaylist(String playlist) throws RemoteException {
+    public final void setCardDriverPath(String path) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeString(playlist);
+            data.writeString(path);
             this.remote.transact(70, data, reply, 0);
             reply.readException();
         } finally {
@@ -704,12 +704,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void setMute(boolean enable) throws RemoteException {
+    public final void startLibraryScan(boolean rescan) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(enable ? 1 : 0);
+            data.writeInt(rescan ? 1 : 0);
             this.remote.transact(14, data, reply, 0);
             reply.readException();
         } finally {
@@ -719,7 +719,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void rewindTrack() throws RemoteException {
+    public final void moveToPrevious() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -748,12 +748,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void setAutoPlay(boolean autoplay) throws RemoteException {
+    public final void setSkipForward(boolean forward) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(autoplay ? 1 : 0);
+            data.writeInt(forward ? 1 : 0);
             this.remote.transact(20, data, reply, 0);
             reply.readException();
         } finally {
@@ -763,12 +763,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final String[] getGenres(String artist) throws RemoteException {
+    public final String[] getPlaylistPaths(String name) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeString(artist);
+            data.writeString(name);
             this.remote.transact(79, data, reply, 0);
             reply.readException();
             return reply.createStringArray();
@@ -779,7 +779,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void reload() throws RemoteException {
+    public final void togglePlay() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -793,12 +793,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void setSpeed(int speed) throws RemoteException {
+    public final void selectTrack(int index) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(speed);
+            data.writeInt(index);
             this.remote.transact(9, data, reply, 0);
             reply.readException();
         } finally {
@@ -808,12 +808,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void setScrobble(boolean enable) throws RemoteException {
+    public final void recoverFromError(boolean removeCurrentTrack) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(enable ? 1 : 0);
+            data.writeInt(removeCurrentTrack ? 1 : 0);
             this.remote.transact(21, data, reply, 0);
             reply.readException();
         } finally {
@@ -823,12 +823,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final int[] getSongIndexes(String key) throws RemoteException {
+    public final int[] getPlaylistSongIds(String name) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeString(key);
+            data.writeString(name);
             this.remote.transact(80, data, reply, 0);
             reply.readException();
             return reply.createIntArray();
@@ -839,7 +839,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void clearQueue() throws RemoteException {
+    public final void pausePlayback() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -853,12 +853,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void setBalance(int balance) throws RemoteException {
+    public final void setPlayerMode(int mode) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(balance);
+            data.writeInt(mode);
             this.remote.transact(29, data, reply, 0);
             reply.readException();
         } finally {
@@ -868,12 +868,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final boolean isFavorite(String key) throws RemoteException {
+    public final boolean deletePlaylist(String name) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeString(key);
+            data.writeString(name);
             this.remote.transact(81, data, reply, 0);
             reply.readException();
             return 0 != reply.readInt();
@@ -884,7 +884,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void flushQueue() throws RemoteException {
+    public final void stopPlayback() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -898,12 +898,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void setBand(int index) throws RemoteException {
+    public final void setErrorMessageSetting(int setting) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(index);
+            data.writeInt(setting);
             this.remote.transact(40, data, reply, 0);
             reply.readException();
         } finally {
@@ -913,7 +913,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final int getRepeatMode() throws RemoteException {
+    public final int getVolumeLevel() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -928,12 +928,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void setRepeatMode(int mode) throws RemoteException {
+    public final void setLanguageIndex(int languageIndex) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(mode);
+            data.writeInt(languageIndex);
             this.remote.transact(51, data, reply, 0);
             reply.readException();
         } finally {
@@ -943,7 +943,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void resetPlayer() throws RemoteException {
+    public final void clearPlayRequest() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -957,12 +957,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void setSleepTimerValue(int value) throws RemoteException {
+    public final void setShuffleSetting(int shuffle) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(value);
+            data.writeInt(shuffle);
             this.remote.transact(52, data, reply, 0);
             reply.readException();
         } finally {
@@ -972,7 +972,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void saveState() throws RemoteException {
+    public final void setPlayRequest() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -986,12 +986,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void setCrossfadeDuration(int duration) throws RemoteException {
+    public final void setRepeatSetting(int repeat) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(duration);
+            data.writeInt(repeat);
             this.remote.transact(5, data, reply, 0);
             reply.readException();
         } finally {
@@ -1001,7 +1001,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final boolean isPlaying() throws RemoteException {
+    public final boolean isPlayRequested() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1016,12 +1016,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final String[] getArtistsAt(int index) throws RemoteException {
+    public final String[] getArtistNames(int mediaType) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(index);
+            data.writeInt(mediaType);
             this.remote.transact(72, data, reply, 0);
             reply.readException();
             return reply.createStringArray();
@@ -1032,7 +1032,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final boolean isShuffling() throws RemoteException {
+    public final boolean isSeekable() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1047,12 +1047,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final String[] getAlbumsAt(int index) throws RemoteException {
+    public final String[] getAlbumNames(int mediaType) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(index);
+            data.writeInt(mediaType);
             this.remote.transact(73, data, reply, 0);
             reply.readException();
             return reply.createStringArray();
@@ -1063,7 +1063,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final String getPlaylistName() throws RemoteException {
+    public final String getScanStatus() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1078,12 +1078,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final String[] getTitlesAt(int index) throws RemoteException {
+    public final String[] getPathsByMediaType(int mediaType) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(index);
+            data.writeInt(mediaType);
             this.remote.transact(74, data, reply, 0);
             reply.readException();
             return reply.createStringArray();
@@ -1094,7 +1094,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void updateLibrary() throws RemoteException {
+    public final void resumeProgressTimer() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1108,12 +1108,12 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void setSleepTimer(int timer) throws RemoteException {
+    public final void setOrientation(int orientation) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(timer);
+            data.writeInt(orientation);
             this.remote.transact(12, data, reply, 0);
             reply.readException();
         } finally {
@@ -1123,7 +1123,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final int getPlayState() throws RemoteException {
+    public final int getCurrentPosition() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1138,7 +1138,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final int getVolume() throws RemoteException {
+    public final int getTrackDuration() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1153,7 +1153,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final int getBalance() throws RemoteException {
+    public final int getVideoWidth() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1168,7 +1168,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final int getShuffleState() throws RemoteException {
+    public final int getVideoHeight() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1183,7 +1183,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final int getEqualizerState() throws RemoteException {
+    public final int getTrackIndex() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1214,7 +1214,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final void releasePlayer() throws RemoteException {
+    public final void updateSurfaceSize() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1228,7 +1228,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final boolean isStopped() throws RemoteException {
+    public final boolean isPlaylistEmpty() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1243,7 +1243,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final int getBufferedPercent() throws RemoteException {
+    public final int getPlayerState() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1258,7 +1258,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final int getAudioSession() throws RemoteException {
+    public final int getPlayerMode() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1273,7 +1273,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final int getSongCount() throws RemoteException {
+    public final int getErrorMessageSetting() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -1303,7 +1303,7 @@ final class MediaServiceProxy implements IPlaybackService {
     }
 
     @Override
-    public final MediaStatus getStatusSnapshot() throws RemoteException {
+    public final MediaStatus getCurrentItem() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

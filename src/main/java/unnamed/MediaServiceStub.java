@@ -196,14 +196,14 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
         // caller can only return once the implementation has finished.
         case TRANSACTION_refresh: {
             data.enforceInterface(DESCRIPTOR);
-            refresh();
+            prepareCurrentFile();
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_prepare: {
             data.enforceInterface(DESCRIPTOR);
-            prepare();
+            moveToNext();
             reply.writeNoException();
             return true;
         }
@@ -226,56 +226,56 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_releasePlayer: {
             data.enforceInterface(DESCRIPTOR);
-            releasePlayer();
+            updateSurfaceSize();
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_resetPlayer: {
             data.enforceInterface(DESCRIPTOR);
-            resetPlayer();
+            clearPlayRequest();
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_rewindTrack: {
             data.enforceInterface(DESCRIPTOR);
-            rewindTrack();
+            moveToPrevious();
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_play: {
             data.enforceInterface(DESCRIPTOR);
-            play();
+            savePreferences();
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_pause: {
             data.enforceInterface(DESCRIPTOR);
-            pause();
+            restorePreferences();
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_stop: {
             data.enforceInterface(DESCRIPTOR);
-            stop();
+            saveLastPlaylist();
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_seekForward: {
             data.enforceInterface(DESCRIPTOR);
-            seekForward();
+            resumeIfRequested();
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_seekBackward: {
             data.enforceInterface(DESCRIPTOR);
-            seekBackward();
+            skipUnlessLast();
             reply.writeNoException();
             return true;
         }
@@ -284,28 +284,28 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             data.enforceInterface(DESCRIPTOR);
             // Single int arguments here and in the setters below go to the implementation with no
             // range check. Any validation has to happen there.
-            setCrossfadeDuration(data.readInt());
+            setRepeatSetting(data.readInt());
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_updateLibrary: {
             data.enforceInterface(DESCRIPTOR);
-            updateLibrary();
+            resumeProgressTimer();
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_reload: {
             data.enforceInterface(DESCRIPTOR);
-            reload();
+            togglePlay();
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_setSpeed: {
             data.enforceInterface(DESCRIPTOR);
-            setSpeed(data.readInt());
+            selectTrack(data.readInt());
             reply.writeNoException();
             return true;
         }
@@ -314,28 +314,28 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             data.enforceInterface(DESCRIPTOR);
             // Booleans travel as ints: 0 is false and any other value is true, matching writeInt(b
             // ? 1 : 0) on the sending side.
-            setMute(0 != data.readInt());
+            startLibraryScan(0 != data.readInt());
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_setAutoPlay: {
             data.enforceInterface(DESCRIPTOR);
-            setAutoPlay(0 != data.readInt());
+            setSkipForward(0 != data.readInt());
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_setScrobble: {
             data.enforceInterface(DESCRIPTOR);
-            setScrobble(0 != data.readInt());
+            recoverFromError(0 != data.readInt());
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_setSleepTimer: {
             data.enforceInterface(DESCRIPTOR);
-            setSleepTimer(data.readInt());
+            setOrientation(data.readInt());
             reply.writeNoException();
             return true;
         }
@@ -349,49 +349,49 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_setBalance: {
             data.enforceInterface(DESCRIPTOR);
-            setBalance(data.readInt());
+            setPlayerMode(data.readInt());
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_setEqualizerPreset: {
             data.enforceInterface(DESCRIPTOR);
-            setEqualizerPreset(data.readInt());
+            startSeek(data.readInt());
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_setBand: {
             data.enforceInterface(DESCRIPTOR);
-            setBand(data.readInt());
+            setErrorMessageSetting(data.readInt());
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_setShuffleMode: {
             data.enforceInterface(DESCRIPTOR);
-            setShuffleMode(data.readInt());
+            playTrackAt(data.readInt());
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_setShuffle: {
             data.enforceInterface(DESCRIPTOR);
-            setShuffle(0 != data.readInt());
+            loadCardTracks(0 != data.readInt());
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_setRepeatMode: {
             data.enforceInterface(DESCRIPTOR);
-            setRepeatMode(data.readInt());
+            setLanguageIndex(data.readInt());
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_setRepeat: {
             data.enforceInterface(DESCRIPTOR);
-            setRepeat(0 != data.readInt());
+            setMuted(0 != data.readInt());
             reply.writeNoException();
             return true;
         }
@@ -399,10 +399,10 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
         case TRANSACTION_deleteSong: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
-            // readString yields null when the sender wrote a null string, so deleteSong and the
+            // readString yields null when the sender wrote a null string, so setCardName and the
             // other string-taking methods may receive null.
             _arg0 = data.readString();
-            boolean _result = deleteSong(_arg0);
+            boolean _result = setCardName(_arg0);
             reply.writeNoException();
             // Boolean results use the same encoding, 1 for true and 0 for false.
             reply.writeInt((_result) ? (1) : (0));
@@ -414,10 +414,10 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             String _arg0;
             String[] _arg1;
             _arg0 = data.readString();
-            // createStringArray returns null when the sender wrote a null array, so removeSongs
-            // may get a null array as well as a null name.
+            // createStringArray returns null when the sender wrote a null array, so
+            // addSongsToPlaylist may get a null array as well as a null name.
             _arg1 = data.createStringArray();
-            boolean _result = removeSongs(_arg0, _arg1);
+            boolean _result = addSongsToPlaylist(_arg0, _arg1);
             reply.writeNoException();
             reply.writeInt((_result) ? (1) : (0));
             return true;
@@ -425,21 +425,21 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_clearPlaylist: {
             data.enforceInterface(DESCRIPTOR);
-            clearPlaylist();
+            handleTrackCompletion();
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_clearQueue: {
             data.enforceInterface(DESCRIPTOR);
-            clearQueue();
+            pausePlayback();
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_flushQueue: {
             data.enforceInterface(DESCRIPTOR);
-            flushQueue();
+            stopPlayback();
             reply.writeNoException();
             return true;
         }
@@ -465,9 +465,9 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             // Out parameter: filled by the implementation and written back after the result
             ArrayList<String> _arg0;
             // The client sends nothing for this list. A fresh empty list is created on every call,
-            // and whatever createPlaylist adds to it is returned.
+            // and whatever getPlaylistAndTracks adds to it is returned.
             _arg0 = new ArrayList<String>();
-            PlaylistInfo _result = createPlaylist(_arg0);
+            PlaylistInfo _result = getPlaylistAndTracks(_arg0);
             reply.writeNoException();
             // Nullable parcelable results use a leading flag: 1 followed by the body, or 0 alone
             // for null. The same layout is used for every PlaylistInfo, Bitmap and MediaStatus
@@ -503,7 +503,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getSongCount: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getSongCount();
+            int _result = getErrorMessageSetting();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
@@ -519,7 +519,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getCurrentIndex: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getCurrentIndex();
+            int _result = getShuffleSetting();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
@@ -527,7 +527,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getPlaylistSize: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getPlaylistSize();
+            int _result = getRepeatSetting();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
@@ -535,7 +535,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getCurrentTitle: {
             data.enforceInterface(DESCRIPTOR);
-            String _result = getCurrentTitle();
+            String _result = getSavedPlaylistName();
             reply.writeNoException();
             // writeString accepts null, so a null title reaches the client as null rather than as
             // an empty string.
@@ -565,7 +565,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getSongTitles: {
             data.enforceInterface(DESCRIPTOR);
-            String[] _result = getSongTitles();
+            String[] _result = getLyricLines();
             reply.writeNoException();
             // writeStringArray writes a length of -1 for null. A null result therefore reaches the
             // client as null rather than as an empty array, and writeIntArray and writeDoubleArray
@@ -576,7 +576,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getArtists: {
             data.enforceInterface(DESCRIPTOR);
-            java.lang.String[] _result = getArtists();
+            java.lang.String[] _result = getAllPaths();
             reply.writeNoException();
             reply.writeStringArray(_result);
             return true;
@@ -586,7 +586,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             data.enforceInterface(DESCRIPTOR);
             int _arg0;
             _arg0 = data.readInt();
-            String[] _result = getArtistsAt(_arg0);
+            String[] _result = getArtistNames(_arg0);
             reply.writeNoException();
             reply.writeStringArray(_result);
             return true;
@@ -596,7 +596,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             data.enforceInterface(DESCRIPTOR);
             int _arg0;
             _arg0 = data.readInt();
-            java.lang.String[] _result = getAlbumsAt(_arg0);
+            java.lang.String[] _result = getAlbumNames(_arg0);
             reply.writeNoException();
             reply.writeStringArray(_result);
             return true;
@@ -606,7 +606,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             data.enforceInterface(DESCRIPTOR);
             int _arg0;
             _arg0 = data.readInt();
-            String[] _result = getTitlesAt(_arg0);
+            String[] _result = getPathsByMediaType(_arg0);
             reply.writeNoException();
             reply.writeStringArray(_result);
             return true;
@@ -618,7 +618,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             int _arg1;
             _arg0 = data.readString();
             _arg1 = data.readInt();
-            java.lang.String[] _result = getFieldValues(_arg0, _arg1);
+            java.lang.String[] _result = getArtistPaths(_arg0, _arg1);
             reply.writeNoException();
             reply.writeStringArray(_result);
             return true;
@@ -628,7 +628,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             _arg0 = data.readString();
-            java.lang.String[] _result = getGenres(_arg0);
+            java.lang.String[] _result = getPlaylistPaths(_arg0);
             reply.writeNoException();
             reply.writeStringArray(_result);
             return true;
@@ -638,7 +638,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             _arg0 = data.readString();
-            int[] _result = getSongIndexes(_arg0);
+            int[] _result = getPlaylistSongIds(_arg0);
             reply.writeNoException();
             reply.writeIntArray(_result);
             return true;
@@ -649,10 +649,10 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             String _arg0;
             String[] _arg1;
             _arg0 = data.readString();
-            // The array may be null here just as in removeSongs, and findIndex's int result is
-            // passed back unchanged.
+            // The array may be null here just as in addSongsToPlaylist, and createUserPlaylist's int
+            // result is passed back unchanged.
             _arg1 = data.createStringArray();
-            int _result = findIndex(_arg0, _arg1);
+            int _result = createUserPlaylist(_arg0, _arg1);
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
@@ -664,7 +664,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             int _arg1;
             _arg0 = data.readString();
             _arg1 = data.readInt();
-            java.lang.String[] _result = queryStrings(_arg0, _arg1);
+            java.lang.String[] _result = getAlbumPaths(_arg0, _arg1);
             reply.writeNoException();
             reply.writeStringArray(_result);
             return true;
@@ -674,7 +674,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             _arg0 = data.readString();
-            String _result = resolveName(_arg0);
+            String _result = getTextFrame(_arg0);
             reply.writeNoException();
             reply.writeString(_result);
             return true;
@@ -682,7 +682,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_isStopped: {
             data.enforceInterface(DESCRIPTOR);
-            boolean _result = isStopped();
+            boolean _result = isPlaylistEmpty();
             reply.writeNoException();
             reply.writeInt((_result) ? (1) : (0));
             return true;
@@ -690,7 +690,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_isPlaying: {
             data.enforceInterface(DESCRIPTOR);
-            boolean _result = isPlaying();
+            boolean _result = isPlayRequested();
             reply.writeNoException();
             reply.writeInt((_result) ? (1) : (0));
             return true;
@@ -698,7 +698,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_isShuffling: {
             data.enforceInterface(DESCRIPTOR);
-            boolean _result = isShuffling();
+            boolean _result = isSeekable();
             reply.writeNoException();
             reply.writeInt((_result) ? (1) : (0));
             return true;
@@ -706,7 +706,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getShuffleState: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getShuffleState();
+            int _result = getVideoHeight();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
@@ -714,7 +714,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getPlayState: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getPlayState();
+            int _result = getCurrentPosition();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
@@ -722,7 +722,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getDuration: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getDuration();
+            int _result = getLanguageIndex();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
@@ -730,7 +730,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getPosition: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getPosition();
+            int _result = getSavedPlaylistType();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
@@ -738,7 +738,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getVolume: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getVolume();
+            int _result = getTrackDuration();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
@@ -746,7 +746,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getBalance: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getBalance();
+            int _result = getVideoWidth();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
@@ -754,7 +754,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getEqualizerBands: {
             data.enforceInterface(DESCRIPTOR);
-            double[] _result = getEqualizerBands();
+            double[] _result = getLyricTimes();
             reply.writeNoException();
             reply.writeDoubleArray(_result);
             return true;
@@ -762,7 +762,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getEqualizerState: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getEqualizerState();
+            int _result = getTrackIndex();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
@@ -770,7 +770,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getBufferedPercent: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getBufferedPercent();
+            int _result = getPlayerState();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
@@ -778,7 +778,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getRepeatMode: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getRepeatMode();
+            int _result = getVolumeLevel();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
@@ -786,7 +786,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getStatusSnapshot: {
             data.enforceInterface(DESCRIPTOR);
-            MediaStatus _result = getStatusSnapshot();
+            MediaStatus _result = getCurrentItem();
             reply.writeNoException();
             if ((_result != null)) {
                 reply.writeInt(1);
@@ -800,7 +800,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getAlbums: {
             data.enforceInterface(DESCRIPTOR);
-            java.lang.String[] _result = getAlbums();
+            java.lang.String[] _result = getPlaylistNames();
             reply.writeNoException();
             reply.writeStringArray(_result);
             return true;
@@ -808,7 +808,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getTitle: {
             data.enforceInterface(DESCRIPTOR);
-            String _result = getTitle();
+            String _result = getCardId();
             reply.writeNoException();
             reply.writeString(_result);
             return true;
@@ -816,7 +816,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getAlbum: {
             data.enforceInterface(DESCRIPTOR);
-            String _result = getAlbum();
+            String _result = getCardName();
             reply.writeNoException();
             reply.writeString(_result);
             return true;
@@ -824,7 +824,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getArtist: {
             data.enforceInterface(DESCRIPTOR);
-            String _result = getArtist();
+            String _result = getStoragePath();
             reply.writeNoException();
             reply.writeString(_result);
             return true;
@@ -832,7 +832,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getMediaStatus: {
             data.enforceInterface(DESCRIPTOR);
-            MediaStatus _result = getMediaStatus();
+            MediaStatus _result = getPreviousItem();
             reply.writeNoException();
             if ((_result != null)) {
                 reply.writeInt(1);
@@ -846,7 +846,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getPlayerStatus: {
             data.enforceInterface(DESCRIPTOR);
-            MediaStatus _result = getPlayerStatus();
+            MediaStatus _result = getNextItem();
             reply.writeNoException();
             if ((_result != null)) {
                 reply.writeInt(1);
@@ -862,14 +862,14 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             _arg0 = data.readString();
-            setPlaylist(_arg0);
+            setCardDriverPath(_arg0);
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_getAudioSession: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getAudioSession();
+            int _result = getPlayerMode();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
@@ -877,7 +877,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_getPlaylistName: {
             data.enforceInterface(DESCRIPTOR);
-            String _result = getPlaylistName();
+            String _result = getScanStatus();
             reply.writeNoException();
             reply.writeString(_result);
             return true;
@@ -885,7 +885,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_setSleepTimerValue: {
             data.enforceInterface(DESCRIPTOR);
-            setSleepTimerValue(data.readInt());
+            setShuffleSetting(data.readInt());
             reply.writeNoException();
             return true;
         }
@@ -899,21 +899,21 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         case TRANSACTION_next: {
             data.enforceInterface(DESCRIPTOR);
-            next();
+            clearRetryState();
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_previous: {
             data.enforceInterface(DESCRIPTOR);
-            previous();
+            skipTrack();
             reply.writeNoException();
             return true;
         }
 
         case TRANSACTION_saveState: {
             data.enforceInterface(DESCRIPTOR);
-            saveState();
+            setPlayRequest();
             reply.writeNoException();
             return true;
         }
@@ -922,7 +922,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             _arg0 = data.readString();
-            boolean _result = isFavorite(_arg0);
+            boolean _result = deletePlaylist(_arg0);
             reply.writeNoException();
             reply.writeInt((_result) ? (1) : (0));
             return true;
@@ -936,7 +936,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             // createIntArray returns null when the sender wrote a null array. The indexes are
             // forwarded without any bounds check against the playlist.
             _arg1 = data.createIntArray();
-            boolean _result = getSongIds(_arg0, _arg1);
+            boolean _result = removeSongsFromPlaylist(_arg0, _arg1);
             reply.writeNoException();
             reply.writeInt((_result) ? (1) : (0));
             return true;
@@ -945,8 +945,8 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
         case TRANSACTION_selectTrack: {
             data.enforceInterface(DESCRIPTOR);
             // The track number is forwarded unchecked. Out-of-range values are left to
-            // seekTo.
-            seekTo(data.readInt());
+            // openTrackAt.
+            openTrackAt(data.readInt());
             reply.writeNoException();
             return true;
         }

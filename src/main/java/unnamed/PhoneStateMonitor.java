@@ -44,7 +44,7 @@ public final class PhoneStateMonitor
 					{
 						DelayedResumeThread worker = new DelayedResumeThread(this);
 						worker.start();
-						service.binder.reload();
+						service.binder.togglePlay();
 					}
 					catch(RemoteException e)
 					{
@@ -77,8 +77,8 @@ public final class PhoneStateMonitor
 		
 					try
 					{
-						service.binder.resetPlayer();
-						service.binder.flushQueue();
+						service.binder.clearPlayRequest();
+						service.binder.stopPlayback();
 					}
 					catch(RemoteException e)
 					{

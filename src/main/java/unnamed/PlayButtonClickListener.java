@@ -18,15 +18,15 @@ public final class PlayButtonClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         try {
             // With an empty playlist, the click falls back to handlePlayPause.
-            if (GSiMusicMainContainer.getMusicApp(container).mediaService.isStopped()) {
+            if (GSiMusicMainContainer.getMusicApp(container).mediaService.isPlaylistEmpty()) {
                 GSiMusicMainContainer.refreshLibraryStatus(container);
             }
-            else if (!((container.durationMs - container.positionMs) / 1000.0 < 2.0) && !(container.positionMs / 1000L < 1.0) || GSiMusicMainContainer.getMusicApp(container).mediaService.getBufferedPercent() != 3) {
-            	Log.d("Command", "Pass Guard test, State = " + GSiMusicMainContainer.getMusicApp(container).mediaService.getBufferedPercent());
-            	GSiMusicMainContainer.getMusicApp(container).mediaService.next();
-            	GSiMusicMainContainer.getMusicApp(container).mediaService.resetPlayer();
-            	GSiMusicMainContainer.getMusicApp(container).mediaService.setAutoPlay(true);
-            	GSiMusicMainContainer.getMusicApp(container).mediaService.reload();
+            else if (!((container.durationMs - container.positionMs) / 1000.0 < 2.0) && !(container.positionMs / 1000L < 1.0) || GSiMusicMainContainer.getMusicApp(container).mediaService.getPlayerState() != 3) {
+            	Log.d("Command", "Pass Guard test, State = " + GSiMusicMainContainer.getMusicApp(container).mediaService.getPlayerState());
+            	GSiMusicMainContainer.getMusicApp(container).mediaService.clearRetryState();
+            	GSiMusicMainContainer.getMusicApp(container).mediaService.clearPlayRequest();
+            	GSiMusicMainContainer.getMusicApp(container).mediaService.setSkipForward(true);
+            	GSiMusicMainContainer.getMusicApp(container).mediaService.togglePlay();
             }
         }
         catch (RemoteException exc) {

@@ -53,7 +53,7 @@ public final class PlayListNewPlaylistListener implements DialogInterface.OnClic
          // addMode 0: create an empty playlist, add it to this list, then open it in the SD song
          // list.
          try {
-            GSiMusicPlayList.getMusic(this.playList).mediaService.findIndex(newName, (String[])null);
+            GSiMusicPlayList.getMusic(this.playList).mediaService.createUserPlaylist(newName, (String[])null);
          } catch (RemoteException e) {
             e.printStackTrace();
          }
@@ -117,7 +117,7 @@ public final class PlayListNewPlaylistListener implements DialogInterface.OnClic
          // Any other addMode: create the playlist with pendingSongs, close this screen and open
          // the user song list.
          try {
-            GSiMusicPlayList.getMusicService(this.playList).mediaService.findIndex(newName, this.playList.cmdArgs);
+            GSiMusicPlayList.getMusicService(this.playList).mediaService.createUserPlaylist(newName, this.playList.cmdArgs);
          } catch (RemoteException e) {
             e.printStackTrace();
          }

@@ -17,8 +17,8 @@ public final class PlaybackToggleThread extends Thread {
     @Override
     public final void run() {
         try {
-            if (GSiMusicMainContainer.getMusicApp(container).mediaService.isPlaying()) {
-                GSiMusicMainContainer.getMusicApp(container).mediaService.reload();
+            if (GSiMusicMainContainer.getMusicApp(container).mediaService.isPlayRequested()) {
+                GSiMusicMainContainer.getMusicApp(container).mediaService.togglePlay();
             }
             else if (!MediaState.isStreaming() || !GSiDataSource.IsMovie()) {
                 GSiMusicMainContainer.getMusicApp(container).mediaService.open();

@@ -23,7 +23,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         final List plist = new ArrayList();
         try {
-        	GSiMusicMainContainer.getMusicApp(container).mediaService.createPlaylist(plist);
+        	GSiMusicMainContainer.getMusicApp(container).mediaService.getPlaylistAndTracks(plist);
         }
         catch (RemoteException exc) {
             exc.printStackTrace();

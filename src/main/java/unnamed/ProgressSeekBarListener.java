@@ -66,7 +66,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 }
                 try {
                 	// Percentage to milliseconds: 40 on a 250000 ms track seeks to 100000 ms.
-                	GSiMusicMainContainer.getMusicApp(this.container).mediaService.setEqualizerPreset((int)((float)secPos * this.container.durationMs / 100.0f));
+                	GSiMusicMainContainer.getMusicApp(this.container).mediaService.startSeek((int)((float)secPos * this.container.durationMs / 100.0f));
                 	this.container.bufferPercent = secPos;
                 }
                 catch (RemoteException exc) {
@@ -82,7 +82,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
             if (!this.container.userSeeking) {
                 try {
                     this.container.userSeeking = true;
-                    GSiMusicMainContainer.getMusicApp(this.container).mediaService.setEqualizerPreset((int)((float)progressPos * this.container.durationMs / 100.0f));
+                    GSiMusicMainContainer.getMusicApp(this.container).mediaService.startSeek((int)((float)progressPos * this.container.durationMs / 100.0f));
                     this.container.bufferPercent = progressPos;
                 }
                 catch (RemoteException exc2) {

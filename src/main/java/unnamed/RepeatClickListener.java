@@ -16,15 +16,15 @@ public final class RepeatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            if (GSiMusicMainContainer.getMusicApp(container).mediaService.getCurrentIndex() == 0) {
-            	GSiMusicMainContainer.getMusicApp(container).mediaService.setSleepTimerValue(1);
+            if (GSiMusicMainContainer.getMusicApp(container).mediaService.getShuffleSetting() == 0) {
+            	GSiMusicMainContainer.getMusicApp(container).mediaService.setShuffleSetting(1);
             }
             else {
-                GSiMusicMainContainer.getMusicApp(container).mediaService.setSleepTimerValue(0);
+                GSiMusicMainContainer.getMusicApp(container).mediaService.setShuffleSetting(0);
             }
             // The button state is read back from the service, so it shows the mode the service
             // actually keeps.
-            container.buttons[4].setState(GSiMusicMainContainer.getMusicApp(container).mediaService.getCurrentIndex());
+            container.buttons[4].setState(GSiMusicMainContainer.getMusicApp(container).mediaService.getShuffleSetting());
         }
         catch (RemoteException exc) {
         	exc.printStackTrace();

@@ -37,7 +37,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
     final MediaService service;
 
     /**
-     * Used only to sort an unscanned list in setShuffle().
+     * Used only to sort an unscanned list in loadCardTracks().
      */
     private final Comparator comparator = new PlaylistFileComparator(this);
 
@@ -47,7 +47,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public MediaStatus getMediaStatus() {
+	public MediaStatus getPreviousItem() {
 		MediaStatus snapshot = new MediaStatus();
 		if(service.trackLengths == null)
 			return snapshot;
@@ -72,7 +72,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 
 		// Loop setting 3 stops at the first slot instead of wrapping, so the result can be the
 		// current track itself.
-		if(getPlaylistSize() == 3) {
+		if(getRepeatSetting() == 3) {
 			if(destinationOrderIndex > 0)
 				--destinationOrderIndex;
 		} else {
@@ -86,7 +86,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public MediaStatus getPlayerStatus() {
+	public MediaStatus getNextItem() {
 		MediaStatus snapshot = new MediaStatus();
 		if(service.trackLengths == null)
 			return snapshot;
@@ -110,7 +110,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		int destinationOrderIndex = sourceOrderIndex;
 		// Loop setting 3 stops at the last slot instead of wrapping, so the result can be the
 		// current track itself.
-		if(getPlaylistSize() == 3) {
+		if(getRepeatSetting() == 3) {
 			if(destinationOrderIndex < service.tracks.size() - 1)
 				++destinationOrderIndex;
 		} else {
@@ -125,7 +125,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public void play() {
+	public void savePreferences() {
 		if(service.playlist != null) {
 			LocalVideoScanner playlist = service.playlist;
 			Context context = service.getApplicationContext();
@@ -135,7 +135,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 				// Mode 0 is MODE_PRIVATE. commit() writes synchronously.
 				SharedPreferences.Editor editor = context.getSharedPreferences("GSiMusic", 0).edit();
 				// Language is stored only when languageOption is 1. The index matches
-				// getDuration(): 0 English, 1 Traditional Chinese, 2 Japanese, -1 anything else.
+				// getLanguageIndex(): 0 English, 1 Traditional Chinese, 2 Japanese, -1 anything else.
 				if(1 == AppConfig.languageOption) {
 					Locale locale = playlist.locale;
 					int languageIndex = -1;
@@ -160,7 +160,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public void pause() {
+	public void restorePreferences() {
 		if(service.playlist != null) {
 			LocalVideoScanner playlist = service.playlist;
 			Context context = service.getApplicationContext();
@@ -187,13 +187,13 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 			playlist.pageSize = preferences.getInt("PREF_PLAYERMODE", 0);
 			playlist.thumbSize = preferences.getInt("PREF_PLAYLISTTYPE", 0);
 			playlist.title = preferences.getString("PREF_PLAYLISTNAME", "");
-			// Setting loaded lets play() write these values back.
+			// Setting loaded lets savePreferences() write these values back.
 			playlist.scanned = true;
 		}
 	}
 
 	@Override
-	public void stop() {
+	public void saveLastPlaylist() {
 		// The current track list is saved under the temporary playlist before the type and source
 		// path are recorded.
 		service.settings.deletePlaylist("BeldaRexTemp");
@@ -214,17 +214,17 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public int getPosition() {
+	public int getSavedPlaylistType() {
 		return service.playlist.thumbSize;
 	}
 
 	@Override
-	public String getCurrentTitle() {
+	public String getSavedPlaylistName() {
 		return service.playlist.title;
 	}
 
 	@Override
-	public int getDuration() {
+	public int getLanguageIndex() {
 		Locale locale = service.playlist.locale;
 		if(locale.equals(Locale.ENGLISH))
 			return 0;
@@ -239,23 +239,23 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public int getCurrentIndex() {
+	public int getShuffleSetting() {
 		return service.playlist.viewMode;
 	}
 
 	@Override
-	public int getPlaylistSize() {
+	public int getRepeatSetting() {
 		return service.playlist.sortOrder;
 	}
 
 	@Override
-	public void next() {
+	public void clearRetryState() {
 		service.retryCount = 0;
 		service.pendingSeek = false;
 	}
 
 	@Override
-	public void previous() throws RemoteException {
+	public void skipTrack() throws RemoteException {
 		// While pendingSeek is set, track changes are ignored.
 		if(service.pendingSeek)
 			return;
@@ -263,47 +263,47 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		// prepared selects the direction: forward through the play order if set, backward
 		// otherwise.
 		if(service.prepared)
-			this.prepare();
+			this.moveToNext();
 		else
-			this.rewindTrack();
+			this.moveToPrevious();
 
-		// reload() also sets playCommandIssued before acting on the state; open() does not.
+		// togglePlay() also sets playCommandIssued before acting on the state; open() does not.
 		if(service.playCommandIssued)
-			this.reload();
+			this.togglePlay();
 		else
 			this.open();
 	}
 
 	@Override
-	public void seekForward() throws RemoteException {
+	public void resumeIfRequested() throws RemoteException {
 		if(service.playCommandIssued)
-			this.reload();
+			this.togglePlay();
 	}
 
 	@Override
-	public void seekBackward() throws RemoteException {
+	public void skipUnlessLast() throws RemoteException {
 		// The track index, not the play-order slot, is compared against the end of the list.
 		if(service.trackIndex + 1 < service.tracks.size())
-			this.previous();
+			this.skipTrack();
 		else
 			service.playCommandIssued = false;
 	}
 
 	@Override
-	public void clearPlaylist() throws RemoteException {
-		// Behaviour depends on the loop setting. 0 always moves on, 2 calls reload() if playing, 3
+	public void handleTrackCompletion() throws RemoteException {
+		// Behaviour depends on the loop setting. 0 always moves on, 2 calls togglePlay() if playing, 3
 		// moves on unless at the last track index, and 1 stops. Other values do nothing.
 		int repeatMode = service.playlist.sortOrder;
 		if(repeatMode == 0)
-			previous();
+			skipTrack();
 		else
 		if(repeatMode == 2) {
 			if(service.playCommandIssued)
-				reload();
+				togglePlay();
 		} else
 		if(repeatMode == 3) {
 			if(service.trackIndex + 1 < service.tracks.size())
-				previous();
+				skipTrack();
 			else
 				service.playCommandIssued = false;
 		}
@@ -315,18 +315,18 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public String[] getSongTitles() {
+	public String[] getLyricLines() {
 	    String [] aLyricsTitle = GSiDataSource.GetLyrics();
 		return aLyricsTitle;
 	}
 	@Override
-	public double[] getEqualizerBands() {
+	public double[] getLyricTimes() {
 	   double[] aLyricsTime = GSiDataSource.GetLyricsTime();
 	   return aLyricsTime;
 	}
 
 	@Override
-	public String getArtist() {
+	public String getStoragePath() {
 		// Only a found path is cached in playlist.rootDir. The fallback is returned without
 		// caching.
 		if(android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
@@ -341,17 +341,17 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public String getAlbum() {
-		return TagAccessor.getTagAlternate(this.getArtist());
+	public String getCardName() {
+		return TagAccessor.getTagAlternate(this.getStoragePath());
 	}
 
 	@Override
-	public String getTitle() {
-		return TagAccessor.getTagValue(this.getArtist());
+	public String getCardId() {
+		return TagAccessor.getTagValue(this.getStoragePath());
 	}
 
 	@Override
-	public String [] getArtists() throws RemoteException {
+	public String [] getAllPaths() throws RemoteException {
 		if (service.settings == null)
 			throw new RemoteException();
 
@@ -359,14 +359,14 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public String [] getAlbums() throws RemoteException {
+	public String [] getPlaylistNames() throws RemoteException {
 		if (service.settings == null)
 			throw new RemoteException();
 
 		return service.settings.getPlaylistNames();
 	}
 	@Override
-	public int findIndex(String name, String [] paths) throws RemoteException {
+	public int createUserPlaylist(String name, String [] paths) throws RemoteException {
 		if(service.settings == null)
 			throw new RemoteException();
 		else
@@ -380,7 +380,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public PlaylistInfo createPlaylist(java.util.List list) {
+	public PlaylistInfo getPlaylistAndTracks(java.util.List list) {
 		PlaylistInfo songListInfo = new PlaylistInfo();
 		songListInfo.name = service.sourcePath;
 		songListInfo.trackCount = service.mode;
@@ -391,11 +391,11 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public String resolveName(String frameId) {
+	public String getTextFrame(String frameId) {
 		return GSiDataSource.GetTFrame(frameId);
 	}
 	@Override
-	public void refresh()
+	public void prepareCurrentFile()
 	{
 	    // The first character of the path is dropped and the rest is URL-encoded as one segment,
 	    // so '/' becomes %2F and a space becomes '+'. This line runs before the try, so trackIndex
@@ -406,7 +406,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 			if(GSiDataSource.IsEncrypted()) {
 			 if (AppConfig.encryptionMode == 2) {
          	   // In encryption mode 2 the player streams from the local server while CacheTask
-         	   // works on the last tried file. autoPlay starts false, and isShuffling() reports it
+         	   // works on the last tried file. autoPlay starts false, and isSeekable() reports it
          	   // in this case.
          	   service.autoPlay = false;
          	   service.bufferingDone = false;
@@ -449,8 +449,8 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		}
  	}
 	@Override
-	public void seekTo(int aPosition) throws RemoteException {
-		this.setSpeed(aPosition);
+	public void openTrackAt(int aPosition) throws RemoteException {
+		this.selectTrack(aPosition);
 		this.open();
 	}
 
@@ -470,7 +470,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 				case 2:
 				case 3:
 				case 4:
-					flushQueue();
+					stopPlayback();
 					// falls through to reopen the current track
 				case 0:
 					this.open();
@@ -480,7 +480,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 				default:
 					return;
 				}
-				// Movies get their data source and display here. open() only calls refresh() for
+				// Movies get their data source and display here. open() only calls prepareCurrentFile() for
 				// non-movie files.
 				service.recreatePlayer();
 				String sURL = "http://127.0.0.1:" + AppConfig.serverPort + "/" + URLEncoder.encode(((String) service.tracks.get(service.trackIndex)).substring(1));
@@ -528,14 +528,14 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 							// keep the playback position so it can be resumed later
 							try {
 								service.resumePosition = service.player.getCurrentPosition();
-								// A saved 0 reads as nothing to resume in reload(), so a track
+								// A saved 0 reads as nothing to resume in togglePlay(), so a track
 								// that was playing at its very start is stored as 1 ms.
 								if(service.resumePosition == 0 && service.playCommandIssued)
 									service.resumePosition = 1;
 							} catch(Throwable e) {
 							}
 							service.playCommandIssued = false;
-							flushQueue();
+							stopPlayback();
 						}
 						break;
 					case 3:
@@ -543,7 +543,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 						// keep the playback position so it can be resumed later
 						try {
 							service.resumePosition = service.player.getCurrentPosition();
-							// A saved 0 reads as nothing to resume in reload(), so a playing track
+							// A saved 0 reads as nothing to resume in togglePlay(), so a playing track
 							// at 0 ms is stored as 1 ms. If reading the position fails, the
 							// previous value stays.
 							if(service.resumePosition == 0 && service.playCommandIssued)
@@ -551,7 +551,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 						} catch(Throwable e) {
 						}
 						service.playCommandIssued = false;
-						flushQueue();
+						stopPlayback();
 						break;
 					}
 					default:
@@ -587,7 +587,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 				return;
 			
 		// The current track is stopped before the list is replaced.
-		flushQueue();
+		stopPlayback();
 		service.trackIndex = 0;
 		service.sourcePath = name;
 		service.tracks.clear();
@@ -597,10 +597,10 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		   service.trackPlayable[iX] = true;
 		}
 		
-		// With random on, setSleepTimerValue(1) builds a shuffled order; otherwise the order is
+		// With random on, setShuffleSetting(1) builds a shuffled order; otherwise the order is
 		// the identity.
 		if (1 == service.playlist.viewMode)
-			setSleepTimerValue(1);
+			setShuffleSetting(1);
 		else {
 			service.trackOrder = new int[list.size()];
 			service.trackLengths = new int[list.size()];
@@ -619,7 +619,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public void setRepeat(boolean mute)
+	public void setMuted(boolean mute)
 	{
 		// Mute only silences the player and leaves the stream volume as is.
 		if(mute)
@@ -628,7 +628,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		{
 			// The stream volume comes from the stored 0 to 10 level and is truncated. Level 3 with
 			// a maximum of 15 gives (int)(0.3 * 15) = 4.
-			float volume = this.getRepeatMode()/10.0f;
+			float volume = this.getVolumeLevel()/10.0f;
 			Log.d("Command", "2 SetVol to " + volume );
 			int maxVolume = service.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			service.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,(int) (volume * (float) maxVolume), 0);
@@ -636,7 +636,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		}
 	}
 	@Override
-	public boolean getSongIds(String name, int [] ids) throws RemoteException {
+	public boolean removeSongsFromPlaylist(String name, int [] ids) throws RemoteException {
 		if(service.settings == null)
 			throw new RemoteException();
 		else
@@ -644,7 +644,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public String [] getFieldValues(String name, int field) throws RemoteException {
+	public String [] getArtistPaths(String name, int field) throws RemoteException {
 		if (service.settings == null)
 			throw new RemoteException();
 		else
@@ -664,13 +664,14 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 
 		GSiDataSource.setPath((String) service.tracks.get(service.trackIndex));
 		MediaService.setStateQuiet(service, service.state, 1);
-		// Non-movie files get their data source through refresh(). Movies wait for setSurface().
+		// Non-movie files get their data source through prepareCurrentFile(). Movies wait for
+		// setSurface().
 		if(!GSiDataSource.IsMovie())
 		{
 			try {
 				if(false)
 					throw (RemoteException) null;
-				refresh();
+				prepareCurrentFile();
 			}
 			catch(RemoteException e)
 			{
@@ -680,11 +681,11 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public void setShuffleMode(int index) throws RemoteException {
-		this.setSpeed(index);
+	public void playTrackAt(int index) throws RemoteException {
+		this.selectTrack(index);
 		service.playCommandIssued = true;
 		service.prepared = true;
-		this.reload();
+		this.togglePlay();
 	}
 
 	@Override
@@ -694,9 +695,9 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public void setShuffle(boolean aRescan) {
+	public void loadCardTracks(boolean aRescan) {
 		service.playCommandIssued = false;
-		flushQueue();
+		stopPlayback();
 		service.settings.open();
 		
 		List tracks = service.playlist.getVideoPaths();
@@ -752,12 +753,12 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		this.enqueue(playlistName, tracks, 0);
 	}
 	@Override
-	public boolean deleteSong(String path) {
-		return TagAccessor.matchTagValue(path, this.getArtist());
+	public boolean setCardName(String path) {
+		return TagAccessor.matchTagValue(path, this.getStoragePath());
 	}
 
 	@Override
-	public boolean removeSongs(String name, String [] paths) throws RemoteException {
+	public boolean addSongsToPlaylist(String name, String [] paths) throws RemoteException {
 	    if(service.settings == null)
 			throw new RemoteException();
 		else
@@ -766,20 +767,20 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public String [] queryStrings(String name, int field) throws RemoteException {
+	public String [] getAlbumPaths(String name, int field) throws RemoteException {
 		if (service.settings == null)
 			throw new RemoteException();
 		else
 			return service.settings.getAlbumPaths(name, field);
 	}
 	@Override
-	public void prepare()
+	public void moveToNext()
 	{
-		// This counts steps between tracks. next() resets it, and setScrobble stops looking for a
-		// neighbour once it reaches the track count minus one.
+		// This counts steps between tracks. clearRetryState() resets it, and recoverFromError stops
+		// looking for a neighbour once it reaches the track count minus one.
 		service.retryCount++;
-		int newIndex = getPlayerStatus().position;
-		if(this.getPlaylistSize() == 3) {
+		int newIndex = getNextItem().position;
+		if(this.getRepeatSetting() == 3) {
 			// Under loop setting 3 the next lookup clamps at the last slot. Getting the current
 			// track back means the end was reached, so playback is marked as not issued.
 			if(newIndex == service.trackIndex)
@@ -787,20 +788,20 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		}
 			
 		service.trackIndex = newIndex;
-		flushQueue();
+		stopPlayback();
 		service.selectCurrentTrack();
 	}
 
 	@Override
-	public void setPlaylist(String name)
+	public void setCardDriverPath(String path)
 	{
 		
 	}
 
 	@Override
-	public void setMute(boolean rescan) {
+	public void startLibraryScan(boolean rescan) {
 		service.playCommandIssued = false;
-		flushQueue();
+		stopPlayback();
 
 		service.settings.open();
 		// A running scan is cancelled so that only one LibraryScanTask runs.
@@ -811,10 +812,10 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		service.loader.execute(new Boolean [] {rescan});
 	}
 	@Override
-	public void setEqualizerPreset(int position) throws RemoteException {
+	public void startSeek(int position) throws RemoteException {
 		// The player is muted before the seek task runs, and a running seek task is cancelled
 		// first.
-		service.binder.setRepeat(true);
+		service.binder.setMuted(true);
 		if(service.prepareTask != null && service.prepareTask.getStatus().compareTo(AsyncTask.Status.RUNNING) == 0)
 			service.prepareTask.cancel(true);
 
@@ -823,12 +824,12 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 	
 	@Override
-	public void rewindTrack()
+	public void moveToPrevious()
 	{
 		service.retryCount++;
 		
-		int destinationOrderIndex = getMediaStatus().position;
-		if(this.getPlaylistSize() == 3) {
+		int destinationOrderIndex = getPreviousItem().position;
+		if(this.getRepeatSetting() == 3) {
 			// Under loop setting 3 the previous lookup clamps at the first slot. Getting the
 			// current track back means the start was reached, so playback is marked as not issued.
 			if(destinationOrderIndex == service.trackIndex)
@@ -836,12 +837,12 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		}	
 			
 		service.trackIndex = destinationOrderIndex;
-		flushQueue();
+		stopPlayback();
 		service.selectCurrentTrack();
 	}
 
 	@Override
-	public String [] getGenres(String name) throws RemoteException {
+	public String [] getPlaylistPaths(String name) throws RemoteException {
 		if (service.settings == null)
 			throw new RemoteException();
 		else
@@ -849,7 +850,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public void setAutoPlay(boolean forward) {
+	public void setSkipForward(boolean forward) {
 		service.prepared = forward;
 	}
 
@@ -872,7 +873,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		}
 	}
 	@Override
-	public void reload() throws RemoteException {
+	public void togglePlay() throws RemoteException {
 		// This value is used only when reading the stored volume fails.
 		float volume = 0.5f; // just a default value
 		Log.d("Command", "Play, Current State = " + service.state );
@@ -894,7 +895,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 				Log.d("TraceLog", "mi.start_796");
 			
 				try {
-					volume = service.binder.getRepeatMode()/10.0f;
+					volume = service.binder.getVolumeLevel()/10.0f;
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -921,7 +922,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 				break;
 			
 			}
-		// Per the log lines, 3 is playing and 4 is paused. reload() toggles between them.
+		// Per the log lines, 3 is playing and 4 is paused. togglePlay() toggles between them.
 		case 3:
 			{
 				if(service.timer != null) {
@@ -940,7 +941,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 					service.timer = null;
 				}
 				try {
-					volume = service.binder.getRepeatMode()/10.0f;
+					volume = service.binder.getVolumeLevel()/10.0f;
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -959,7 +960,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public void setSpeed(int index) throws RemoteException {
+	public void selectTrack(int index) throws RemoteException {
 		// An empty list is a silent no-op. An index at or past the end throws.
 		if(service.tracks.size() == 0)
 			return;
@@ -969,21 +970,21 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 			throw new RemoteException();
 
 		// The old track is torn down before the index changes; then the new one is selected.
-		this.flushQueue();
+		this.stopPlayback();
 		service.trackIndex = index;
 		service.selectCurrentTrack();
 	}
 
 	@Override
-	public void setScrobble(boolean aRemoveCurrentTrack) throws RemoteException {
+	public void recoverFromError(boolean aRemoveCurrentTrack) throws RemoteException {
 		// A neighbour is looked up only while fewer than tracks-1 steps have been counted.
 		// prepared picks the forward neighbour.
 		if(service.retryCount + 1 < service.trackPlayable.length) {
 			int aNextIndex;
 			if(service.prepared)
-				aNextIndex = service.binder.getPlayerStatus().position;
+				aNextIndex = service.binder.getNextItem().position;
 			else
-				aNextIndex = service.binder.getMediaStatus().position;
+				aNextIndex = service.binder.getPreviousItem().position;
 
 			if(aNextIndex != service.trackIndex && aRemoveCurrentTrack)
 				service.trackPlayable[service.trackIndex] = false;
@@ -993,29 +994,29 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		}
    		MediaService.reloadTrack(service);
 		
-		// When every track is disabled, next() is called. Otherwise, removing the current track
-		// marks playback issued and steps on, returning before resetPlayer().
+		// When every track is disabled, clearRetryState() is called. Otherwise, removing the current
+		// track marks playback issued and steps on, returning before clearPlayRequest().
 		service.pendingSeek = MediaService.isAllTracksDisabled(service);
 		if(service.pendingSeek) {
-           service.binder.next();
+           service.binder.clearRetryState();
 		} 
 		else {
 		  if(aRemoveCurrentTrack) {
-			service.binder.saveState();
-		    service.binder.previous();
+			service.binder.setPlayRequest();
+		    service.binder.skipTrack();
 		    return;
 		}
 	   }
 		
-	   service.binder.resetPlayer();
+	   service.binder.clearPlayRequest();
 	}
 	@Override
-	public int [] getSongIndexes(String name) {
+	public int [] getPlaylistSongIds(String name) {
 		return service.settings.getPlaylistSongIds(name);
 	}
 
 	@Override
-	public void clearQueue() {
+	public void pausePlayback() {
 		if(service.state == 3) {
 			if(service.timer != null) {
 				ProgressTimer.stop(service.timer);
@@ -1028,11 +1029,11 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 		
 	@Override
-	public void setBalance(int mode) {
+	public void setPlayerMode(int mode) {
          service.playlist.pageSize = mode;
 	}
 	@Override
-	public boolean isFavorite(String name) throws RemoteException {
+	public boolean deletePlaylist(String name) throws RemoteException {
 		if(service.settings == null)
 			throw new RemoteException();
 		else
@@ -1040,7 +1041,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public void flushQueue() {
+	public void stopPlayback() {
 		// In any state but 0 the player is stopped, released and replaced, because a released
 		// MediaPlayer cannot be used again. The scaler reset and state 0 happen even when already
 		// in state 0.
@@ -1060,11 +1061,11 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public void setBand(int errorMessage) {
+	public void setErrorMessageSetting(int errorMessage) {
          service.playlist.scanDepth = errorMessage;
 	}
 	@Override
-	public int getRepeatMode() {
+	public int getVolumeLevel() {
 		// A stored volume outside 0 to 10 reads as 5.
 		int volume = service.playlist.columns;
 		if(volume < 0 ||  volume > 10)
@@ -1073,17 +1074,17 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		return volume;
 	}
 	@Override
-	public void setRepeatMode(int languageIndex) { 
+	public void setLanguageIndex(int languageIndex) { 
 		service.playlist.locale = LocalVideoScanner.localeForIndex(languageIndex);
 	}
 
 	@Override
-	public void resetPlayer() {
+	public void clearPlayRequest() {
 		service.playCommandIssued = false;
 	}
 
 	@Override
-	public void setSleepTimerValue(int random) {
+	public void setShuffleSetting(int random) {
 		service.playlist.viewMode = random;
 		// An empty list leaves both order arrays null, so the status getters return empty
 		// snapshots.
@@ -1130,7 +1131,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 				// state only the order changes and the running track keeps playing.
 				if(2 == service.state || service.state == 0) {
 					service.trackIndex = service.trackOrder[newSongIndex];
-				    this.flushQueue();
+				    this.stopPlayback();
 				}
 				
 				if (service.tracks.size() > 0)
@@ -1158,7 +1159,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 
 				if(2 == service.state || service.state == 0) {
 					service.trackIndex = currentSongIndex;
-				    this.flushQueue();
+				    this.stopPlayback();
 				}
 				
 				if (service.tracks.size() > 0)
@@ -1171,19 +1172,19 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		
 	}
 	@Override
-	public void saveState() {
+	public void setPlayRequest() {
 		service.playCommandIssued = true;
 	}
 	@Override
-	public void setCrossfadeDuration(int loop) {
+	public void setRepeatSetting(int loop) {
 		service.playlist.sortOrder = loop;
 	}
 	@Override
-	public boolean isPlaying() {
+	public boolean isPlayRequested() {
 		return service.playCommandIssued;
 	}
 	@Override
-	public String [] getArtistsAt(int index) throws RemoteException {
+	public String [] getArtistNames(int index) throws RemoteException {
 		
 		if(service.settings == null)
 			throw new RemoteException();
@@ -1191,9 +1192,9 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 			return service.settings.getArtistNames(index);
 	}
 	@Override
-	public boolean isShuffling() {
+	public boolean isSeekable() {
 		// autoPlay is reported only for encrypted non-movie files in encryption mode 2, where
-		// refresh() clears it. Otherwise this always returns true.
+		// prepareCurrentFile() clears it. Otherwise this always returns true.
 		if(AppConfig.encryptionMode == 2){
            if((!GSiDataSource.IsMovie()) && (GSiDataSource.IsEncrypted())) {
 		return service.autoPlay;
@@ -1205,7 +1206,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public String [] getAlbumsAt(int index) throws RemoteException
+	public String [] getAlbumNames(int index) throws RemoteException
 	{
 		if (service.settings == null)
 			throw new RemoteException();
@@ -1214,7 +1215,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public String getPlaylistName() {
+	public String getScanStatus() {
 		// This reports the scan task's status name, or PENDING when none was started.
 		if(service.loader != null) {
 			return service.loader.getStatus().toString();
@@ -1224,7 +1225,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public String [] getTitlesAt(int index) throws RemoteException
+	public String [] getPathsByMediaType(int index) throws RemoteException
 	{
 		if(service.settings == null)
 			throw new RemoteException();
@@ -1233,16 +1234,16 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 
 	}
 	@Override
-	public void updateLibrary() {
+	public void resumeProgressTimer() {
 	  if(service.timer != null)
 		  service.timer.paused = false;
 	}
 
 	@Override
-	public 	void setSleepTimer(int state) { service.initState = state; }
+	public 	void setOrientation(int state) { service.initState = state; }
 
 	@Override
-	public int getPlayState() {
+	public int getCurrentPosition() {
 		Log.d("Command", "GetPosition on State = " + service.state );
 			// Returns 0 when there is no player or the call throws.
 			if(service.player != null)
@@ -1260,7 +1261,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 			return 0;
 	}
 	@Override
-	public int getVolume() {
+	public int getTrackDuration() {
 		Log.d("Command", "GetDuration on State = " + service.state );
 		// Returns 0 when there is no player or the call throws.
 		if(service.player != null)
@@ -1278,11 +1279,11 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public int getBalance() { return service.videoWidth; }
+	public int getVideoWidth() { return service.videoWidth; }
 	@Override
-	public int getShuffleState()   { return service.videoHeight; }
+	public int getVideoHeight()   { return service.videoHeight; }
 	@Override
-	public int getEqualizerState() throws RemoteException {
+	public int getTrackIndex() throws RemoteException {
 		if(service.tracks.size() <= 0)
 			throw new RemoteException();
 		else
@@ -1305,26 +1306,26 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public void releasePlayer() {		
+	public void updateSurfaceSize() {		
 		if(!GSiDataSource.IsMovie())
 			service.scaler.updateSurfaceSize();
 	}
 
 	@Override
-	public boolean isStopped() {
+	public boolean isPlaylistEmpty() {
 		return service.mode == 0 && service.tracks.size() == 0;
 	}
 
 	@Override
-	public int getBufferedPercent() {
+	public int getPlayerState() {
 		return service.state;
 	}
 	@Override
-	public int getAudioSession() {
+	public int getPlayerMode() {
 		return service.playlist != null ? service.playlist.pageSize : 0; 
 	}
 	@Override
-	public int getSongCount()     { return service.playlist.scanDepth; }
+	public int getErrorMessageSetting()     { return service.playlist.scanDepth; }
 	@Override
 	public int getMusicCount() throws RemoteException {
 		if (service.settings == null)
@@ -1335,7 +1336,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		return paths != null ? paths.length : 0;
 	}
 	@Override
-	public MediaStatus getStatusSnapshot() {
+	public MediaStatus getCurrentItem() {
 		MediaStatus snapshot = new MediaStatus();
 		if(service.trackLengths == null)
 			return snapshot;

@@ -21,7 +21,7 @@ public final class SettingSyncListener implements DialogInterface.OnClickListene
          GSiMusicSetting setting = this.owner;
          // Applied only when it differs from the service's current option, so an unchanged choice
          // does nothing.
-         if(GSiMusicSetting.getService(setting).mediaService.getAudioSession() != this.owner.choiceIndex) {
+         if(GSiMusicSetting.getService(setting).mediaService.getPlayerMode() != this.owner.choiceIndex) {
             this.owner.applyChoice(this.owner.choiceIndex);
          }
       } catch (RemoteException e) {

@@ -17,22 +17,22 @@ public final class ShuffleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            switch (GSiMusicMainContainer.getMusicApp(container).mediaService.getPlaylistSize()) {
+            switch (GSiMusicMainContainer.getMusicApp(container).mediaService.getRepeatSetting()) {
                 case 0:
-                    GSiMusicMainContainer.getMusicApp(container).mediaService.setCrossfadeDuration(2);
+                    GSiMusicMainContainer.getMusicApp(container).mediaService.setRepeatSetting(2);
                     break;
                 case 2:
-                    GSiMusicMainContainer.getMusicApp(container).mediaService.setCrossfadeDuration(3);
+                    GSiMusicMainContainer.getMusicApp(container).mediaService.setRepeatSetting(3);
                     break;
                 case 3:
-                    GSiMusicMainContainer.getMusicApp(container).mediaService.setCrossfadeDuration(0);
+                    GSiMusicMainContainer.getMusicApp(container).mediaService.setRepeatSetting(0);
                     break;
                 default:
-                    GSiMusicMainContainer.getMusicApp(container).mediaService.setCrossfadeDuration(0);
+                    GSiMusicMainContainer.getMusicApp(container).mediaService.setRepeatSetting(0);
                     break;
             }
             // Reads the mode back after setting it, so button 5 shows what the service accepted.
-            int state = GSiMusicMainContainer.getMusicApp(container).mediaService.getPlaylistSize();
+            int state = GSiMusicMainContainer.getMusicApp(container).mediaService.getRepeatSetting();
             container.buttons[5].setState(state);
         }
         catch (RemoteException remoteException) {

@@ -100,89 +100,89 @@ public class MediaServiceTest {
 		String b = mp3("b.mp3", "X", "P"), a = mp3("sub/a.mp3", "X", "P");
 		bind();
 		List list = new ArrayList();
-		PlaylistInfo info = s.createPlaylist(list);
+		PlaylistInfo info = s.getPlaylistAndTracks(list);
 		assertEquals(Arrays.asList(a, b), list);
 		assertEquals(0, info.trackCount);
-		assertEquals(3, s.getPlaylistSize()); // repeat "list once" restored as the default
-		assertEquals(3, s.getRepeatMode()); // volume
+		assertEquals(3, s.getRepeatSetting()); // repeat "list once" restored as the default
+		assertEquals(3, s.getVolumeLevel()); // volume
 	}
 
 	@Test public void completionFollowsTheRepeatMode() throws Exception {
 		String[] p = { mp3("a.mp3", "X", "P"), mp3("b.mp3", "X", "P"), mp3("c.mp3", "Y", "Q") };
 		bind();
 		s.enqueue("mine", Arrays.asList(p), 4);
-		s.setShuffleMode(2);
+		s.playTrackAt(2);
 		idle();
-		s.setCrossfadeDuration(0); // all: wraps to the first
+		s.setRepeatSetting(0); // all: wraps to the first
 		finish();
-		assertEquals(0, s.getEqualizerState());
-		assertEquals(3, s.getBufferedPercent());
-		s.setCrossfadeDuration(2); // one: same track again
+		assertEquals(0, s.getTrackIndex());
+		assertEquals(3, s.getPlayerState());
+		s.setRepeatSetting(2); // one: same track again
 		finish();
-		assertEquals(0, s.getEqualizerState());
-		assertEquals(3, s.getBufferedPercent());
-		s.setCrossfadeDuration(3); // list once: on to the next
+		assertEquals(0, s.getTrackIndex());
+		assertEquals(3, s.getPlayerState());
+		s.setRepeatSetting(3); // list once: on to the next
 		finish();
-		assertEquals(1, s.getEqualizerState());
-		assertEquals(3, s.getBufferedPercent());
+		assertEquals(1, s.getTrackIndex());
+		assertEquals(3, s.getPlayerState());
 		app.setLyricsState(1);
-		s.setCrossfadeDuration(1); // off: stops, and the app is told playback ended
+		s.setRepeatSetting(1); // off: stops, and the app is told playback ended
 		finish();
-		assertEquals(1, s.getEqualizerState());
-		assertEquals(0, s.getBufferedPercent());
-		assertFalse(s.isPlaying());
+		assertEquals(1, s.getTrackIndex());
+		assertEquals(0, s.getPlayerState());
+		assertFalse(s.isPlayRequested());
 		assertEquals(0, app.getLyricsState());
-		s.setCrossfadeDuration(3); // list once ends on the last track
-		s.setShuffleMode(2);
+		s.setRepeatSetting(3); // list once ends on the last track
+		s.playTrackAt(2);
 		idle();
 		finish();
-		assertEquals(0, s.getBufferedPercent());
-		assertEquals(2, s.getEqualizerState());
+		assertEquals(0, s.getPlayerState());
+		assertEquals(2, s.getTrackIndex());
 	}
 
 	@Test public void shuffleKeepsTheSelectedTrackAndVisitsEveryTrack() throws Exception {
 		String[] p = { mp3("a.mp3", "X", "P"), mp3("b.mp3", "X", "P"), mp3("c.mp3", "Y", "Q"), mp3("d.mp3", "Y", "Q") };
 		bind();
 		s.enqueue("mine", Arrays.asList(p), 4);
-		s.setCrossfadeDuration(0);
-		s.setSpeed(1);
-		s.setSleepTimerValue(1);
-		assertEquals(1, s.getCurrentIndex());
+		s.setRepeatSetting(0);
+		s.selectTrack(1);
+		s.setShuffleSetting(1);
+		assertEquals(1, s.getShuffleSetting());
 		HashSet<Integer> seen = new HashSet<>();
-		for (int i = 0; i < 4; i++) { s.prepare(); seen.add(s.getEqualizerState()); }
+		for (int i = 0; i < 4; i++) { s.moveToNext(); seen.add(s.getTrackIndex()); }
 		assertEquals(4, seen.size());
 		// a slip that moves the index passes only when a drawn order keeps it: toggled until chance is out
 		for (int i = 0; i < 16; i++) {
-			s.setSpeed(1);
-			s.setSleepTimerValue(1);
-			assertEquals(1, s.getEqualizerState());
-			s.setSpeed(2);
-			s.setSleepTimerValue(0);
-			assertEquals(2, s.getEqualizerState());
+			s.selectTrack(1);
+			s.setShuffleSetting(1);
+			assertEquals(1, s.getTrackIndex());
+			s.selectTrack(2);
+			s.setShuffleSetting(0);
+			assertEquals(2, s.getTrackIndex());
 		}
-		s.prepare();
-		assertEquals(3, s.getEqualizerState());
+		s.moveToNext();
+		assertEquals(3, s.getTrackIndex());
 	}
 
 	@Test public void rescanFillsTheLibraryQueries() throws Exception {
 		String a = mp3("a.mp3", "X", "P"), b = mp3("b.mp3", "X", "Q"), c = mp3("c.mp3", "Y", "Q");
 		bind();
 		assertEquals(0, s.getMusicCount());
-		s.setShuffle(true);
-		assertArrayEquals(new String[] { a, b, c }, s.getArtists());
+		s.loadCardTracks(true);
+		assertArrayEquals(new String[] { a, b, c }, s.getAllPaths());
 		assertEquals(3, s.getMusicCount());
-		assertArrayEquals(new String[] { "X", "Y" }, s.getArtistsAt(1));
-		assertArrayEquals(new String[] { a, b }, sorted(s.getFieldValues("X", 1)));
-		assertArrayEquals(new String[] { "P", "Q" }, s.getAlbumsAt(1));
-		assertArrayEquals(new String[] { b, c }, sorted(s.queryStrings("Q", 1)));
-		assertArrayEquals(new String[] { a, b, c }, sorted(s.getTitlesAt(1)));
-		assertNull(s.getTitlesAt(3));
+		assertArrayEquals(new String[] { "X", "Y" }, s.getArtistNames(1));
+		assertArrayEquals(new String[] { a, b }, sorted(s.getArtistPaths("X", 1)));
+		assertArrayEquals(new String[] { "P", "Q" }, s.getAlbumNames(1));
+		assertArrayEquals(new String[] { b, c }, sorted(s.getAlbumPaths("Q", 1)));
+		assertArrayEquals(new String[] { a, b, c }, sorted(s.getPathsByMediaType(1)));
+		assertNull(s.getPathsByMediaType(3));
 		String d = mp3("d.mp3", "Z", "R");
-		s.setMute(true); // the asynchronous rescan
+		s.startLibraryScan(true); // the asynchronous rescan
 		idle();
-		assertArrayEquals(new String[] { "X", "Y", "Z" }, s.getArtistsAt(1));
+		assertArrayEquals(new String[] { "X", "Y", "Z" }, s.getArtistNames(1));
 		List list = new ArrayList();
-		s.createPlaylist(list);
+		s.getPlaylistAndTracks(list);
 		assertEquals(Arrays.asList(a, b, c, d), list);
 	}
 
@@ -209,16 +209,16 @@ public class MediaServiceTest {
 	/** Plays a card file through the binder, as the player screen does. */
 	void play() throws Exception {
 		s.enqueue("mine", Arrays.asList(mp3("a.mp3", "X", "P")), 4);
-		s.setShuffleMode(0);
+		s.playTrackAt(0);
 		idle();
-		assertEquals(3, s.getBufferedPercent());
+		assertEquals(3, s.getPlayerState());
 	}
 
 	@Test public void destroyAfterATrackEndedReleasesTheIdlePlayer() throws Exception {
 		bind();
 		play();
 		finish();
-		assertEquals(0, s.getBufferedPercent());
+		assertEquals(0, s.getPlayerState());
 		// The host's media framework refuses calls the player's state does not allow.
 		MediaPlayer idlePlayer = service.player;
 		shadowOf(idlePlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
@@ -258,19 +258,19 @@ public class MediaServiceTest {
 				}));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertTrue(reporting.await(5, TimeUnit.SECONDS));
-		s.flushQueue();
-		assertEquals(0, s.getBufferedPercent());
-		s.setShuffleMode(0);
+		s.stopPlayback();
+		assertEquals(0, s.getPlayerState());
+		s.playTrackAt(0);
 		idle();
-		assertEquals(3, s.getBufferedPercent());
+		assertEquals(3, s.getPlayerState());
 	}
 
 	/** The play button, as its listener drives the service, then time for the player to start. */
 	void playButton() throws Exception {
-		s.next();
-		s.resetPlayer();
-		s.setAutoPlay(true);
-		s.reload();
+		s.clearRetryState();
+		s.clearPlayRequest();
+		s.setSkipForward(true);
+		s.togglePlay();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
@@ -278,7 +278,7 @@ public class MediaServiceTest {
 		String[] p = { mp3("a.mp3", "X", "P"), mp3("b.mp3", "X", "P") };
 		bind();
 		s.enqueue("mine", Arrays.asList(p), 4);
-		s.setCrossfadeDuration(0);
+		s.setRepeatSetting(0);
 		for (String f : p) assertTrue(new File(f).delete());
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> {
 			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(10000, 0);
@@ -286,22 +286,22 @@ public class MediaServiceTest {
 			return info;
 		});
 		playButton(); // a fails
-		s.setScrobble(true); // "try next": b fails too
+		s.recoverFromError(true); // "try next": b fails too
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		assertEquals(1, s.getEqualizerState());
+		assertEquals(1, s.getTrackIndex());
 		playButton(); // b fails again
-		s.setScrobble(true); // both are known to fail: playback stops on b instead of trying a again
+		s.recoverFromError(true); // both are known to fail: playback stops on b instead of trying a again
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		assertEquals(1, s.getEqualizerState());
-		assertFalse(s.isPlaying());
+		assertEquals(1, s.getTrackIndex());
+		assertFalse(s.isPlayRequested());
 	}
 
 	@Test public void songsAddedToANewPlaylistAreStoredOnce() throws Exception {
 		String a = mp3("a.mp3", "X", "P"), b = mp3("b.mp3", "X", "P");
 		bind();
-		s.removeSongs("New", new String[] { a, b });
-		assertArrayEquals(new String[] { a, b }, s.getGenres("New"));
-		assertArrayEquals(new String[] { "New" }, s.getAlbums());
+		s.addSongsToPlaylist("New", new String[] { a, b });
+		assertArrayEquals(new String[] { a, b }, s.getPlaylistPaths("New"));
+		assertArrayEquals(new String[] { "New" }, s.getPlaylistNames());
 	}
 
 	@Test public void libraryDatabaseOfAnEarlierVersionIsRecreated() throws Exception {
@@ -311,9 +311,9 @@ public class MediaServiceTest {
 		helper.getWritableDatabase().setVersion(2);
 		helper.close();
 		bind();
-		s.setShuffle(true);
-		assertArrayEquals(new String[] { "X" }, s.getArtistsAt(1));
-		s.findIndex("Mine", new String[] { a });
-		assertArrayEquals(new String[] { "Mine" }, s.getAlbums());
+		s.loadCardTracks(true);
+		assertArrayEquals(new String[] { "X" }, s.getArtistNames(1));
+		s.createUserPlaylist("Mine", new String[] { a });
+		assertArrayEquals(new String[] { "Mine" }, s.getPlaylistNames());
 	}
 }

@@ -191,7 +191,7 @@ public abstract class GSiBaseActivity extends Activity {
 		super.onNewIntent(intent);
 		if (musicApp.mediaService != null) {
 			try {
-				musicApp.mediaService.pause();
+				musicApp.mediaService.restorePreferences();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -212,7 +212,7 @@ public abstract class GSiBaseActivity extends Activity {
 		}
 
 		try {
-			musicApp.mediaService.play();
+			musicApp.mediaService.savePreferences();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -239,7 +239,7 @@ public abstract class GSiBaseActivity extends Activity {
 			return;
 
 		try {
-			musicApp.mediaService.pause();
+			musicApp.mediaService.restorePreferences();
 		} catch (RemoteException e1) {
 			e1.printStackTrace();
 		}
@@ -248,8 +248,8 @@ public abstract class GSiBaseActivity extends Activity {
 		// from the service leaves the previous icon showing.
 		if (null != controlButtons[0]) {
 			try {
-				// getPlaylistSize gives the stored loop setting, 0 to 3.
-				controlButtons[0].setState(musicApp.mediaService.getPlaylistSize());
+				// The repeat setting is 0 to 3.
+				controlButtons[0].setState(musicApp.mediaService.getRepeatSetting());
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -257,9 +257,9 @@ public abstract class GSiBaseActivity extends Activity {
 
 		if (null != controlButtons[3]) {
 			try {
-				// getRepeatMode gives the stored volume 0 to 10: 0 maps to state 0, 1 and 2 to 1,
+				// The volume level is 0 to 10: 0 maps to state 0, 1 and 2 to 1,
 				// and 9 and 10 to 5.
-				controlButtons[3].setState((musicApp.mediaService.getRepeatMode() + 1)/2);
+				controlButtons[3].setState((musicApp.mediaService.getVolumeLevel() + 1)/2);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -267,8 +267,8 @@ public abstract class GSiBaseActivity extends Activity {
 		
 		if (null != controlButtons[1]) {
 			try {
-				// getCurrentIndex gives the stored random setting, 0 or 1.
-				controlButtons[1].setState(musicApp.mediaService.getCurrentIndex());
+				// The shuffle setting is 0 or 1.
+				controlButtons[1].setState(musicApp.mediaService.getShuffleSetting());
 			} catch (RemoteException e1) {
 				e1.printStackTrace();
 			}

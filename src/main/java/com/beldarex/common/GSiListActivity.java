@@ -230,7 +230,7 @@ public abstract class GSiListActivity extends GSiBaseActivity implements
         int duration = 0;
 
         try {
-			duration = musicApp.mediaService.getDuration();
+			duration = musicApp.mediaService.getLanguageIndex();
 		} catch (RemoteException e) {
 		}
 		

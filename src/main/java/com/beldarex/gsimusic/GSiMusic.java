@@ -106,7 +106,7 @@ public class GSiMusic extends Application {
 		if(mediaService != null)
             try
             {
-                return mediaService.deleteSong(path);
+                return mediaService.setCardName(path);
             }
             catch(RemoteException remoteexception)
             {
@@ -176,7 +176,7 @@ public class GSiMusic extends Application {
         if(state.equals(Environment.MEDIA_MOUNTED)) {
             if(mediaService != null) {
                 try {
-                    sdCardPath = mediaService.getArtist();
+                    sdCardPath = mediaService.getStoragePath();
                 }
                 catch(RemoteException remoteexception) {
                     remoteexception.printStackTrace();
@@ -204,7 +204,7 @@ public class GSiMusic extends Application {
 		String driverInfo = "";
         if(mediaService != null) {
             try {
-                mediaService.setPlaylist(resolveSdCardPath());
+                mediaService.setCardDriverPath(resolveSdCardPath());
             }
             catch(RemoteException remoteexception1) {
                 remoteexception1.printStackTrace();
@@ -212,7 +212,7 @@ public class GSiMusic extends Application {
                 
             }
             try {
-                driverInfo = mediaService.getAlbum();
+                driverInfo = mediaService.getCardName();
             }
             catch(RemoteException remoteexception) {
                 remoteexception.printStackTrace();
@@ -246,7 +246,7 @@ public class GSiMusic extends Application {
 	    if (this.mediaService != null){
 	        try
 	        {
-	            this.mediaService.setPlaylist(resolveSdCardPath());
+	            this.mediaService.setCardDriverPath(resolveSdCardPath());
 	        } catch (RemoteException remoteexception){
 	          remoteexception.printStackTrace();
 	          Log.e("GSiMusic", "set SD card driver fail!");
@@ -254,7 +254,7 @@ public class GSiMusic extends Application {
 	        String s = null;
 	        try
 	        {
-	            s = this.mediaService.getTitle();
+	            s = this.mediaService.getCardId();
 	        } catch (RemoteException remoteexception){
 	          remoteexception.printStackTrace();
 	        }

@@ -80,9 +80,9 @@ public class GSiMusicAlbumListing extends GSiListActivity {
 		String[] listsArray = null;
 		try{
 		  if( 0 == mediaType )
-			  listsArray = musicApp.mediaService.getAlbumsAt(GSiDataSource.MediaTypeMusic);
+			  listsArray = musicApp.mediaService.getAlbumNames(GSiDataSource.MediaTypeMusic);
 		  else if ( 1 == mediaType )
-			  listsArray = musicApp.mediaService.getAlbumsAt(GSiDataSource.MediaTypeKaraoke);
+			  listsArray = musicApp.mediaService.getAlbumNames(GSiDataSource.MediaTypeKaraoke);
 		} catch(RemoteException remoteexception){
 	            remoteexception.printStackTrace();
 		}
@@ -188,9 +188,9 @@ public class GSiMusicAlbumListing extends GSiListActivity {
                     {
                         String[] album_songs = null;
                         if( 0 == mediaType)
-                        	album_songs = musicApp.mediaService.queryStrings(album, GSiDataSource.MediaTypeMusic);
+                        	album_songs = musicApp.mediaService.getAlbumPaths(album, GSiDataSource.MediaTypeMusic);
                         else if (1 == mediaType)
-                        	album_songs = musicApp.mediaService.queryStrings(album, GSiDataSource.MediaTypeKaraoke);
+                        	album_songs = musicApp.mediaService.getAlbumPaths(album, GSiDataSource.MediaTypeKaraoke);
                         
                         // A null result means nothing is queued and no screen opens.
                         if(album_songs != null)

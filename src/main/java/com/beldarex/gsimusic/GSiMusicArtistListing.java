@@ -83,10 +83,10 @@ public class GSiMusicArtistListing extends GSiListActivity {
                       {
                           String[] lists = null;
                           if(0 == mediaType ) {
-                              lists = musicApp.mediaService.getFieldValues(artist, GSiDataSource.MediaTypeMusic);
+                              lists = musicApp.mediaService.getArtistPaths(artist, GSiDataSource.MediaTypeMusic);
                           } 
                           else if (1 == mediaType) {
-                              lists = musicApp.mediaService.getFieldValues(artist, GSiDataSource.MediaTypeKaraoke);
+                              lists = musicApp.mediaService.getArtistPaths(artist, GSiDataSource.MediaTypeKaraoke);
                           }
                           
                           // A null result means nothing is queued and no screen opens.
@@ -177,9 +177,9 @@ public class GSiMusicArtistListing extends GSiListActivity {
 		
 		try{
 			 if( 0 == mediaType )
-				 listsArray = musicApp.mediaService.getArtistsAt(GSiDataSource.MediaTypeMusic);
+				 listsArray = musicApp.mediaService.getArtistNames(GSiDataSource.MediaTypeMusic);
 			 else if ( 1 == mediaType )
-				 listsArray = musicApp.mediaService.getArtistsAt(GSiDataSource.MediaTypeKaraoke);
+				 listsArray = musicApp.mediaService.getArtistNames(GSiDataSource.MediaTypeKaraoke);
 		    }catch(RemoteException remoteexception){
 		        remoteexception.printStackTrace();
 		    }

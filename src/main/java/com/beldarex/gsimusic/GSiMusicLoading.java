@@ -93,7 +93,7 @@ public class GSiMusicLoading extends GSiBaseActivity {
 					int position;
 					// Only library mode 1 rebuilds the playlist from the list source. Other modes
 					// work on the stored playlist.
-					if ( this.musicApp.mediaService.getAudioSession() == 1 ) {
+					if ( this.musicApp.mediaService.getPlayerMode() == 1 ) {
 						position = -1;
 						try {
 							String title;
@@ -103,57 +103,57 @@ public class GSiMusicLoading extends GSiBaseActivity {
 							// list type. Any unlisted source falls back to all card files with
 							// type 0.
 							if ( this.dataPath == null ) {
-								if ( this.musicApp.mediaService.getPosition() == 9 ) {
+								if ( this.musicApp.mediaService.getSavedPlaylistType() == 9 ) {
 									listType = 4;
-									title = this.musicApp.mediaService.getCurrentTitle();
-									files = this.musicApp.mediaService.getGenres( "BeldaRexTemp" );
-								} else if ( this.musicApp.mediaService.getPosition() == 5 ) {
+									title = this.musicApp.mediaService.getSavedPlaylistName();
+									files = this.musicApp.mediaService.getPlaylistPaths( "BeldaRexTemp" );
+								} else if ( this.musicApp.mediaService.getSavedPlaylistType() == 5 ) {
 									listType = 5;
-									title = this.musicApp.mediaService.getCurrentTitle();
+									title = this.musicApp.mediaService.getSavedPlaylistName();
 									files = this
 											.musicApp.mediaService
-											.getFieldValues( title, GSiDataSource.MediaTypeMusic );
-								} else if ( this.musicApp.mediaService.getPosition() == 6 ) {
+											.getArtistPaths( title, GSiDataSource.MediaTypeMusic );
+								} else if ( this.musicApp.mediaService.getSavedPlaylistType() == 6 ) {
 									listType = 6;
-									title = this.musicApp.mediaService.getCurrentTitle();
+									title = this.musicApp.mediaService.getSavedPlaylistName();
 									files = this
 											.musicApp.mediaService
-											.queryStrings( title, GSiDataSource.MediaTypeMusic );
-								} else if ( this.musicApp.mediaService.getPosition() == 7 ) {
+											.getAlbumPaths( title, GSiDataSource.MediaTypeMusic );
+								} else if ( this.musicApp.mediaService.getSavedPlaylistType() == 7 ) {
 									listType = 7;
-									title = this.musicApp.mediaService.getCurrentTitle();
+									title = this.musicApp.mediaService.getSavedPlaylistName();
 									files = this
 											.musicApp.mediaService
-											.getFieldValues( title, GSiDataSource.MediaTypeKaraoke );
-								} else if ( this.musicApp.mediaService.getPosition() == 8 ) {
+											.getArtistPaths( title, GSiDataSource.MediaTypeKaraoke );
+								} else if ( this.musicApp.mediaService.getSavedPlaylistType() == 8 ) {
 									listType = 8;
-									title = this.musicApp.mediaService.getCurrentTitle();
+									title = this.musicApp.mediaService.getSavedPlaylistName();
 									files = this
 											.musicApp.mediaService
-											.queryStrings( title, GSiDataSource.MediaTypeKaraoke );
-								} else if ( this.musicApp.mediaService.getPosition() == 1 ) {
+											.getAlbumPaths( title, GSiDataSource.MediaTypeKaraoke );
+								} else if ( this.musicApp.mediaService.getSavedPlaylistType() == 1 ) {
 									listType = 1;
 									title = this.getResources()
 											.getString( R.string.TK_MUSIC_SDSONG_MLI );
 									files = this.musicApp.mediaService
-											.getTitlesAt( GSiDataSource.MediaTypeMusic );
-								} else if ( this.musicApp.mediaService.getPosition() == 2 ) {
+											.getPathsByMediaType( GSiDataSource.MediaTypeMusic );
+								} else if ( this.musicApp.mediaService.getSavedPlaylistType() == 2 ) {
 									listType = 2;
 									title = this.getResources()
 											.getString( R.string.TK_MUSIC_SDKARAOKELIST_MLT );
 									files = this.musicApp.mediaService
-											.getTitlesAt( GSiDataSource.MediaTypeKaraoke );
-								} else if ( this.musicApp.mediaService.getPosition() == 3 ) {
+											.getPathsByMediaType( GSiDataSource.MediaTypeKaraoke );
+								} else if ( this.musicApp.mediaService.getSavedPlaylistType() == 3 ) {
 									listType = 3;
 									title = this.getResources()
 											.getString( R.string.TK_MUSIC_SDMOVIELIST_MLT );
 									files = this.musicApp.mediaService
-											.getTitlesAt( GSiDataSource.MediaTypeMovie );
+											.getPathsByMediaType( GSiDataSource.MediaTypeMovie );
 								} else {
 									listType = 0;
 									title = this.getResources()
 											.getString( R.string.TK_MUSIC_SDMEDIALIST_MLT );
-									files = this.musicApp.mediaService.getArtists();
+									files = this.musicApp.mediaService.getAllPaths();
 								}
 							} else {
 								// An opened file always uses the full card list so it can be
@@ -162,7 +162,7 @@ public class GSiMusicLoading extends GSiBaseActivity {
 								listType = 0;
 								title = this.getResources()
 										.getString( R.string.TK_MUSIC_SDMEDIALIST_MLT );
-								files = this.musicApp.mediaService.getArtists();
+								files = this.musicApp.mediaService.getAllPaths();
 								// On an empty card list the opened file is not added and position
 								// stays -1.
 								if ( files != null && files.length > 0 ) {
@@ -211,7 +211,7 @@ public class GSiMusicLoading extends GSiBaseActivity {
 						List list = new ArrayList();
 
 						try {
-							this.musicApp.mediaService.createPlaylist( list );
+							this.musicApp.mediaService.getPlaylistAndTracks( list );
 						} catch ( RemoteException e ) {
 							e.printStackTrace();
 						}
@@ -234,7 +234,7 @@ public class GSiMusicLoading extends GSiBaseActivity {
 											.enqueue( this.getResources()
 													.getString( R.string.TK_MUSIC_SDMEDIALIST_MLT ),
 													list, 0 );
-									// Position is set only after setPlaylist returns, so on a
+									// Position is set only after enqueue returns, so on a
 									// RemoteException it stays -1.
 									position = list.size() - 1;
 								} catch ( RemoteException e ) {
@@ -248,7 +248,7 @@ public class GSiMusicLoading extends GSiBaseActivity {
 
 					// Restores the last position in every mode, whether or not a "CMD" index is
 					// passed. The track is only selected; Play opens it.
-					this.musicApp.mediaService.setSpeed( this.musicApp.mediaService.getEqualizerState() );
+					this.musicApp.mediaService.selectTrack( this.musicApp.mediaService.getTrackIndex() );
 					if ( position >= 0 ) {
 						intent.putExtra( "CMD", position );
 					}
@@ -263,11 +263,11 @@ public class GSiMusicLoading extends GSiBaseActivity {
 					// was opened. Folder mode keeps no library paths, so its card list is the
 					// current list.
 					String[] files;
-					if ( this.musicApp.mediaService.getAudioSession() == 1 ) {
-						files = this.musicApp.mediaService.getArtists();
+					if ( this.musicApp.mediaService.getPlayerMode() == 1 ) {
+						files = this.musicApp.mediaService.getAllPaths();
 					} else {
 						List current = new ArrayList();
-						this.musicApp.mediaService.createPlaylist( current );
+						this.musicApp.mediaService.getPlaylistAndTracks( current );
 						files = (String[]) current.toArray( new String[current.size()] );
 					}
 					int position = -1;
@@ -370,7 +370,7 @@ public class GSiMusicLoading extends GSiBaseActivity {
 
 			try {
 				// Falls back to language index 0 when the service call fails.
-				languageIndex = this.musicApp.mediaService.getDuration();
+				languageIndex = this.musicApp.mediaService.getLanguageIndex();
 			} catch ( RemoteException e ) {
 				e.printStackTrace();
 			}

@@ -147,7 +147,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         try {
             // While the library is unavailable no skip is issued. The message depends on whether
             // any music is counted, and a failed count is treated as zero.
-            if (container.musicApp.mediaService.isStopped()) {
+            if (container.musicApp.mediaService.isPlaylistEmpty()) {
                 try {
                     musicNum = container.musicApp.mediaService.getMusicCount();
                 } catch (RemoteException e) {
@@ -160,15 +160,15 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                     DialogUtil.showError(R.string.TK_MUSIC_REFRESH_LIBRARY_PPI, container, 4);
                 }
             } else {
-                container.musicApp.mediaService.next();
-                container.musicApp.mediaService.getBufferedPercent();
+                container.musicApp.mediaService.clearRetryState();
+                container.musicApp.mediaService.getPlayerState();
 
                 if (animated) {
-                    container.musicApp.mediaService.setAutoPlay(true);
-                    container.musicApp.mediaService.prepare();
+                    container.musicApp.mediaService.setSkipForward(true);
+                    container.musicApp.mediaService.moveToNext();
                 } else {
-                    container.musicApp.mediaService.setAutoPlay(false);
-                    container.musicApp.mediaService.rewindTrack();
+                    container.musicApp.mediaService.setSkipForward(false);
+                    container.musicApp.mediaService.moveToPrevious();
                 }
                 // The animations are set before the track changes, so the later flip to the new
                 // cover slides in the direction of travel.
@@ -300,7 +300,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         Log.d("Corwin", "GetMetaData");
         try
         {
-            title = musicApp.mediaService.resolveName("TIT2");
+            title = musicApp.mediaService.getTextFrame("TIT2");
         }
         catch (RemoteException e)
         {
@@ -308,7 +308,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         }
         try
         {
-            album = musicApp.mediaService.resolveName("TALB");
+            album = musicApp.mediaService.getTextFrame("TALB");
         }
         catch (RemoteException e)
         {
@@ -316,7 +316,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         }
         try
         {
-            artist = musicApp.mediaService.resolveName("TPE1");
+            artist = musicApp.mediaService.getTextFrame("TPE1");
         }
         catch (RemoteException e)
         {
@@ -324,7 +324,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         }
         try
         {
-            genre = musicApp.mediaService.resolveName("TCON");
+            genre = musicApp.mediaService.getTextFrame("TCON");
         }
         catch (RemoteException e)
         {
@@ -341,7 +341,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         }
         try
         {
-            lyricsLines = musicApp.mediaService.getSongTitles();
+            lyricsLines = musicApp.mediaService.getLyricLines();
         }
         catch (RemoteException e)
         {
@@ -349,7 +349,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         }
         try
         {
-            lyricTimes = musicApp.mediaService.getEqualizerBands();
+            lyricTimes = musicApp.mediaService.getLyricTimes();
         }
         catch (RemoteException e)
         {
@@ -535,7 +535,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         {
             try
             {
-                musicApp.mediaService.releasePlayer();
+                musicApp.mediaService.updateSurfaceSize();
             }
             catch (RemoteException e)
             {
@@ -548,7 +548,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                 setContentView(R.layout.main_screen);
                 orientation = Configuration.ORIENTATION_PORTRAIT;
                 try {
-                    musicApp.mediaService.setSleepTimer(orientation);
+                    musicApp.mediaService.setOrientation(orientation);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -566,7 +566,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         {
             try
             {
-                controlButtons[0].setState(musicApp.mediaService.getPlaylistSize());
+                controlButtons[0].setState(musicApp.mediaService.getRepeatSetting());
             }
             catch (RemoteException e)
             {
@@ -578,7 +578,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
             try {
                 // Volume runs 0 to 10 (see onKeyDown) and the button has half as many steps.
                 // Examples: 0 gives 0, 1 and 2 give 1, 9 and 10 give 5.
-                controlButtons[3].setState((musicApp.mediaService.getRepeatMode() + 1) / 2);
+                controlButtons[3].setState((musicApp.mediaService.getVolumeLevel() + 1) / 2);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -587,7 +587,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         {
             try
             {
-                controlButtons[1].setState(musicApp.mediaService.getCurrentIndex());
+                controlButtons[1].setState(musicApp.mediaService.getShuffleSetting());
             }
             catch (RemoteException e)
             {
@@ -601,7 +601,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         if (buttons[5] != null)
         {
             try {
-                buttons[5].setState(musicApp.mediaService.getPlaylistSize());
+                buttons[5].setState(musicApp.mediaService.getRepeatSetting());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -610,7 +610,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         {
             try
             {
-                buttons[4].setState(musicApp.mediaService.getCurrentIndex());
+                buttons[4].setState(musicApp.mediaService.getShuffleSetting());
             }
             catch (RemoteException e)
             {
@@ -619,7 +619,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         }
         String temp = "";
         try {
-            temp = musicApp.mediaService.getStatusSnapshot().title;
+            temp = musicApp.mediaService.getCurrentItem().title;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -648,7 +648,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 
         int status = 0;
         try {
-            status = musicApp.mediaService.getBufferedPercent();
+            status = musicApp.mediaService.getPlayerState();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -748,8 +748,8 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         if (videoInfoText != null)
         {
             try {
-                positionMs = musicApp.mediaService.getPlayState();
-                durationMs = musicApp.mediaService.getVolume();
+                positionMs = musicApp.mediaService.getCurrentPosition();
+                durationMs = musicApp.mediaService.getTrackDuration();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -762,7 +762,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         {
             boolean seekable = false;
             try {
-                seekable = musicApp.mediaService.isShuffling();
+                seekable = musicApp.mediaService.isSeekable();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -779,11 +779,11 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                     // passes 800, 480.
                     if (defaultDisplay.getHeight() > defaultDisplay.getWidth())
                     {
-                        karaokeView.setSurfaceSize(musicApp.mediaService.getBalance(), musicApp.mediaService.getShuffleState(), defaultDisplay.getHeight(), defaultDisplay.getWidth());
+                        karaokeView.setSurfaceSize(musicApp.mediaService.getVideoWidth(), musicApp.mediaService.getVideoHeight(), defaultDisplay.getHeight(), defaultDisplay.getWidth());
                     }
                     else
                     {
-                        karaokeView.setSurfaceSize(musicApp.mediaService.getBalance(), musicApp.mediaService.getShuffleState(), defaultDisplay.getWidth(), defaultDisplay.getHeight());
+                        karaokeView.setSurfaceSize(musicApp.mediaService.getVideoWidth(), musicApp.mediaService.getVideoHeight(), defaultDisplay.getWidth(), defaultDisplay.getHeight());
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -851,7 +851,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         try {
             if (buttons[6] != null) {
                 // The lyrics button is reset only when the opening was caused by a play request.
-                if (true == musicApp.mediaService.isPlaying()) {
+                if (true == musicApp.mediaService.isPlayRequested()) {
                     buttons[6].setState(0);
                 }
             }
@@ -869,12 +869,12 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         // is told to the service before setContentView, and the views are rebound afterwards.
         if (MediaState.isVideoMode() && GSiDataSource.IsMovie()) {
             try {
-                if (musicApp.mediaService.isPlaying()) {
+                if (musicApp.mediaService.isPlayRequested()) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     // Switch to landscape version.
                     orientation = Configuration.ORIENTATION_LANDSCAPE;
                     try {
-                        musicApp.mediaService.setSleepTimer(orientation);
+                        musicApp.mediaService.setOrientation(orientation);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -968,8 +968,8 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         if (videoInfoText != null)
         {
             try {
-                positionMs = musicApp.mediaService.getPlayState();
-                durationMs = musicApp.mediaService.getVolume();
+                positionMs = musicApp.mediaService.getCurrentPosition();
+                durationMs = musicApp.mediaService.getTrackDuration();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -983,7 +983,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         if (progressBar != null) {
             boolean seekable = false;
             try {
-                seekable = musicApp.mediaService.isShuffling();
+                seekable = musicApp.mediaService.isSeekable();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1214,7 +1214,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
     private int fetchPlayingIndex()
     {
         try {
-            playingIndex = musicApp.mediaService.getEqualizerState();
+            playingIndex = musicApp.mediaService.getTrackIndex();
         } catch (RemoteException e) {
             playingIndex = -1;
         }
@@ -1265,7 +1265,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 		            && (musicApp.getLyricsState() == 1) && (musicApp.mediaService != null))
 		    {
 			    try {
-				    musicApp.mediaService.releasePlayer();
+				    musicApp.mediaService.updateSurfaceSize();
 			    } catch (RemoteException e) {
 				    e.printStackTrace();
 			    }
@@ -1273,7 +1273,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 			    setContentView(R.layout.main_screen_land);
 			    this.orientation = orientation;
 			    try {
-				    musicApp.mediaService.setSleepTimer(this.orientation);
+				    musicApp.mediaService.setOrientation(this.orientation);
 			    } catch (RemoteException e1) {
 				    e1.printStackTrace();
 			    }
@@ -1336,7 +1336,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 
 			boolean needShow = false;
 			try {
-				needShow = musicApp.mediaService.isPlaying();
+				needShow = musicApp.mediaService.isPlayRequested();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -1358,8 +1358,8 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 						// Leave MOVIE mode first!
 						musicApp.setLyricsState(0);
 						try {
-							musicApp.mediaService.flushQueue();
-							musicApp.mediaService.resetPlayer();
+							musicApp.mediaService.stopPlayback();
+							musicApp.mediaService.clearPlayRequest();
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}
@@ -1398,7 +1398,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 					{
 						DialogUtil.showNotFoundError(resId, this);
 						try {
-							musicApp.mediaService.flushQueue();
+							musicApp.mediaService.stopPlayback();
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}
@@ -1419,10 +1419,10 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
             {
                 try
                 {
-                    musicApp.mediaService.setScrobble(true);
+                    musicApp.mediaService.recoverFromError(true);
                     // After a retry with no play pending, the view falls back to the album picture
                     // with lyrics off.
-                    if (!musicApp.mediaService.isPlaying())
+                    if (!musicApp.mediaService.isPlayRequested())
                     {
                         showFlipper(false, false);
                         musicApp.setLyricsState(0);
@@ -1440,7 +1440,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 
                 try
                 {
-                    musicApp.mediaService.setScrobble(false);
+                    musicApp.mediaService.recoverFromError(false);
                 }
                 catch (RemoteException e1)
                 {
@@ -1554,7 +1554,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 					return;
 				}
 				try {
-					musicApp.mediaService.setEqualizerPreset((int) ((float) endingPercent * durationMs / 100.0F));
+					musicApp.mediaService.startSeek((int) ((float) endingPercent * durationMs / 100.0F));
 				} catch (RemoteException e) {
 					e.printStackTrace();
 					userSeeking = false;
@@ -1580,7 +1580,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                     || (newPositionMs - seekPositionMs > 2000)))
 			{
 				try {
-					musicApp.mediaService.setEqualizerPreset((int) ((float) bufferPercent * durationMs / 100.0F));
+					musicApp.mediaService.startSeek((int) ((float) bufferPercent * durationMs / 100.0F));
 				} catch (RemoteException e) {
 					e.printStackTrace();
 					userSeeking = false;
@@ -1640,7 +1640,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 			listAdapter.notifyDataSetInvalidated();
 		}
 		try {
-			musicApp.mediaService.updateLibrary();
+			musicApp.mediaService.resumeProgressTimer();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -1649,7 +1649,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 	public final void refreshMetaIfChanged() {
 		String temp = "";
 		try {
-			temp = musicApp.mediaService.getStatusSnapshot().title;
+			temp = musicApp.mediaService.getCurrentItem().title;
 		} catch (RemoteException e1) {
 			e1.printStackTrace();
 		}
@@ -1764,7 +1764,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 		orientation = getResources().getConfiguration().orientation;
 
         try {
-            musicApp.mediaService.setSleepTimer(orientation);
+            musicApp.mediaService.setOrientation(orientation);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1810,15 +1810,15 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 			try {
 				// A movie command rebinds everything for the landscape layout. playStatus is
 				// resynced from the service so later handlers compare against the real state.
-				musicApp.mediaService.setShuffleMode(extras.getInt("CMD"));
+				musicApp.mediaService.playTrackAt(extras.getInt("CMD"));
 				if (MediaState.isVideoMode() && GSiDataSource.IsMovie())
 				{
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					// Switch to landscape version.
 					orientation = Configuration.ORIENTATION_LANDSCAPE;
 					try {
-						musicApp.mediaService.setSleepTimer(orientation);
-						playStatus = musicApp.mediaService.getBufferedPercent();
+						musicApp.mediaService.setOrientation(orientation);
+						playStatus = musicApp.mediaService.getPlayerState();
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}
@@ -1853,7 +1853,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
                 || KeyEvent.KEYCODE_ENDCALL == keyCode) {
 		    try
             {
-                musicApp.mediaService.releasePlayer();
+                musicApp.mediaService.updateSurfaceSize();
             }
 		    catch (RemoteException e)
             {
@@ -1870,8 +1870,8 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 				musicApp.setLyricsState(0);
 				try
                 {
-	                musicApp.mediaService.flushQueue();
-	                musicApp.mediaService.resetPlayer();
+	                musicApp.mediaService.stopPlayback();
+	                musicApp.mediaService.clearPlayRequest();
                 }
 				catch (RemoteException e)
                 {
@@ -1912,7 +1912,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 		else if (KeyEvent.KEYCODE_VOLUME_DOWN == keyCode)
 		{
 			try {
-				int volume = musicApp.mediaService.getRepeatMode();
+				int volume = musicApp.mediaService.getVolumeLevel();
 				// Volume is clamped to 0..10 and is still written back at the limit.
 				if (volume > 0) {
 					volume--;
@@ -1925,7 +1925,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 		else if (KeyEvent.KEYCODE_VOLUME_UP == keyCode)
 		{
 			try {
-				int volume = musicApp.mediaService.getRepeatMode();
+				int volume = musicApp.mediaService.getVolumeLevel();
 				if (volume < 10)
 				{
 					volume++;
@@ -1953,11 +1953,11 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 			    if (extras.getBoolean("ErrorResponse")) {
 					try {
 						List type = new ArrayList<>();
-						musicApp.mediaService.createPlaylist(type);
+						musicApp.mediaService.getPlaylistAndTracks(type);
 						// In repeat mode 3, a retry at the last playlist entry also opens the
 						// playlist.
-						if (musicApp.mediaService.getPlaylistSize() == 3
-                                && musicApp.mediaService.getEqualizerState() == type.size() - 1) {
+						if (musicApp.mediaService.getRepeatSetting() == 3
+                                && musicApp.mediaService.getTrackIndex() == type.size() - 1) {
 							skipPlaylist = false;
 							openPlaylist();
 						}
@@ -1966,8 +1966,8 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 					}
 					// User has chosen to retry opening file.
 					try {
-						musicApp.mediaService.setScrobble(true);
-						if (!musicApp.mediaService.isPlaying()) {
+						musicApp.mediaService.recoverFromError(true);
+						if (!musicApp.mediaService.isPlayRequested()) {
 							showFlipper(false, false);
 							musicApp.setLyricsState(0);
 						}
@@ -1987,22 +1987,22 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
 					openPlaylist();
 
 					try {
-						musicApp.mediaService.setScrobble(false);
+						musicApp.mediaService.recoverFromError(false);
 					} catch (RemoteException e1) {
 						e1.printStackTrace();
 					}
 				}
 			} else {
 				try {
-					musicApp.mediaService.setShuffleMode(extras.getInt("CMD"));
+					musicApp.mediaService.playTrackAt(extras.getInt("CMD"));
 
 					if (MediaState.isVideoMode() && GSiDataSource.IsMovie()) {
 						setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 						// Switch to landscape version.
 						orientation = Configuration.ORIENTATION_LANDSCAPE;
 						try {
-							musicApp.mediaService.setSleepTimer(orientation);
-							playStatus = musicApp.mediaService.getBufferedPercent();
+							musicApp.mediaService.setOrientation(orientation);
+							playStatus = musicApp.mediaService.getPlayerState();
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}
@@ -2045,7 +2045,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         {
             try {
                 buttons[5]
-                        .setState(musicApp.mediaService.getPlaylistSize());
+                        .setState(musicApp.mediaService.getRepeatSetting());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -2054,7 +2054,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         {
             try {
                 buttons[4]
-                        .setState(musicApp.mediaService.getCurrentIndex());
+                        .setState(musicApp.mediaService.getShuffleSetting());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -2064,7 +2064,7 @@ public class GSiMusicMainContainer extends GSiBaseActivity {
         helper.sendMessage(helper.obtainMessage(1));
         int status = 0;
         try {
-            status = musicApp.mediaService.getBufferedPercent();
+            status = musicApp.mediaService.getPlayerState();
         } catch (RemoteException e1) {
             e1.printStackTrace();
         }

@@ -111,13 +111,13 @@ public class GSiMusicMainMenu extends GSiListActivity {
 			// The player is stopped and closed only in play states 3 and 4. The service is told to
 			// exit in every case.
 			try {
-				int playState = this.musicApp.mediaService.getBufferedPercent();
+				int playState = this.musicApp.mediaService.getPlayerState();
 				if ( 3 == playState || 4 == playState ) {
-					this.musicApp.mediaService.resetPlayer();
-					this.musicApp.mediaService.flushQueue();
+					this.musicApp.mediaService.clearPlayRequest();
+					this.musicApp.mediaService.stopPlayback();
 				}
 
-				this.musicApp.mediaService.stop();
+				this.musicApp.mediaService.saveLastPlaylist();
 			} catch ( RemoteException e ) {
 				e.printStackTrace();
 			}
@@ -187,7 +187,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 		int libraryMode = 0;
 
 		try {
-			libraryMode = this.musicApp.mediaService.getAudioSession();
+			libraryMode = this.musicApp.mediaService.getPlayerMode();
 		} catch ( RemoteException e ) {
 			e.printStackTrace();
 		}
@@ -217,7 +217,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 	protected final int[] getIconResIds() {
 		int libraryMode;
 		try {
-			libraryMode = this.musicApp.mediaService.getAudioSession();
+			libraryMode = this.musicApp.mediaService.getPlayerMode();
 		} catch ( RemoteException e ) {
 			e.printStackTrace();
 			libraryMode = 0;
@@ -260,7 +260,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 		super.onCreate( bundle );
 
 		try {
-			this.lastState = this.musicApp.mediaService.getAudioSession();
+			this.lastState = this.musicApp.mediaService.getPlayerMode();
 		} catch ( RemoteException e ) {
 			e.printStackTrace();
 		}
@@ -302,7 +302,7 @@ public class GSiMusicMainMenu extends GSiListActivity {
 		int libraryMode = 0;
 
 		try {
-			libraryMode = this.musicApp.mediaService.getAudioSession();
+			libraryMode = this.musicApp.mediaService.getPlayerMode();
 		} catch ( RemoteException e ) {
 			e.printStackTrace();
 		}

@@ -29,7 +29,7 @@ import unnamed.PlayListNewPlaylistListener;
 
 /**
  * Playlist screen. Mode 0 browses, plays, deletes and opens playlists. Mode 1 shows a "new
- * playlist" entry first, and picking a playlist passes it with cmdArgs to removeSongs.
+ * playlist" entry first, and picking a playlist passes it with cmdArgs to addSongsToPlaylist.
  */
 public class GSiMusicPlayList extends GSiListActivity implements DialogInterface.OnClickListener {
 
@@ -49,7 +49,7 @@ public class GSiMusicPlayList extends GSiListActivity implements DialogInterface
 		try {
 			// A RemoteException leaves names null, which is handled the same as having no
 			// playlists.
-			names = getMusic(this).mediaService.getAlbums();
+			names = getMusic(this).mediaService.getPlaylistNames();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -151,7 +151,7 @@ public class GSiMusicPlayList extends GSiListActivity implements DialogInterface
 				dialog.show();
 				break;
 			case 2:
-				// Play fetches the playlist's tracks through getGenres and enqueues them. An empty
+				// Play fetches the playlist's tracks through getPlaylistPaths and enqueues them. An empty
 				// result shows an error instead.
 				if ( null == playlists || 0 == playlists.size() ) {
 					DialogUtil.showError(R.string.TK_MUSIC_ANY_PLAYLIST_NOT_FOUND_PPI, this, 1);
@@ -161,7 +161,7 @@ public class GSiMusicPlayList extends GSiListActivity implements DialogInterface
 					if ( currentPos >= 0 && currentPos < playlists.size() ) {
 						String list = (String) playlists.get(currentPos);
 						try {
-							String [] genres = getMusic(this).mediaService.getGenres( list );
+							String [] genres = getMusic(this).mediaService.getPlaylistPaths( list );
 							if ( null != genres && genres.length > 0 ) {
 								List ql = Arrays.asList( genres );
 								getMusic(this).mediaService.enqueue( list, ql, 4 );
@@ -232,7 +232,7 @@ public class GSiMusicPlayList extends GSiListActivity implements DialogInterface
 	    Bundle extras = getIntent().getExtras();    
 	    if (extras != null) {
 	    	mode = extras.getInt("CMD");
-	    	// CMDARG is kept for mode 1, where it is passed to removeSongs with the chosen
+	    	// CMDARG is kept for mode 1, where it is passed to addSongsToPlaylist with the chosen
 	    	// playlist.
 	    	cmdArgs = extras.getStringArray("CMDARG");
 	    }
@@ -269,7 +269,7 @@ public class GSiMusicPlayList extends GSiListActivity implements DialogInterface
 	      if (itemName.compareToIgnoreCase( getString(R.string.TK_MUSIC_NEWPLAYLIST_MLI) ) != 0) {
 	    	  if ( 1 == mode ) {
 	    		  try {
-					getMusic(this).mediaService.removeSongs( itemName , cmdArgs );
+					getMusic(this).mediaService.addSongsToPlaylist( itemName , cmdArgs );
 	    		  } catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -334,7 +334,7 @@ public class GSiMusicPlayList extends GSiListActivity implements DialogInterface
 			if ( remove ) {
 				try {
 					int currentPos = getCurrentPosition();
-					getMusic(this).mediaService.isFavorite(items != null && currentPos >= 0 && currentPos < items.size() ? (String) items.get(currentPos) : null);
+					getMusic(this).mediaService.deletePlaylist(items != null && currentPos >= 0 && currentPos < items.size() ? (String) items.get(currentPos) : null);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -366,7 +366,7 @@ public class GSiMusicPlayList extends GSiListActivity implements DialogInterface
 						if ( currentPos >= 0 && currentPos < playlists.size() ) {
 							String list = (String) playlists.get(currentPos);
 							try {
-								String [] genres = getMusic(this).mediaService.getGenres( list );
+								String [] genres = getMusic(this).mediaService.getPlaylistPaths( list );
 								if ( null != genres && genres.length > 0 ) {
 									List ql = Arrays.asList( genres );
 									getMusic(this).mediaService.enqueue( list, ql, 4 );

@@ -55,9 +55,9 @@ public class GSiMusicSDSongList extends GSiListActivity {
 		try {
 			// CMD 1 to 3 are the media types music, karaoke and movie.
 			if (0 == mode || 4 == mode)
-				files = musicApp.mediaService.getArtists();
+				files = musicApp.mediaService.getAllPaths();
 			else
-				files = musicApp.mediaService.getTitlesAt(mode);
+				files = musicApp.mediaService.getPathsByMediaType(mode);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -142,7 +142,7 @@ public class GSiMusicSDSongList extends GSiListActivity {
 		Intent intent = new Intent();
 		if (4 == mode) {
 			try {
-				musicApp.mediaService.removeSongs(commandArg, paths);
+				musicApp.mediaService.addSongsToPlaylist(commandArg, paths);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -74,19 +74,19 @@ public class GSiMusicSetting extends GSiListActivity {
 				selectedLocale = null;
 				builder.setSingleChoiceItems(new String[] { getString(R.string.TK_MUSIC_LANGUAGE_ENGLISH),
 						getString(R.string.TK_MUSIC_LANGUAGE_CHINESE), getString(R.string.TK_MUSIC_LANGUAGE_JAPANESE) },
-						musicApp.mediaService.getDuration(), new SettingChoiceListener(this))
+						musicApp.mediaService.getLanguageIndex(), new SettingChoiceListener(this))
 					.setPositiveButton(R.string.TK_MUSIC_OK_SK, new SettingConfirmListener(this))
 					.setNegativeButton(R.string.TK_MUSIC_CANCEL_SK, new SettingCancelListener(this));
 				break;
 			case 1:
-				choiceIndex = musicApp.mediaService.getAudioSession();
+				choiceIndex = musicApp.mediaService.getPlayerMode();
 				builder.setSingleChoiceItems(new String[] { getString(R.string.TK_MUSIC_FOLDER_MODE),
 						getString(R.string.TK_MUSIC_LIBRARY_MODE) }, choiceIndex, new SettingSelectListener(this))
 					.setPositiveButton(R.string.TK_MUSIC_OK_SK, new SettingSyncListener(this))
 					.setNegativeButton(R.string.TK_MUSIC_CANCEL_SK, new SettingDialogListener(this));
 				break;
 			case 2:
-				selectedItem = musicApp.mediaService.getSongCount();
+				selectedItem = musicApp.mediaService.getErrorMessageSetting();
 				builder.setSingleChoiceItems(new String[] { getString(R.string.TK_MUSIC_ERRORMESSAGE_ON),
 						getString(R.string.TK_MUSIC_ERRORMESSAGE_OFF) }, selectedItem, new SettingSelectListener2(this))
 					.setPositiveButton(R.string.TK_MUSIC_OK_SK, new SettingConfirmListener2(this))
@@ -113,7 +113,7 @@ public class GSiMusicSetting extends GSiListActivity {
 				index = i;
 		}
 		try {
-			musicApp.mediaService.setRepeatMode(index);
+			musicApp.mediaService.setLanguageIndex(index);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -128,13 +128,13 @@ public class GSiMusicSetting extends GSiListActivity {
 	 */
 	public void applyChoice(int mode) {
 		try {
-			musicApp.mediaService.setBalance(mode);
+			musicApp.mediaService.setPlayerMode(mode);
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setMessage(getString(R.string.TK_MUSIC_UPDATING_LIBRARY_PPI));
 			progressDialog.setCancelable(false);
 			progressDialog.show();
-			musicApp.mediaService.setMute(1 == mode);
+			musicApp.mediaService.startLibraryScan(1 == mode);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -142,7 +142,7 @@ public class GSiMusicSetting extends GSiListActivity {
 
 	public void applySelection(int errorMessage) {
 		try {
-			musicApp.mediaService.setBand(errorMessage);
+			musicApp.mediaService.setErrorMessageSetting(errorMessage);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -70,7 +70,7 @@ public class GSiMusicSongList extends GSiListActivity
             case 2:
             case 4: //show all songs for the artist passed in through commandArg
                 if(this.commandArg != null){
-                    String[] albumsArray = musicApp.mediaService.getFieldValues(this.commandArg,mediaType);
+                    String[] albumsArray = musicApp.mediaService.getArtistPaths(this.commandArg,mediaType);
                     if(albumsArray != null){
                         this.playlistInfo = new PlaylistInfo();
                         this.playlistInfo.name = this.commandArg;
@@ -91,7 +91,7 @@ public class GSiMusicSongList extends GSiListActivity
             case 3:
             case 5: //show all songs for the album passed in through commandArg
                 if(this.commandArg != null){
-                    String[] artistsArray = musicApp.mediaService.queryStrings(commandArg, mediaType);
+                    String[] artistsArray = musicApp.mediaService.getAlbumPaths(commandArg, mediaType);
     
                     if(artistsArray != null){
                         this.playlistInfo = new PlaylistInfo();
@@ -108,9 +108,9 @@ public class GSiMusicSongList extends GSiListActivity
                 }
                 break;
             default: //show all songs in base
-                // createPlaylist fills the list passed in and returns its description, the same way
-                // Grid2 uses it.
-                playlistInfo = musicApp.mediaService.createPlaylist(songs);
+                // getPlaylistAndTracks fills the list passed in and returns its description, the
+                // same way Grid2 uses it.
+                playlistInfo = musicApp.mediaService.getPlaylistAndTracks(songs);
                 break;
             }
             return songs;

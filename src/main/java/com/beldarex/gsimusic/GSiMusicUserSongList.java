@@ -50,8 +50,8 @@ public class GSiMusicUserSongList extends GSiListActivity implements DialogInter
             // Two separate calls are made. songIndexes[i] is the service-side index of row i, and
             // removal depends on it. If the second call fails, songIndexes keeps its earlier
             // value.
-            songsArray = musicApp.mediaService.getGenres(this.playlistName);
-            this.songIndexes = musicApp.mediaService.getSongIndexes(this.playlistName);
+            songsArray = musicApp.mediaService.getPlaylistPaths(this.playlistName);
+            this.songIndexes = musicApp.mediaService.getPlaylistSongIds(this.playlistName);
         }catch(RemoteException ex){
             ex.printStackTrace();
         }
@@ -125,9 +125,9 @@ public class GSiMusicUserSongList extends GSiListActivity implements DialogInter
                     // checks are left unchanged.
                     try {
                         //remove them from the user playlist itself
-                        this.musicApp.mediaService.getSongIds(this.playlistName, newSongPositions);
+                        this.musicApp.mediaService.removeSongsFromPlaylist(this.playlistName, newSongPositions);
                         //the remaining rows' song ids, so that a later removal maps rows to the right songs
-                        this.songIndexes = this.musicApp.mediaService.getSongIndexes(this.playlistName);
+                        this.songIndexes = this.musicApp.mediaService.getPlaylistSongIds(this.playlistName);
                         //remove the checked items from the list
                         this.removeItemsAt(checkedItemsArray);
                         this.songs = this.items; //make sure "songs" array refreshes as well
@@ -156,7 +156,7 @@ public class GSiMusicUserSongList extends GSiListActivity implements DialogInter
             try {
                 //make sure service is set over the user playlist
                 musicApp.mediaService.enqueue(this.playlistName, songs, 4);
-                // The long-pressed row is the start position. It falls back to 0 if setPlaylist
+                // The long-pressed row is the start position. It falls back to 0 if enqueue
                 // fails.
                 mediaPlayerMode = info.position;
             } catch(RemoteException ex) {

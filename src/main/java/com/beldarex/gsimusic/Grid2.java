@@ -162,7 +162,7 @@ public class Grid2 extends Activity
                     if(app == null)
                         app = (GSiMusic)this.getApplication();
                     // If this throws, files stays empty and the "no files" error is shown below.
-                    playlistInfo = app.mediaService.createPlaylist(files);                  
+                    playlistInfo = app.mediaService.getPlaylistAndTracks(files);                  
                 }catch(RemoteException ex){
                     ex.printStackTrace();
                 }

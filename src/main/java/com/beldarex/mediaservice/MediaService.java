@@ -351,11 +351,11 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			changeState(this.state, 0,  0, 0);
 			
 			try {
-				this.binder.clearPlaylist();
+				this.binder.handleTrackCompletion();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
-			// The flag is read after clearPlaylist returns, so a play command issued during it
+			// The flag is read after handleTrackCompletion returns, so a play command issued during it
 			// suppresses the completion broadcast.
 			if (!playCommandIssued) {
 				
@@ -493,7 +493,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 				}
 			}
 			try {
-				if (this.binder.isPlaying()) {
+				if (this.binder.isPlayRequested()) {
 					this.trackPlayable[this.trackIndex] = false;
 					this.scaler.reset();
 					// -256 is sent as the second extra only once every track is marked unplayable
@@ -545,7 +545,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			if (!muting && resumePosition == 0) {
 				float f = 0.5F;
 				try {
-					f = binder.getRepeatMode() / 10.0F;
+					f = binder.getVolumeLevel() / 10.0F;
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -556,7 +556,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 					// When resuming or muting, playback starts muted. onSeekComplete unmutes it
 					// after the resume seek, unless muting is set.
 					try {
-						binder.setRepeat(true);
+						binder.setMuted(true);
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}
@@ -612,7 +612,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
             {
             	try {
             		Log.d("Command", "mute 1");
-					binder.setRepeat(false);
+					binder.setMuted(false);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}

@@ -49,7 +49,7 @@ public class GSiMusicLibraryListsTest extends ScreenTestBase {
 
 	List current() throws Exception {
 		List l = new java.util.ArrayList();
-		app.mediaService.createPlaylist(l);
+		app.mediaService.getPlaylistAndTracks(l);
 		return l;
 	}
 

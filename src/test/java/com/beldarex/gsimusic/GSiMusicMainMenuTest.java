@@ -95,13 +95,13 @@ public class GSiMusicMainMenuTest extends ScreenTestBase {
 	public void exitStopsThePlayerAndSavesTheList() throws Exception {
 		String a = media("a.mp3", "A", "X").getPath(), b = media("b.mp3", "B", "Y").getPath();
 		bind(0);
-		app.mediaService.setShuffleMode(1);
+		app.mediaService.playTrackAt(1);
 		idle();
-		assertEquals(3, app.mediaService.getBufferedPercent());
+		assertEquals(3, app.mediaService.getPlayerState());
 		GSiMusicMainMenu menu = menu();
 		tap(menu.<GridView>findViewById(R.id.ListContent), 5);
-		assertEquals(0, app.mediaService.getBufferedPercent());
-		assertEquals(Arrays.asList(a, b), Arrays.asList(app.mediaService.getGenres("BeldaRexTemp")));
+		assertEquals(0, app.mediaService.getPlayerState());
+		assertEquals(Arrays.asList(a, b), Arrays.asList(app.mediaService.getPlaylistPaths("BeldaRexTemp")));
 		assertEquals(1, shadowOf(menu).getResultCode());
 		assertTrue(menu.isFinishing());
 	}

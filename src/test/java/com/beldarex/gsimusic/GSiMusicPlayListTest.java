@@ -54,7 +54,7 @@ public class GSiMusicPlayListTest extends ScreenTestBase {
 		create(lists, "mINE");
 		assertEquals(lists.getString(R.string.TK_MUSIC_PLAYLIST_THE_SAME_PPI), message());
 		create(lists, "");
-		assertEquals(Arrays.asList("Mine"), Arrays.asList(app.mediaService.getAlbums()));
+		assertEquals(Arrays.asList("Mine"), Arrays.asList(app.mediaService.getPlaylistNames()));
 		started(lists);
 		context(lists, 1, 2);
 		assertEquals(lists.getString(R.string.TK_MUSIC_EMPTYLIST_PPI), message());
@@ -70,13 +70,13 @@ public class GSiMusicPlayListTest extends ScreenTestBase {
 		menu(lists, 3);
 		button(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList(""), rows(lists));
-		assertNull(app.mediaService.getAlbums());
+		assertNull(app.mediaService.getPlaylistNames());
 	}
 
 	@Test
 	public void playlistSongsAreRemovedTwiceAddedAndPlayed() throws Exception {
 		card();
-		app.mediaService.findIndex("Mix", new String[] { a1, a2, b1 });
+		app.mediaService.createUserPlaylist("Mix", new String[] { a1, a2, b1 });
 		GSiMusicUserSongList mix = open(GSiMusicUserSongList.class, new Intent().putExtra("CMDARG", "Mix"));
 		menu(mix, 5);
 		assertEquals(mix.getString(R.string.TK_MUSIC_NOT_SELECT_SONG_PPI), message());
@@ -89,7 +89,7 @@ public class GSiMusicPlayListTest extends ScreenTestBase {
 			menu(mix, 5);
 			button(DialogInterface.BUTTON_POSITIVE);
 			assertEquals(Arrays.asList(left), rows(mix));
-			assertEquals(Arrays.asList(left), Arrays.asList(app.mediaService.getGenres("Mix")));
+			assertEquals(Arrays.asList(left), Arrays.asList(app.mediaService.getPlaylistPaths("Mix")));
 		}
 		context(mix, 0, 2);
 		assertEquals(0, started(mix).getIntExtra("CMD", -1));
@@ -101,13 +101,13 @@ public class GSiMusicPlayListTest extends ScreenTestBase {
 		tap(list(add), 0);
 		menu(add, 5);
 		assertEquals("Mix", started(add).getStringExtra("CMDARG"));
-		assertEquals(Arrays.asList(b1, a1), Arrays.asList(app.mediaService.getGenres("Mix")));
+		assertEquals(Arrays.asList(b1, a1), Arrays.asList(app.mediaService.getPlaylistPaths("Mix")));
 	}
 
 	@Test
 	public void markedCardSongsGoToANewOrAnExistingPlaylist() throws Exception {
 		card();
-		app.mediaService.findIndex("Mix", new String[] { b1 });
+		app.mediaService.createUserPlaylist("Mix", new String[] { b1 });
 		GSiMusicSDSongList all = open(GSiMusicSDSongList.class, new Intent().putExtra("CMD", 0));
 		menu(all, 5);
 		assertEquals(all.getString(R.string.TK_MUSIC_NOT_SELECT_SONG_PPI), message());
@@ -117,7 +117,7 @@ public class GSiMusicPlayListTest extends ScreenTestBase {
 		assertEquals(Arrays.asList(pick.getString(R.string.TK_MUSIC_NEWPLAYLIST_MLI), "Mix"), rows(pick));
 		tap(list(pick), 1);
 		assertEquals("Mix", started(pick).getStringExtra("CMDARG"));
-		assertEquals(Arrays.asList(b1, a2), Arrays.asList(app.mediaService.getGenres("Mix")));
+		assertEquals(Arrays.asList(b1, a2), Arrays.asList(app.mediaService.getPlaylistPaths("Mix")));
 
 		menu(all, 5);
 		pick = follow(all, GSiMusicPlayList.class);
@@ -125,6 +125,6 @@ public class GSiMusicPlayListTest extends ScreenTestBase {
 		pick.nameInput.setText("Fresh");
 		button(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Fresh", started(pick).getStringExtra("CMDARG"));
-		assertEquals(Arrays.asList(a2), Arrays.asList(app.mediaService.getGenres("Fresh")));
+		assertEquals(Arrays.asList(a2), Arrays.asList(app.mediaService.getPlaylistPaths("Fresh")));
 	}
 }

@@ -38,21 +38,21 @@ public class GSiMusicSettingTest extends ScreenTestBase {
 		assertEquals(setting.getString(R.string.TK_MUSIC_LANGUAGE_MLI), rows(setting).get(0));
 
 		choose(grid, 0, 2, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(2, app.mediaService.getDuration());
+		assertEquals(2, app.mediaService.getLanguageIndex());
 		assertEquals("設定", ((TextView) setting.findViewById(R.id.ListHeadingText)).getText().toString());
 		choose(grid, 0, 0, DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(2, app.mediaService.getDuration());
+		assertEquals(2, app.mediaService.getLanguageIndex());
 
 		choose(grid, 2, 1, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(1, app.mediaService.getSongCount());
+		assertEquals(1, app.mediaService.getErrorMessageSetting());
 
 		// library mode: the card is rescanned into the library while a progress dialog shows
 		choose(grid, 1, 1, DialogInterface.BUTTON_POSITIVE);
 		Dialog progress = ShadowDialog.getLatestDialog();
 		idle();
 		assertFalse(progress.isShowing());
-		assertEquals(1, app.mediaService.getAudioSession());
-		assertEquals(Arrays.asList("Ann", "Bob"), Arrays.asList(app.mediaService.getArtistsAt(1)));
+		assertEquals(1, app.mediaService.getPlayerMode());
+		assertEquals(Arrays.asList("Ann", "Bob"), Arrays.asList(app.mediaService.getArtistNames(1)));
 
 		c.pause();
 		assertEquals(2, app.getSharedPreferences("GSiMusic", 0).getInt("PREF_LANG", -1));

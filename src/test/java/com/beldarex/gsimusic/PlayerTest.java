@@ -332,14 +332,14 @@ public class PlayerTest {
 		int[] loopIcons = { R.drawable.loop_all_selector, R.drawable.loop_one_selector, R.drawable.loop_list_selector };
 		for (int i = 0; i < 3; i++) {
 			click(p.buttons[5]);
-			assertEquals(loops[i], app.mediaService.getPlaylistSize());
+			assertEquals(loops[i], app.mediaService.getRepeatSetting());
 			assertEquals(loopIcons[i], shadowOf(p.buttons[5].getBackground()).getCreatedFromResId());
 		}
 		click(p.buttons[4]);
-		assertEquals(1, app.mediaService.getCurrentIndex());
+		assertEquals(1, app.mediaService.getShuffleSetting());
 		assertEquals(R.drawable.randomon_selector, shadowOf(p.buttons[4].getBackground()).getCreatedFromResId());
 		click(p.buttons[4]);
-		assertEquals(0, app.mediaService.getCurrentIndex());
+		assertEquals(0, app.mediaService.getShuffleSetting());
 		assertEquals(R.drawable.randomoff_selector, shadowOf(p.buttons[4].getBackground()).getCreatedFromResId());
 	}
 
@@ -349,12 +349,12 @@ public class PlayerTest {
 		GSiMusicMainContainer p = launch(new Intent(Intent.ACTION_MAIN));
 		AudioManager audio = (AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
 		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		int level = app.mediaService.getRepeatMode();
+		int level = app.mediaService.getVolumeLevel();
 		key(p, KeyEvent.KEYCODE_VOLUME_UP);
-		assertEquals(level + 1, app.mediaService.getRepeatMode());
+		assertEquals(level + 1, app.mediaService.getVolumeLevel());
 		assertEquals((int) (max * (level + 1) / 10f), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		for (int i = 0; i < 12; i++) key(p, KeyEvent.KEYCODE_VOLUME_DOWN);
-		assertEquals(0, app.mediaService.getRepeatMode());
+		assertEquals(0, app.mediaService.getVolumeLevel());
 		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		for (int i = 0; i < 12; i++) key(p, KeyEvent.KEYCODE_VOLUME_UP);
 		assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -530,7 +530,7 @@ public class PlayerTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		run(500);
 		assertEquals(0, p.playStatus);
-		assertFalse(app.mediaService.isPlaying());
+		assertFalse(app.mediaService.isPlayRequested());
 	}
 
 	@Test

@@ -76,7 +76,7 @@ public abstract class ScreenTestBase {
 	/** Library mode with every file on the card tagged into the library. */
 	void library() throws Exception {
 		bind(1);
-		app.mediaService.setShuffle(true);
+		app.mediaService.loadCardTracks(true);
 	}
 
 	static void idle() {

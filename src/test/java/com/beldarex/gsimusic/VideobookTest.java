@@ -159,7 +159,7 @@ public class VideobookTest {
         try (FileOutputStream o = new FileOutputStream(new File(card, "a_river.lrc"))) { o.write("[00:01.00]one\n".getBytes()); }
         GSiMusic app = (GSiMusic) RuntimeEnvironment.getApplication();
         service = Grid2Test.bind();
-        assertArrayEquals(new String[] { "one" }, app.mediaService.getSongTitles());
+        assertArrayEquals(new String[] { "one" }, app.mediaService.getLyricLines());
         // the media framework reads the video from the server, and fails on what it refuses
         provider = source -> {
             ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(10000, 0);
@@ -180,6 +180,6 @@ public class VideobookTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(errors[i], shadowOf(vb).getResultIntent().getIntExtra(Videobook.extraErrorCodeKey, 0));
         }
-        assertArrayEquals(new String[] { "one" }, app.mediaService.getSongTitles());
+        assertArrayEquals(new String[] { "one" }, app.mediaService.getLyricLines());
     }
 }
