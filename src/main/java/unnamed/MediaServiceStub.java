@@ -34,88 +34,88 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
      */
     private static final int TRANSACTION_registerCallback = 1;
     private static final int TRANSACTION_unregisterCallback = 2;
-    private static final int TRANSACTION_refresh = 3;
-    private static final int TRANSACTION_prepare = 4;
-    private static final int TRANSACTION_setCrossfadeDuration = 5;
-    private static final int TRANSACTION_releasePlayer = 6;
-    private static final int TRANSACTION_resetPlayer = 7;
-    private static final int TRANSACTION_rewindTrack = 8;
-    private static final int TRANSACTION_setSpeed = 9;
-    private static final int TRANSACTION_play = 10;
-    private static final int TRANSACTION_pause = 11;
-    private static final int TRANSACTION_setSleepTimer = 12;
+    private static final int TRANSACTION_prepareCurrentFile = 3;
+    private static final int TRANSACTION_moveToNext = 4;
+    private static final int TRANSACTION_setRepeatSetting = 5;
+    private static final int TRANSACTION_updateSurfaceSize = 6;
+    private static final int TRANSACTION_clearPlayRequest = 7;
+    private static final int TRANSACTION_moveToPrevious = 8;
+    private static final int TRANSACTION_selectTrack = 9;
+    private static final int TRANSACTION_savePreferences = 10;
+    private static final int TRANSACTION_restorePreferences = 11;
+    private static final int TRANSACTION_setOrientation = 12;
     private static final int TRANSACTION_setVolume = 13;
-    private static final int TRANSACTION_setMute = 14;
-    private static final int TRANSACTION_getSongCount = 15;
-    private static final int TRANSACTION_stop = 16;
-    private static final int TRANSACTION_seekForward = 17;
-    private static final int TRANSACTION_isStopped = 18;
-    private static final int TRANSACTION_isPlaying = 19;
-    private static final int TRANSACTION_setAutoPlay = 20;
-    private static final int TRANSACTION_setScrobble = 21;
-    private static final int TRANSACTION_getCurrentTitle = 22;
-    private static final int TRANSACTION_seekBackward = 23;
-    private static final int TRANSACTION_getCurrentIndex = 24;
-    private static final int TRANSACTION_getPlaylistSize = 25;
-    private static final int TRANSACTION_getShuffleState = 26;
-    private static final int TRANSACTION_getPlayState = 27;
-    private static final int TRANSACTION_getDuration = 28;
-    private static final int TRANSACTION_setBalance = 29;
+    private static final int TRANSACTION_startLibraryScan = 14;
+    private static final int TRANSACTION_getErrorMessageSetting = 15;
+    private static final int TRANSACTION_saveLastPlaylist = 16;
+    private static final int TRANSACTION_resumeIfRequested = 17;
+    private static final int TRANSACTION_isPlaylistEmpty = 18;
+    private static final int TRANSACTION_isPlayRequested = 19;
+    private static final int TRANSACTION_setSkipForward = 20;
+    private static final int TRANSACTION_recoverFromError = 21;
+    private static final int TRANSACTION_getSavedPlaylistName = 22;
+    private static final int TRANSACTION_skipUnlessLast = 23;
+    private static final int TRANSACTION_getShuffleSetting = 24;
+    private static final int TRANSACTION_getRepeatSetting = 25;
+    private static final int TRANSACTION_getVideoHeight = 26;
+    private static final int TRANSACTION_getCurrentPosition = 27;
+    private static final int TRANSACTION_getLanguageIndex = 28;
+    private static final int TRANSACTION_setPlayerMode = 29;
     private static final int TRANSACTION_enqueue = 30;
-    private static final int TRANSACTION_createPlaylist = 31;
+    private static final int TRANSACTION_getPlaylistAndTracks = 31;
     private static final int TRANSACTION_getCurrentPlaylist = 32;
     private static final int TRANSACTION_setSurface = 33;
-    private static final int TRANSACTION_updateLibrary = 34;
-    private static final int TRANSACTION_isShuffling = 35;
-    private static final int TRANSACTION_getPosition = 36;
-    private static final int TRANSACTION_getVolume = 37;
-    private static final int TRANSACTION_setEqualizerPreset = 38;
-    private static final int TRANSACTION_getBalance = 39;
-    private static final int TRANSACTION_setBand = 40;
-    private static final int TRANSACTION_getStatusSnapshot = 41;
-    private static final int TRANSACTION_getMediaStatus = 42;
-    private static final int TRANSACTION_getPlayerStatus = 43;
-    private static final int TRANSACTION_reload = 44;
-    private static final int TRANSACTION_clearPlaylist = 45;
-    private static final int TRANSACTION_clearQueue = 46;
-    private static final int TRANSACTION_getEqualizerState = 47;
-    private static final int TRANSACTION_getTitle = 48;
-    private static final int TRANSACTION_setShuffleMode = 49;
-    private static final int TRANSACTION_getBufferedPercent = 50;
-    private static final int TRANSACTION_setRepeatMode = 51;
-    private static final int TRANSACTION_setSleepTimerValue = 52;
-    private static final int TRANSACTION_getRepeatMode = 53;
-    private static final int TRANSACTION_getAudioSession = 54;
-    private static final int TRANSACTION_flushQueue = 55;
-    private static final int TRANSACTION_setShuffle = 56;
-    private static final int TRANSACTION_setRepeat = 57;
-    private static final int TRANSACTION_clearCurrentPlaylist = 58;
-    private static final int TRANSACTION_next = 59;
-    private static final int TRANSACTION_previous = 60;
-    private static final int TRANSACTION_saveState = 61;
-    private static final int TRANSACTION_resolveName = 62;
+    private static final int TRANSACTION_resumeProgressTimer = 34;
+    private static final int TRANSACTION_isSeekable = 35;
+    private static final int TRANSACTION_getSavedPlaylistType = 36;
+    private static final int TRANSACTION_getTrackDuration = 37;
+    private static final int TRANSACTION_startSeek = 38;
+    private static final int TRANSACTION_getVideoWidth = 39;
+    private static final int TRANSACTION_setErrorMessageSetting = 40;
+    private static final int TRANSACTION_getCurrentItem = 41;
+    private static final int TRANSACTION_getPreviousItem = 42;
+    private static final int TRANSACTION_getNextItem = 43;
+    private static final int TRANSACTION_togglePlay = 44;
+    private static final int TRANSACTION_handleTrackCompletion = 45;
+    private static final int TRANSACTION_pausePlayback = 46;
+    private static final int TRANSACTION_getTrackIndex = 47;
+    private static final int TRANSACTION_getCardId = 48;
+    private static final int TRANSACTION_playTrackAt = 49;
+    private static final int TRANSACTION_getPlayerState = 50;
+    private static final int TRANSACTION_setLanguageIndex = 51;
+    private static final int TRANSACTION_setShuffleSetting = 52;
+    private static final int TRANSACTION_getVolumeLevel = 53;
+    private static final int TRANSACTION_getPlayerMode = 54;
+    private static final int TRANSACTION_stopPlayback = 55;
+    private static final int TRANSACTION_loadCardTracks = 56;
+    private static final int TRANSACTION_setMuted = 57;
+    private static final int TRANSACTION_open = 58;
+    private static final int TRANSACTION_clearRetryState = 59;
+    private static final int TRANSACTION_skipTrack = 60;
+    private static final int TRANSACTION_setPlayRequest = 61;
+    private static final int TRANSACTION_getTextFrame = 62;
     private static final int TRANSACTION_getAlbumArt = 63;
-    private static final int TRANSACTION_getSongTitles = 64;
-    private static final int TRANSACTION_getEqualizerBands = 65;
-    private static final int TRANSACTION_getAlbum = 66;
-    private static final int TRANSACTION_getArtist = 67;
-    private static final int TRANSACTION_deleteSong = 68;
-    private static final int TRANSACTION_getPlaylistName = 69;
-    private static final int TRANSACTION_setPlaylist = 70;
-    private static final int TRANSACTION_getArtists = 71;
-    private static final int TRANSACTION_getArtistsAt = 72;
-    private static final int TRANSACTION_getAlbumsAt = 73;
-    private static final int TRANSACTION_getTitlesAt = 74;
-    private static final int TRANSACTION_getFieldValues = 75;
-    private static final int TRANSACTION_queryStrings = 76;
-    private static final int TRANSACTION_getAlbums = 77;
-    private static final int TRANSACTION_findIndex = 78;
-    private static final int TRANSACTION_getGenres = 79;
-    private static final int TRANSACTION_getSongIndexes = 80;
-    private static final int TRANSACTION_containsSong = 81;
-    private static final int TRANSACTION_removeSongsAt = 82;
-    private static final int TRANSACTION_removeSongs = 83;
-    private static final int TRANSACTION_selectTrack = 84;
+    private static final int TRANSACTION_getLyricLines = 64;
+    private static final int TRANSACTION_getLyricTimes = 65;
+    private static final int TRANSACTION_getCardName = 66;
+    private static final int TRANSACTION_getStoragePath = 67;
+    private static final int TRANSACTION_setCardName = 68;
+    private static final int TRANSACTION_getScanStatus = 69;
+    private static final int TRANSACTION_setCardDriverPath = 70;
+    private static final int TRANSACTION_getAllPaths = 71;
+    private static final int TRANSACTION_getArtistNames = 72;
+    private static final int TRANSACTION_getAlbumNames = 73;
+    private static final int TRANSACTION_getPathsByMediaType = 74;
+    private static final int TRANSACTION_getArtistPaths = 75;
+    private static final int TRANSACTION_getAlbumPaths = 76;
+    private static final int TRANSACTION_getPlaylistNames = 77;
+    private static final int TRANSACTION_createUserPlaylist = 78;
+    private static final int TRANSACTION_getPlaylistPaths = 79;
+    private static final int TRANSACTION_getPlaylistSongIds = 80;
+    private static final int TRANSACTION_deletePlaylist = 81;
+    private static final int TRANSACTION_removeSongsFromPlaylist = 82;
+    private static final int TRANSACTION_addSongsToPlaylist = 83;
+    private static final int TRANSACTION_openTrackAt = 84;
     private static final int TRANSACTION_getMusicCount = 85;
 
     /**
@@ -194,14 +194,14 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         // Commands with no arguments and no result still write the exception header. A blocking
         // caller can only return once the implementation has finished.
-        case TRANSACTION_refresh: {
+        case TRANSACTION_prepareCurrentFile: {
             data.enforceInterface(DESCRIPTOR);
             prepareCurrentFile();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_prepare: {
+        case TRANSACTION_moveToNext: {
             data.enforceInterface(DESCRIPTOR);
             moveToNext();
             reply.writeNoException();
@@ -224,63 +224,63 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_releasePlayer: {
+        case TRANSACTION_updateSurfaceSize: {
             data.enforceInterface(DESCRIPTOR);
             updateSurfaceSize();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_resetPlayer: {
+        case TRANSACTION_clearPlayRequest: {
             data.enforceInterface(DESCRIPTOR);
             clearPlayRequest();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_rewindTrack: {
+        case TRANSACTION_moveToPrevious: {
             data.enforceInterface(DESCRIPTOR);
             moveToPrevious();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_play: {
+        case TRANSACTION_savePreferences: {
             data.enforceInterface(DESCRIPTOR);
             savePreferences();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_pause: {
+        case TRANSACTION_restorePreferences: {
             data.enforceInterface(DESCRIPTOR);
             restorePreferences();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_stop: {
+        case TRANSACTION_saveLastPlaylist: {
             data.enforceInterface(DESCRIPTOR);
             saveLastPlaylist();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_seekForward: {
+        case TRANSACTION_resumeIfRequested: {
             data.enforceInterface(DESCRIPTOR);
             resumeIfRequested();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_seekBackward: {
+        case TRANSACTION_skipUnlessLast: {
             data.enforceInterface(DESCRIPTOR);
             skipUnlessLast();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setCrossfadeDuration: {
+        case TRANSACTION_setRepeatSetting: {
             data.enforceInterface(DESCRIPTOR);
             // Single int arguments here and in the setters below go to the implementation with no
             // range check. Any validation has to happen there.
@@ -289,28 +289,28 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_updateLibrary: {
+        case TRANSACTION_resumeProgressTimer: {
             data.enforceInterface(DESCRIPTOR);
             resumeProgressTimer();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_reload: {
+        case TRANSACTION_togglePlay: {
             data.enforceInterface(DESCRIPTOR);
             togglePlay();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setSpeed: {
+        case TRANSACTION_selectTrack: {
             data.enforceInterface(DESCRIPTOR);
             selectTrack(data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setMute: {
+        case TRANSACTION_startLibraryScan: {
             data.enforceInterface(DESCRIPTOR);
             // Booleans travel as ints: 0 is false and any other value is true, matching writeInt(b
             // ? 1 : 0) on the sending side.
@@ -319,21 +319,21 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_setAutoPlay: {
+        case TRANSACTION_setSkipForward: {
             data.enforceInterface(DESCRIPTOR);
             setSkipForward(0 != data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setScrobble: {
+        case TRANSACTION_recoverFromError: {
             data.enforceInterface(DESCRIPTOR);
             recoverFromError(0 != data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setSleepTimer: {
+        case TRANSACTION_setOrientation: {
             data.enforceInterface(DESCRIPTOR);
             setOrientation(data.readInt());
             reply.writeNoException();
@@ -347,56 +347,56 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_setBalance: {
+        case TRANSACTION_setPlayerMode: {
             data.enforceInterface(DESCRIPTOR);
             setPlayerMode(data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setEqualizerPreset: {
+        case TRANSACTION_startSeek: {
             data.enforceInterface(DESCRIPTOR);
             startSeek(data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setBand: {
+        case TRANSACTION_setErrorMessageSetting: {
             data.enforceInterface(DESCRIPTOR);
             setErrorMessageSetting(data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setShuffleMode: {
+        case TRANSACTION_playTrackAt: {
             data.enforceInterface(DESCRIPTOR);
             playTrackAt(data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setShuffle: {
+        case TRANSACTION_loadCardTracks: {
             data.enforceInterface(DESCRIPTOR);
             loadCardTracks(0 != data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setRepeatMode: {
+        case TRANSACTION_setLanguageIndex: {
             data.enforceInterface(DESCRIPTOR);
             setLanguageIndex(data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setRepeat: {
+        case TRANSACTION_setMuted: {
             data.enforceInterface(DESCRIPTOR);
             setMuted(0 != data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_deleteSong: {
+        case TRANSACTION_setCardName: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             // readString yields null when the sender wrote a null string, so setCardName and the
@@ -409,7 +409,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_removeSongs: {
+        case TRANSACTION_addSongsToPlaylist: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             String[] _arg1;
@@ -423,21 +423,21 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_clearPlaylist: {
+        case TRANSACTION_handleTrackCompletion: {
             data.enforceInterface(DESCRIPTOR);
             handleTrackCompletion();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_clearQueue: {
+        case TRANSACTION_pausePlayback: {
             data.enforceInterface(DESCRIPTOR);
             pausePlayback();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_flushQueue: {
+        case TRANSACTION_stopPlayback: {
             data.enforceInterface(DESCRIPTOR);
             stopPlayback();
             reply.writeNoException();
@@ -460,7 +460,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_createPlaylist: {
+        case TRANSACTION_getPlaylistAndTracks: {
             data.enforceInterface(DESCRIPTOR);
             // Out parameter: filled by the implementation and written back after the result
             ArrayList<String> _arg0;
@@ -501,7 +501,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getSongCount: {
+        case TRANSACTION_getErrorMessageSetting: {
             data.enforceInterface(DESCRIPTOR);
             int _result = getErrorMessageSetting();
             reply.writeNoException();
@@ -517,7 +517,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getCurrentIndex: {
+        case TRANSACTION_getShuffleSetting: {
             data.enforceInterface(DESCRIPTOR);
             int _result = getShuffleSetting();
             reply.writeNoException();
@@ -525,7 +525,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getPlaylistSize: {
+        case TRANSACTION_getRepeatSetting: {
             data.enforceInterface(DESCRIPTOR);
             int _result = getRepeatSetting();
             reply.writeNoException();
@@ -533,7 +533,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getCurrentTitle: {
+        case TRANSACTION_getSavedPlaylistName: {
             data.enforceInterface(DESCRIPTOR);
             String _result = getSavedPlaylistName();
             reply.writeNoException();
@@ -563,7 +563,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getSongTitles: {
+        case TRANSACTION_getLyricLines: {
             data.enforceInterface(DESCRIPTOR);
             String[] _result = getLyricLines();
             reply.writeNoException();
@@ -574,7 +574,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getArtists: {
+        case TRANSACTION_getAllPaths: {
             data.enforceInterface(DESCRIPTOR);
             java.lang.String[] _result = getAllPaths();
             reply.writeNoException();
@@ -582,7 +582,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getArtistsAt: {
+        case TRANSACTION_getArtistNames: {
             data.enforceInterface(DESCRIPTOR);
             int _arg0;
             _arg0 = data.readInt();
@@ -592,7 +592,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getAlbumsAt: {
+        case TRANSACTION_getAlbumNames: {
             data.enforceInterface(DESCRIPTOR);
             int _arg0;
             _arg0 = data.readInt();
@@ -602,7 +602,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getTitlesAt: {
+        case TRANSACTION_getPathsByMediaType: {
             data.enforceInterface(DESCRIPTOR);
             int _arg0;
             _arg0 = data.readInt();
@@ -612,7 +612,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getFieldValues: {
+        case TRANSACTION_getArtistPaths: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             int _arg1;
@@ -624,7 +624,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getGenres: {
+        case TRANSACTION_getPlaylistPaths: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             _arg0 = data.readString();
@@ -634,7 +634,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getSongIndexes: {
+        case TRANSACTION_getPlaylistSongIds: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             _arg0 = data.readString();
@@ -644,7 +644,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_findIndex: {
+        case TRANSACTION_createUserPlaylist: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             String[] _arg1;
@@ -658,7 +658,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_queryStrings: {
+        case TRANSACTION_getAlbumPaths: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             int _arg1;
@@ -670,7 +670,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_resolveName: {
+        case TRANSACTION_getTextFrame: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             _arg0 = data.readString();
@@ -680,7 +680,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_isStopped: {
+        case TRANSACTION_isPlaylistEmpty: {
             data.enforceInterface(DESCRIPTOR);
             boolean _result = isPlaylistEmpty();
             reply.writeNoException();
@@ -688,7 +688,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_isPlaying: {
+        case TRANSACTION_isPlayRequested: {
             data.enforceInterface(DESCRIPTOR);
             boolean _result = isPlayRequested();
             reply.writeNoException();
@@ -696,7 +696,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_isShuffling: {
+        case TRANSACTION_isSeekable: {
             data.enforceInterface(DESCRIPTOR);
             boolean _result = isSeekable();
             reply.writeNoException();
@@ -704,7 +704,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getShuffleState: {
+        case TRANSACTION_getVideoHeight: {
             data.enforceInterface(DESCRIPTOR);
             int _result = getVideoHeight();
             reply.writeNoException();
@@ -712,7 +712,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getPlayState: {
+        case TRANSACTION_getCurrentPosition: {
             data.enforceInterface(DESCRIPTOR);
             int _result = getCurrentPosition();
             reply.writeNoException();
@@ -720,7 +720,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getDuration: {
+        case TRANSACTION_getLanguageIndex: {
             data.enforceInterface(DESCRIPTOR);
             int _result = getLanguageIndex();
             reply.writeNoException();
@@ -728,7 +728,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getPosition: {
+        case TRANSACTION_getSavedPlaylistType: {
             data.enforceInterface(DESCRIPTOR);
             int _result = getSavedPlaylistType();
             reply.writeNoException();
@@ -736,7 +736,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getVolume: {
+        case TRANSACTION_getTrackDuration: {
             data.enforceInterface(DESCRIPTOR);
             int _result = getTrackDuration();
             reply.writeNoException();
@@ -744,7 +744,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getBalance: {
+        case TRANSACTION_getVideoWidth: {
             data.enforceInterface(DESCRIPTOR);
             int _result = getVideoWidth();
             reply.writeNoException();
@@ -752,7 +752,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getEqualizerBands: {
+        case TRANSACTION_getLyricTimes: {
             data.enforceInterface(DESCRIPTOR);
             double[] _result = getLyricTimes();
             reply.writeNoException();
@@ -760,7 +760,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getEqualizerState: {
+        case TRANSACTION_getTrackIndex: {
             data.enforceInterface(DESCRIPTOR);
             int _result = getTrackIndex();
             reply.writeNoException();
@@ -768,7 +768,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getBufferedPercent: {
+        case TRANSACTION_getPlayerState: {
             data.enforceInterface(DESCRIPTOR);
             int _result = getPlayerState();
             reply.writeNoException();
@@ -776,7 +776,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getRepeatMode: {
+        case TRANSACTION_getVolumeLevel: {
             data.enforceInterface(DESCRIPTOR);
             int _result = getVolumeLevel();
             reply.writeNoException();
@@ -784,7 +784,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getStatusSnapshot: {
+        case TRANSACTION_getCurrentItem: {
             data.enforceInterface(DESCRIPTOR);
             MediaStatus _result = getCurrentItem();
             reply.writeNoException();
@@ -798,7 +798,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getAlbums: {
+        case TRANSACTION_getPlaylistNames: {
             data.enforceInterface(DESCRIPTOR);
             java.lang.String[] _result = getPlaylistNames();
             reply.writeNoException();
@@ -806,7 +806,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getTitle: {
+        case TRANSACTION_getCardId: {
             data.enforceInterface(DESCRIPTOR);
             String _result = getCardId();
             reply.writeNoException();
@@ -814,7 +814,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getAlbum: {
+        case TRANSACTION_getCardName: {
             data.enforceInterface(DESCRIPTOR);
             String _result = getCardName();
             reply.writeNoException();
@@ -822,7 +822,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getArtist: {
+        case TRANSACTION_getStoragePath: {
             data.enforceInterface(DESCRIPTOR);
             String _result = getStoragePath();
             reply.writeNoException();
@@ -830,7 +830,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getMediaStatus: {
+        case TRANSACTION_getPreviousItem: {
             data.enforceInterface(DESCRIPTOR);
             MediaStatus _result = getPreviousItem();
             reply.writeNoException();
@@ -844,7 +844,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getPlayerStatus: {
+        case TRANSACTION_getNextItem: {
             data.enforceInterface(DESCRIPTOR);
             MediaStatus _result = getNextItem();
             reply.writeNoException();
@@ -858,7 +858,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_setPlaylist: {
+        case TRANSACTION_setCardDriverPath: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             _arg0 = data.readString();
@@ -867,7 +867,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getAudioSession: {
+        case TRANSACTION_getPlayerMode: {
             data.enforceInterface(DESCRIPTOR);
             int _result = getPlayerMode();
             reply.writeNoException();
@@ -875,7 +875,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getPlaylistName: {
+        case TRANSACTION_getScanStatus: {
             data.enforceInterface(DESCRIPTOR);
             String _result = getScanStatus();
             reply.writeNoException();
@@ -883,42 +883,42 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_setSleepTimerValue: {
+        case TRANSACTION_setShuffleSetting: {
             data.enforceInterface(DESCRIPTOR);
             setShuffleSetting(data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_clearCurrentPlaylist: {
+        case TRANSACTION_open: {
             data.enforceInterface(DESCRIPTOR);
             open();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_next: {
+        case TRANSACTION_clearRetryState: {
             data.enforceInterface(DESCRIPTOR);
             clearRetryState();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_previous: {
+        case TRANSACTION_skipTrack: {
             data.enforceInterface(DESCRIPTOR);
             skipTrack();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_saveState: {
+        case TRANSACTION_setPlayRequest: {
             data.enforceInterface(DESCRIPTOR);
             setPlayRequest();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_containsSong: {
+        case TRANSACTION_deletePlaylist: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             _arg0 = data.readString();
@@ -928,7 +928,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_removeSongsAt: {
+        case TRANSACTION_removeSongsFromPlaylist: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             int[] _arg1;
@@ -942,7 +942,7 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_selectTrack: {
+        case TRANSACTION_openTrackAt: {
             data.enforceInterface(DESCRIPTOR);
             // The track number is forwarded unchecked. Out-of-range values are left to
             // openTrackAt.
