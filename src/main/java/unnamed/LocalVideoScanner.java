@@ -15,17 +15,17 @@ import java.util.Map;
 
 public final class LocalVideoScanner {
 
-	public String title;
+	public String playlistName;
 	public String rootDir;
-	public int viewMode;
-	public int sortOrder;
-	public int scanDepth;
-	public int columns;
-	public int pageSize;
-	public int thumbSize;
+	public int shuffle;
+	public int repeat;
+	public int errorMessage;
+	public int volume;
+	public int playerMode;
+	public int playlistType;
 	public Locale locale;
 	
-	public boolean scanned;
+	public boolean preferencesLoaded;
 
 	private List videoPaths;
 	private List cachedList;
@@ -38,7 +38,7 @@ public final class LocalVideoScanner {
 		cachedList = null;
 		thumbPaths = new ArrayList();
 		thumbMap = new HashMap();
-		scanned = false;
+		preferencesLoaded = false;
 	}
 	
 	@SuppressWarnings("static-access")

@@ -131,7 +131,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 			Context context = service.getApplicationContext();
 			Log.d("ServiceLog", "savePreference");
 			// preferences are only written back once they have been restored
-			if(playlist.scanned) {
+			if(playlist.preferencesLoaded) {
 				// Mode 0 is MODE_PRIVATE. commit() writes synchronously.
 				SharedPreferences.Editor editor = context.getSharedPreferences("GSiMusic", 0).edit();
 				// Language is stored only when languageOption is 1. The index matches
@@ -147,13 +147,13 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 						languageIndex = 2;
 					editor.putInt("PREF_LANG", languageIndex);
 				}
-				editor.putInt("PREF_RANDOM", playlist.viewMode);
-				editor.putInt("PREF_LOOP", playlist.sortOrder);
-				editor.putInt("PREF_ERRMSG", playlist.scanDepth);
-				editor.putInt("PREF_VOLUME", playlist.columns);
-				editor.putInt("PREF_PLAYERMODE", playlist.pageSize);
-				editor.putInt("PREF_PLAYLISTTYPE", playlist.thumbSize);
-				editor.putString("PREF_PLAYLISTNAME", playlist.title);
+				editor.putInt("PREF_RANDOM", playlist.shuffle);
+				editor.putInt("PREF_LOOP", playlist.repeat);
+				editor.putInt("PREF_ERRMSG", playlist.errorMessage);
+				editor.putInt("PREF_VOLUME", playlist.volume);
+				editor.putInt("PREF_PLAYERMODE", playlist.playerMode);
+				editor.putInt("PREF_PLAYLISTTYPE", playlist.playlistType);
+				editor.putString("PREF_PLAYLISTNAME", playlist.playlistName);
 				editor.commit();
 			}
 		}
@@ -180,15 +180,15 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 				playlist.locale = Locale.getDefault();
 
 			// On first run the defaults apply: loop 3, volume 3, and 0 or empty for the rest.
-			playlist.viewMode = preferences.getInt("PREF_RANDOM", 0);
-			playlist.sortOrder = preferences.getInt("PREF_LOOP", 3);
-			playlist.scanDepth = preferences.getInt("PREF_ERRMSG", 0);
-			playlist.columns = preferences.getInt("PREF_VOLUME", 3);
-			playlist.pageSize = preferences.getInt("PREF_PLAYERMODE", 0);
-			playlist.thumbSize = preferences.getInt("PREF_PLAYLISTTYPE", 0);
-			playlist.title = preferences.getString("PREF_PLAYLISTNAME", "");
-			// Setting loaded lets savePreferences() write these values back.
-			playlist.scanned = true;
+			playlist.shuffle = preferences.getInt("PREF_RANDOM", 0);
+			playlist.repeat = preferences.getInt("PREF_LOOP", 3);
+			playlist.errorMessage = preferences.getInt("PREF_ERRMSG", 0);
+			playlist.volume = preferences.getInt("PREF_VOLUME", 3);
+			playlist.playerMode = preferences.getInt("PREF_PLAYERMODE", 0);
+			playlist.playlistType = preferences.getInt("PREF_PLAYLISTTYPE", 0);
+			playlist.playlistName = preferences.getString("PREF_PLAYLISTNAME", "");
+			// Setting preferencesLoaded lets savePreferences() write these values back.
+			playlist.preferencesLoaded = true;
 		}
 	}
 
@@ -209,18 +209,18 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		// Mode 4 is recorded as 9, both in service.mode and in the saved playlist type.
 		if(service.mode == 4)
 			service.mode = 9;
-		service.playlist.thumbSize = service.mode;
-		service.playlist.title = service.sourcePath;
+		service.playlist.playlistType = service.mode;
+		service.playlist.playlistName = service.sourcePath;
 	}
 
 	@Override
 	public int getSavedPlaylistType() {
-		return service.playlist.thumbSize;
+		return service.playlist.playlistType;
 	}
 
 	@Override
 	public String getSavedPlaylistName() {
-		return service.playlist.title;
+		return service.playlist.playlistName;
 	}
 
 	@Override
@@ -240,12 +240,12 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 
 	@Override
 	public int getShuffleSetting() {
-		return service.playlist.viewMode;
+		return service.playlist.shuffle;
 	}
 
 	@Override
 	public int getRepeatSetting() {
-		return service.playlist.sortOrder;
+		return service.playlist.repeat;
 	}
 
 	@Override
@@ -293,7 +293,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	public void handleTrackCompletion() throws RemoteException {
 		// Behaviour depends on the loop setting. 0 always moves on, 2 calls togglePlay() if playing, 3
 		// moves on unless at the last track index, and 1 stops. Other values do nothing.
-		int repeatMode = service.playlist.sortOrder;
+		int repeatMode = service.playlist.repeat;
 		if(repeatMode == 0)
 			skipTrack();
 		else
@@ -599,7 +599,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		
 		// With random on, setShuffleSetting(1) builds a shuffled order; otherwise the order is
 		// the identity.
-		if (1 == service.playlist.viewMode)
+		if (1 == service.playlist.shuffle)
 			setShuffleSetting(1);
 		else {
 			service.trackOrder = new int[list.size()];
@@ -860,7 +860,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		// Levels outside 0 to 10 are ignored; nothing is stored or broadcast.
 		if(level >=0 && level <= 10 )
 		{
-			service.playlist.columns = level;
+			service.playlist.volume = level;
 			float volume = level/10.0f;
 			Log.d("Command", "1 SetVol to " + volume );
 		    int maxVolume = service.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -1030,7 +1030,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		
 	@Override
 	public void setPlayerMode(int mode) {
-         service.playlist.pageSize = mode;
+         service.playlist.playerMode = mode;
 	}
 	@Override
 	public boolean deletePlaylist(String name) throws RemoteException {
@@ -1062,12 +1062,12 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 
 	@Override
 	public void setErrorMessageSetting(int errorMessage) {
-         service.playlist.scanDepth = errorMessage;
+         service.playlist.errorMessage = errorMessage;
 	}
 	@Override
 	public int getVolumeLevel() {
 		// A stored volume outside 0 to 10 reads as 5.
-		int volume = service.playlist.columns;
+		int volume = service.playlist.volume;
 		if(volume < 0 ||  volume > 10)
 			volume = 5;
 		
@@ -1085,7 +1085,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 
 	@Override
 	public void setShuffleSetting(int random) {
-		service.playlist.viewMode = random;
+		service.playlist.shuffle = random;
 		// An empty list leaves both order arrays null, so the status getters return empty
 		// snapshots.
 		if(service.tracks.size() <= 0) {
@@ -1093,7 +1093,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		    service.trackLengths = null;
 		}
 		else {
-			if(1 == service.playlist.viewMode) {
+			if(1 == service.playlist.shuffle) {
 				int currentSongIndex = 0;
 				if(service.trackOrder == null || service.trackOrder.length <= 0)
 					currentSongIndex = 0;
@@ -1177,7 +1177,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 	@Override
 	public void setRepeatSetting(int loop) {
-		service.playlist.sortOrder = loop;
+		service.playlist.repeat = loop;
 	}
 	@Override
 	public boolean isPlayRequested() {
@@ -1322,10 +1322,10 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 	@Override
 	public int getPlayerMode() {
-		return service.playlist != null ? service.playlist.pageSize : 0; 
+		return service.playlist != null ? service.playlist.playerMode : 0; 
 	}
 	@Override
-	public int getErrorMessageSetting()     { return service.playlist.scanDepth; }
+	public int getErrorMessageSetting()     { return service.playlist.errorMessage; }
 	@Override
 	public int getMusicCount() throws RemoteException {
 		if (service.settings == null)
