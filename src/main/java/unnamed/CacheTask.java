@@ -105,7 +105,7 @@ public final class CacheTask
 		if(path != null && new File(path).exists() == true)
 		{
 			Log.d("Galen", "Cacheing complete...");
-			service.autoPlay = true;
+			service.seekable = true;
 			service.dataSource = path;
 			MediaService.broadcastStopped(service);
 		}	

@@ -24,7 +24,7 @@ public final class OrientationListener
         switch(se.sensor.getType())
         { 
             case Sensor.TYPE_ACCELEROMETER:
-    			int newOrientation = service.initState;
+    			int newOrientation = service.orientation;
 
             	if(se.values[0] > 7.0f && se.values[2] > 4.0f)
 			{
@@ -35,7 +35,7 @@ public final class OrientationListener
 				newOrientation = 1;
 			}
             	
-            	if(newOrientation != service.initState)
+            	if(newOrientation != service.orientation)
             	{     
             		if(true == service.videoSeekFlag)
             		{

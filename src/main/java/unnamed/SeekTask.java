@@ -35,7 +35,7 @@ public final class SeekTask
 			&& GSiDataSource.IsEncrypted())
 		{
 			// check if the stream has been cached
-			if(service.autoPlay)
+			if(service.seekable)
 			{
 				if(service.state == 3 ||
 					service.state == 4)

@@ -29,7 +29,7 @@ import java.util.Random;
 
 /**
  * Handles MediaService commands by reading and writing the service's fields directly. Play order
- * uses two arrays: trackOrder maps a play-order slot to a track index, and trackLengths maps a
+ * uses two arrays: trackOrder maps a play-order slot to a track index, and trackSlots maps a
  * track index back to its slot.
  */
 public final class ServicePlayerCommands extends MediaServiceStub {
@@ -49,7 +49,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	@Override
 	public MediaStatus getPreviousItem() {
 		MediaStatus snapshot = new MediaStatus();
-		if(service.trackLengths == null)
+		if(service.trackSlots == null)
 			return snapshot;
 
 		if(service.trackOrder == null)
@@ -64,8 +64,8 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		int destinationOrderIndex = 0;
 		// The slot of the current track is what gets stepped; it is then mapped back to a track
 		// index through trackOrder.
-		if(service.trackLengths.length > service.trackIndex)
-			destinationOrderIndex = service.trackLengths[service.trackIndex];
+		if(service.trackSlots.length > service.trackIndex)
+			destinationOrderIndex = service.trackSlots[service.trackIndex];
 
 		if(service.trackIndex < 0 || service.trackIndex >= service.tracks.size())
 			return snapshot;
@@ -88,7 +88,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	@Override
 	public MediaStatus getNextItem() {
 		MediaStatus snapshot = new MediaStatus();
-		if(service.trackLengths == null)
+		if(service.trackSlots == null)
 			return snapshot;
 
 		if(service.trackOrder == null)
@@ -101,8 +101,8 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 			return snapshot;
 
 		int sourceOrderIndex = 0;
-		if(service.trackLengths.length > service.trackIndex)
-			sourceOrderIndex = service.trackLengths[service.trackIndex];
+		if(service.trackSlots.length > service.trackIndex)
+			sourceOrderIndex = service.trackSlots[service.trackIndex];
 
 		if(service.trackIndex < 0 || service.trackIndex >= service.tracks.size())
 			return snapshot;
@@ -210,7 +210,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		if(service.mode == 4)
 			service.mode = 9;
 		service.playlist.playlistType = service.mode;
-		service.playlist.playlistName = service.sourcePath;
+		service.playlist.playlistName = service.playlistName;
 	}
 
 	@Override
@@ -251,18 +251,18 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	@Override
 	public void clearRetryState() {
 		service.retryCount = 0;
-		service.pendingSeek = false;
+		service.allTracksFailed = false;
 	}
 
 	@Override
 	public void skipTrack() throws RemoteException {
-		// While pendingSeek is set, track changes are ignored.
-		if(service.pendingSeek)
+		// While allTracksFailed is set, track changes are ignored.
+		if(service.allTracksFailed)
 			return;
 
-		// prepared selects the direction: forward through the play order if set, backward
+		// skipForward selects the direction: forward through the play order if set, backward
 		// otherwise.
-		if(service.prepared)
+		if(service.skipForward)
 			this.moveToNext();
 		else
 			this.moveToPrevious();
@@ -382,7 +382,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	@Override
 	public PlaylistInfo getPlaylistAndTracks(java.util.List list) {
 		PlaylistInfo songListInfo = new PlaylistInfo();
-		songListInfo.name = service.sourcePath;
+		songListInfo.name = service.playlistName;
 		songListInfo.trackCount = service.mode;
 		// Tracks are appended to the caller's list without clearing it.
 		list.addAll(service.tracks);
@@ -406,16 +406,16 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 			if(GSiDataSource.IsEncrypted()) {
 			 if (AppConfig.encryptionMode == 2) {
          	   // In encryption mode 2 the player streams from the local server while CacheTask
-         	   // works on the last tried file. autoPlay starts false, and isSeekable() reports it
+         	   // works on the last tried file. seekable starts false, and isSeekable() reports it
          	   // in this case.
-         	   service.autoPlay = false;
+         	   service.seekable = false;
          	   service.bufferingDone = false;
   			   service.player.setDataSource(sURL);
   			   // A running cache task is cancelled so that only one runs at a time.
-  			   if(service.progressTask != null && service.progressTask.getStatus().compareTo(AsyncTask.Status.RUNNING) == 0)
-                   service.progressTask.cancel(true);
-  			   service.progressTask = new CacheTask(service);
-               service.progressTask.execute(new String [] {GSiDataSource.GetLastTriedfilepath()});
+  			   if(service.cacheTask != null && service.cacheTask.getStatus().compareTo(AsyncTask.Status.RUNNING) == 0)
+                   service.cacheTask.cancel(true);
+  			   service.cacheTask = new CacheTask(service);
+               service.cacheTask.execute(new String [] {GSiDataSource.GetLastTriedfilepath()});
          	}
 			 else {
 			   service.player.setDataSource(sURL);
@@ -589,7 +589,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		// The current track is stopped before the list is replaced.
 		stopPlayback();
 		service.trackIndex = 0;
-		service.sourcePath = name;
+		service.playlistName = name;
 		service.tracks.clear();
 		service.tracks.addAll(list);
 		service.trackPlayable = new boolean[service.tracks.size()];
@@ -603,10 +603,10 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 			setShuffleSetting(1);
 		else {
 			service.trackOrder = new int[list.size()];
-			service.trackLengths = new int[list.size()];
+			service.trackSlots = new int[list.size()];
 			for(int iX = 0; iX < list.size(); ++iX) {
 				service.trackOrder[iX] = iX;
-				service.trackLengths[iX] = iX;
+				service.trackSlots[iX] = iX;
 			}
 				
 			if (service.tracks.size() > 0)
@@ -684,7 +684,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	public void playTrackAt(int index) throws RemoteException {
 		this.selectTrack(index);
 		service.playCommandIssued = true;
-		service.prepared = true;
+		service.skipForward = true;
 		this.togglePlay();
 	}
 
@@ -816,11 +816,11 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		// The player is muted before the seek task runs, and a running seek task is cancelled
 		// first.
 		service.binder.setMuted(true);
-		if(service.prepareTask != null && service.prepareTask.getStatus().compareTo(AsyncTask.Status.RUNNING) == 0)
-			service.prepareTask.cancel(true);
+		if(service.seekTask != null && service.seekTask.getStatus().compareTo(AsyncTask.Status.RUNNING) == 0)
+			service.seekTask.cancel(true);
 
-		service.prepareTask = new SeekTask(service);
-		service.prepareTask.execute(new Integer [] {position});
+		service.seekTask = new SeekTask(service);
+		service.seekTask.execute(new Integer [] {position});
 	}
 	
 	@Override
@@ -851,7 +851,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 
 	@Override
 	public void setSkipForward(boolean forward) {
-		service.prepared = forward;
+		service.skipForward = forward;
 	}
 
 	@Override
@@ -978,10 +978,10 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	@Override
 	public void recoverFromError(boolean aRemoveCurrentTrack) throws RemoteException {
 		// A neighbour is looked up only while fewer than tracks-1 steps have been counted.
-		// prepared picks the forward neighbour.
+		// skipForward picks the forward neighbour.
 		if(service.retryCount + 1 < service.trackPlayable.length) {
 			int aNextIndex;
-			if(service.prepared)
+			if(service.skipForward)
 				aNextIndex = service.binder.getNextItem().position;
 			else
 				aNextIndex = service.binder.getPreviousItem().position;
@@ -996,8 +996,8 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		
 		// When every track is disabled, clearRetryState() is called. Otherwise, removing the current
 		// track marks playback issued and steps on, returning before clearPlayRequest().
-		service.pendingSeek = MediaService.isAllTracksDisabled(service);
-		if(service.pendingSeek) {
+		service.allTracksFailed = MediaService.isAllTracksDisabled(service);
+		if(service.allTracksFailed) {
            service.binder.clearRetryState();
 		} 
 		else {
@@ -1090,7 +1090,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		// snapshots.
 		if(service.tracks.size() <= 0) {
 		    service.trackOrder = null;
-		    service.trackLengths = null;
+		    service.trackSlots = null;
 		}
 		else {
 			if(1 == service.playlist.shuffle) {
@@ -1105,7 +1105,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 					songIDs.add( new Integer(iX) );
 				
 				service.trackOrder = new int[service.tracks.size()];
-				service.trackLengths = new int[service.tracks.size()];
+				service.trackSlots = new int[service.tracks.size()];
 				Random random2 = new Random();
 				random2.setSeed(System.nanoTime());
 				int columnSize = 0;
@@ -1116,9 +1116,9 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 					int aPosition = random2.nextInt(songIDs.size());
 					int songId = (Integer) songIDs.get(aPosition);			
 					service.trackOrder[columnSize] = songId;
-					// This keeps trackLengths the inverse of trackOrder. Drawing tracks 2, 0, 1
-					// gives trackOrder {2, 0, 1} and trackLengths {1, 2, 0}.
-					service.trackLengths[songId] = columnSize;
+					// This keeps trackSlots the inverse of trackOrder. Drawing tracks 2, 0, 1
+					// gives trackOrder {2, 0, 1} and trackSlots {1, 2, 0}.
+					service.trackSlots[songId] = columnSize;
 					// remember where the current song ends up in the shuffled order
 					if(currentSongIndex == songId)
 						newSongIndex = columnSize;
@@ -1151,10 +1151,10 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 				
 			    int columnSize = service.trackOrder.length;
 			    service.trackOrder = new int[service.tracks.size()];
-			    service.trackLengths = new int[service.tracks.size()];
+			    service.trackSlots = new int[service.tracks.size()];
 				for(int iX = 0; iX < columnSize; ++iX) {
 					service.trackOrder[iX] = iX;
-					service.trackLengths[iX] = iX;
+					service.trackSlots[iX] = iX;
 				}
 
 				if(2 == service.state || service.state == 0) {
@@ -1193,11 +1193,11 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 	@Override
 	public boolean isSeekable() {
-		// autoPlay is reported only for encrypted non-movie files in encryption mode 2, where
+		// seekable is reported only for encrypted non-movie files in encryption mode 2, where
 		// prepareCurrentFile() clears it. Otherwise this always returns true.
 		if(AppConfig.encryptionMode == 2){
            if((!GSiDataSource.IsMovie()) && (GSiDataSource.IsEncrypted())) {
-		return service.autoPlay;
+		return service.seekable;
            }else{
 		return true;
            }
@@ -1240,7 +1240,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	}
 
 	@Override
-	public 	void setOrientation(int state) { service.initState = state; }
+	public 	void setOrientation(int state) { service.orientation = state; }
 
 	@Override
 	public int getCurrentPosition() {
@@ -1300,7 +1300,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	@Override
 	public PlaylistInfo getCurrentPlaylist()  {
 		PlaylistInfo songInfo = new PlaylistInfo();
-		songInfo.name = service.sourcePath;
+		songInfo.name = service.playlistName;
 		songInfo.trackCount = service.mode;
 		return songInfo;
 	}
@@ -1338,7 +1338,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	@Override
 	public MediaStatus getCurrentItem() {
 		MediaStatus snapshot = new MediaStatus();
-		if(service.trackLengths == null)
+		if(service.trackSlots == null)
 			return snapshot;
 
 		if(service.trackOrder == null)
@@ -1350,10 +1350,10 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 		if(service.tracks == null)
 			return snapshot;
 
-		if(service.trackLengths.length > service.trackIndex) {
-			int destinationOrderIndex = service.trackLengths[service.trackIndex];
+		if(service.trackSlots.length > service.trackIndex) {
+			int destinationOrderIndex = service.trackSlots[service.trackIndex];
 			// Because the arrays are inverses this yields trackIndex again. With trackOrder {2, 0,
-			// 1} and trackLengths {1, 2, 0}, track 1 maps to slot 2 and back to 1.
+			// 1} and trackSlots {1, 2, 0}, track 1 maps to slot 2 and back to 1.
 			snapshot.position = service.trackOrder[destinationOrderIndex];
 			snapshot.playing = service.trackPlayable[service.trackIndex];
 			snapshot.title = (String) service.tracks.get(service.trackIndex);

@@ -56,35 +56,35 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 	public int state;
 	public int mode;
 	public boolean playCommandIssued;
-	public boolean prepared;
+	public boolean skipForward;
 	public List tracks;
 	public int[] trackOrder;
-	public int[] trackLengths;
+	public int[] trackSlots;
 	public boolean[] trackPlayable;
 	public int trackIndex;
 	public int retryCount;
-	public boolean pendingSeek;
+	public boolean allTracksFailed;
 	public MediaStoreDb settings;
 	public LocalVideoScanner playlist;
 	public ProgressTimer timer;
 	public LyricRenderer scaler;
-	public String sourcePath;
+	public String playlistName;
 	public boolean hasVideoSize;
 	public int videoWidth;
 	public int videoHeight;
 	public double density;
 	public int resumePosition;
 	public long position;
-	public boolean autoPlay;
+	public boolean seekable;
 	public boolean bufferingDone;
 	public boolean videoSeekFlag;
 	public boolean muting;
 	public String dataSource;
-	public int initState;
+	public int orientation;
 	BroadcastReceiver receiver;
 	public LibraryScanTask loader;
-	public CacheTask progressTask;
-	public SeekTask prepareTask;
+	public CacheTask cacheTask;
+	public SeekTask seekTask;
 	public final Comparator playlistComparator;
 	public final MediaServiceStub binder;
 
@@ -110,30 +110,30 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 		playCommandIssued = false;
 		tracks = null;
 		trackOrder = null;
-		trackLengths = null;
+		trackSlots = null;
 		trackPlayable = null;
 		trackIndex = 0;
 		retryCount = 0;
-		pendingSeek = false;
+		allTracksFailed = false;
 		settings = null;
 		playlist = null;
 		mode = 0;
 		timer = null;
 		scaler = null;
-		sourcePath = "";
+		playlistName = "";
 		hasVideoSize = true;
 		videoWidth = 0;
 		videoHeight = 0;
 		resumePosition = 0;
 		position = 0L;
-		autoPlay = false;
+		seekable = false;
 		bufferingDone = false;
 		muting = false;
 		dataSource = "";
 		receiver = null;
 		loader = null;
-		progressTask = null;
-		prepareTask = null;
+		cacheTask = null;
+		seekTask = null;
 		playlistComparator = new FileNameComparator(this);
 		binder = new ServicePlayerCommands(this);
 		pendingMovieSeek = false;
@@ -339,8 +339,8 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			if (this.timer != null)
 				ProgressTimer.stop(this.timer);
 			this.timer = null;
-			if (this.prepareTask != null)
-				this.prepareTask.cancel(true);
+			if (this.seekTask != null)
+				this.seekTask.cancel(true);
 			
 			// The finished player is released and replaced before any state broadcast, so
 			// listeners reacting to state 0 see a fresh player.
@@ -389,8 +389,8 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 		this.scaler = new LyricRenderer(this.getApplicationContext()
 				.getResources().getDisplayMetrics().density);
 		this.loader = new LibraryScanTask(this);
-		this.progressTask = new CacheTask(this);
-		this.prepareTask = new SeekTask(this);
+		this.cacheTask = new CacheTask(this);
+		this.seekTask = new SeekTask(this);
 		this.audioManager = (AudioManager) this.getBaseContext()
 				.getSystemService("audio");
 		this.receiver = new MediaEventReceiver(this);
@@ -406,7 +406,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 		this.registerReceiver(this.receiver, intentfilter);
 		this.registerReceiver(this.receiver, intentfilter1);
 
-		this.initState = 1;
+		this.orientation = 1;
 		if (AppConfig.deviceType != 7) {
 			this.sensorListener = new OrientationListener(this);
 		}
@@ -523,7 +523,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 
 	@Override public void onPrepared(MediaPlayer mp) {		
 			Log.d("Oswin", "onPrepared");
-			prepared = true;
+			skipForward = true;
 			changeState(state, 2, 0, 0);
 		try {
 			
@@ -582,7 +582,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			// Marks the track playable again once it has actually started, undoing an earlier
 			// onError mark.
 			this.trackPlayable[this.trackIndex] = true;
-			this.pendingSeek = false;
+			this.allTracksFailed = false;
 			
 			this.selectCurrentTrack();
 
