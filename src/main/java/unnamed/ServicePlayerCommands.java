@@ -80,7 +80,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 			destinationOrderIndex = (service.tracks.size() + destinationOrderIndex - 1)%service.tracks.size();
 		}
 		snapshot.position = service.trackOrder[destinationOrderIndex];
-		snapshot.playing = service.trackPlayable[snapshot.position];
+		snapshot.playable = service.trackPlayable[snapshot.position];
 		snapshot.title = (String) service.tracks.get(snapshot.position);
 		return snapshot;
 	}
@@ -119,7 +119,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 			destinationOrderIndex %= service.tracks.size();
 		}
 		snapshot.position = service.trackOrder[destinationOrderIndex];
-		snapshot.playing = service.trackPlayable[snapshot.position];
+		snapshot.playable = service.trackPlayable[snapshot.position];
 		snapshot.title = (String) service.tracks.get(snapshot.position);
 		return snapshot;
 	}
@@ -206,10 +206,10 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 			service.settings.createPlaylist("BeldaRexTemp", tmpList);
 		}
 
-		// Mode 4 is recorded as 9, both in service.mode and in the saved playlist type.
-		if(service.mode == 4)
-			service.mode = 9;
-		service.playlist.playlistType = service.mode;
+		// Type 4 is recorded as 9, both in service.playlistType and in the saved playlist type.
+		if(service.playlistType == 4)
+			service.playlistType = 9;
+		service.playlist.playlistType = service.playlistType;
 		service.playlist.playlistName = service.playlistName;
 	}
 
@@ -383,7 +383,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	public PlaylistInfo getPlaylistAndTracks(java.util.List list) {
 		PlaylistInfo songListInfo = new PlaylistInfo();
 		songListInfo.name = service.playlistName;
-		songListInfo.trackCount = service.mode;
+		songListInfo.type = service.playlistType;
 		// Tracks are appended to the caller's list without clearing it.
 		list.addAll(service.tracks);
 		
@@ -615,7 +615,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 			service.selectCurrentTrack();	
 		}
 		
-		service.mode = mode;
+		service.playlistType = mode;
 	}
 
 	@Override
@@ -1301,7 +1301,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 	public PlaylistInfo getCurrentPlaylist()  {
 		PlaylistInfo songInfo = new PlaylistInfo();
 		songInfo.name = service.playlistName;
-		songInfo.trackCount = service.mode;
+		songInfo.type = service.playlistType;
 		return songInfo;
 	}
 
@@ -1313,7 +1313,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 
 	@Override
 	public boolean isPlaylistEmpty() {
-		return service.mode == 0 && service.tracks.size() == 0;
+		return service.playlistType == 0 && service.tracks.size() == 0;
 	}
 
 	@Override
@@ -1355,7 +1355,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 			// Because the arrays are inverses this yields trackIndex again. With trackOrder {2, 0,
 			// 1} and trackSlots {1, 2, 0}, track 1 maps to slot 2 and back to 1.
 			snapshot.position = service.trackOrder[destinationOrderIndex];
-			snapshot.playing = service.trackPlayable[service.trackIndex];
+			snapshot.playable = service.trackPlayable[service.trackIndex];
 			snapshot.title = (String) service.tracks.get(service.trackIndex);
 		}
 		return snapshot;

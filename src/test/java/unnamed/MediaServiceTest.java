@@ -102,7 +102,7 @@ public class MediaServiceTest {
 		List list = new ArrayList();
 		PlaylistInfo info = s.getPlaylistAndTracks(list);
 		assertEquals(Arrays.asList(a, b), list);
-		assertEquals(0, info.trackCount);
+		assertEquals(0, info.type);
 		assertEquals(3, s.getRepeatSetting()); // repeat "list once" restored as the default
 		assertEquals(3, s.getVolumeLevel()); // volume
 	}

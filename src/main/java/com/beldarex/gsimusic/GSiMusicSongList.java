@@ -74,13 +74,13 @@ public class GSiMusicSongList extends GSiListActivity
                     if(albumsArray != null){
                         this.playlistInfo = new PlaylistInfo();
                         this.playlistInfo.name = this.commandArg;
-                        // trackCount tags the list kind: 5 for an artist of music, 7 for an artist
+                        // type tags the list kind: 5 for an artist of music, 7 for an artist
                         // of karaoke. Any value of 4 or more makes getHeadingText show the name,
                         // which is commandArg.
                         if(2==this.mode)
-                            this.playlistInfo.trackCount = 5;
+                            this.playlistInfo.type = 5;
                         else if(4==this.mode)
-                            this.playlistInfo.trackCount = 7;
+                            this.playlistInfo.type = 7;
     
                         // Arrays.asList gives a fixed-size list backed by the array, so add or
                         // remove on songs throws UnsupportedOperationException.
@@ -99,9 +99,9 @@ public class GSiMusicSongList extends GSiListActivity
                         // The album lists use 6 for music and 8 for karaoke. This keeps them
                         // apart from artists of the same name when the playlist is compared later.
                         if(3==this.mode)
-                            this.playlistInfo.trackCount = 6;
+                            this.playlistInfo.type = 6;
                         else if(5==this.mode)
-                            this.playlistInfo.trackCount = 8;
+                            this.playlistInfo.type = 8;
     
                         this.songs = Arrays.asList(artistsArray);
                     }
@@ -135,12 +135,12 @@ public class GSiMusicSongList extends GSiListActivity
     
         try {
             PlaylistInfo currentPlaylistInfo = musicApp.mediaService.getCurrentPlaylist();
-            // The service playlist is replaced only when it has none, or when its trackCount or
+            // The service playlist is replaced only when it has none, or when its type or
             // name differs. Names are compared ignoring case. For example, artist "X" (5) and
             // album "X" (6) differ, but reopening artist "x" does not reset playback.
-            if(currentPlaylistInfo == null || currentPlaylistInfo.trackCount!=this.playlistInfo.trackCount || 
+            if(currentPlaylistInfo == null || currentPlaylistInfo.type!=this.playlistInfo.type || 
                     currentPlaylistInfo.name.compareToIgnoreCase(this.playlistInfo.name) != 0) {
-                musicApp.mediaService.enqueue(this.playlistInfo.name, songs, this.playlistInfo.trackCount);
+                musicApp.mediaService.enqueue(this.playlistInfo.name, songs, this.playlistInfo.type);
             }
         } catch(RemoteException ex) {
             ex.printStackTrace();
@@ -188,9 +188,9 @@ public class GSiMusicSongList extends GSiListActivity
             return this.commandArg;
     
         String ret = null; 
-        // trackCount values 0 to 3 select fixed titles. The album and artist lists use 5 to 8 and
+        // type values 0 to 3 select fixed titles. The album and artist lists use 5 to 8 and
         // so fall through to the name.
-        switch (this.playlistInfo.trackCount) {
+        switch (this.playlistInfo.type) {
         case 0:
             ret = (String)this.getString(R.string.TK_MUSIC_SDMEDIALIST_MLT);
             break;
@@ -236,9 +236,9 @@ public class GSiMusicSongList extends GSiListActivity
             int mediaPlayerMode; 
             try {
                 PlaylistInfo currentPlaylistInfo = musicApp.mediaService.getCurrentPlaylist();
-                if(currentPlaylistInfo == null || currentPlaylistInfo.trackCount!=this.playlistInfo.trackCount 
+                if(currentPlaylistInfo == null || currentPlaylistInfo.type!=this.playlistInfo.type 
                         || currentPlaylistInfo.name.compareToIgnoreCase(this.playlistInfo.name) != 0) {
-                    musicApp.mediaService.enqueue(this.playlistInfo.name, songs, this.playlistInfo.trackCount);
+                    musicApp.mediaService.enqueue(this.playlistInfo.name, songs, this.playlistInfo.type);
                 }
                 // The long-pressed row becomes the start position. If the service call fails,
                 // playback starts from 0.
@@ -297,9 +297,9 @@ public class GSiMusicSongList extends GSiListActivity
             int mediaPlayerMode = 0; 
             try {
                 PlaylistInfo currentPlaylistInfo = musicApp.mediaService.getCurrentPlaylist();
-                if(currentPlaylistInfo == null || currentPlaylistInfo.trackCount!=this.playlistInfo.trackCount
+                if(currentPlaylistInfo == null || currentPlaylistInfo.type!=this.playlistInfo.type
                         || currentPlaylistInfo.name.compareToIgnoreCase(this.playlistInfo.name) != 0) {
-                    musicApp.mediaService.enqueue(this.playlistInfo.name, songs, this.playlistInfo.trackCount);
+                    musicApp.mediaService.enqueue(this.playlistInfo.name, songs, this.playlistInfo.type);
                 }
                 // This stays 0 when the service call fails.
                 mediaPlayerMode = getCurrentPosition();

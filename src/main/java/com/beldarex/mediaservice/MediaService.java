@@ -54,7 +54,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 	public AudioManager audioManager;
 	public volatile MediaPlayer player;
 	public int state;
-	public int mode;
+	public int playlistType;
 	public boolean playCommandIssued;
 	public boolean skipForward;
 	public List tracks;
@@ -117,7 +117,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 		allTracksFailed = false;
 		settings = null;
 		playlist = null;
-		mode = 0;
+		playlistType = 0;
 		timer = null;
 		scaler = null;
 		playlistName = "";

@@ -38,7 +38,7 @@ public class GSiMusicLibraryListsTest extends ScreenTestBase {
 		assertEquals(row, player.getIntExtra("CMD", -1));
 		PlaylistInfo info = app.mediaService.getCurrentPlaylist();
 		assertEquals(name, info.name);
-		assertEquals(type, info.trackCount);
+		assertEquals(type, info.type);
 	}
 
 	static List sorted(List l) {

@@ -63,7 +63,7 @@ public class GSiMusicPlayListTest extends ScreenTestBase {
 		Intent player = started(lists);
 		assertEquals(GSiMusicMainContainer.class.getName(), player.getComponent().getClassName());
 		assertEquals("Mine", app.mediaService.getCurrentPlaylist().name);
-		assertEquals(4, app.mediaService.getCurrentPlaylist().trackCount);
+		assertEquals(4, app.mediaService.getCurrentPlaylist().type);
 		tap(list(lists), 0);
 		assertEquals("Mine", started(lists).getStringExtra("CMDARG"));
 

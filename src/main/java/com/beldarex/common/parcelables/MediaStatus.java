@@ -8,12 +8,12 @@ import unnamed.MediaStatusCreator;
 public class MediaStatus implements Parcelable {
 	public MediaStatus() {
 		title = "";
-		playing = false;
+		playable = false;
 		position = 0;
 	}
 
 	public String title;
-	public Boolean playing;
+	public Boolean playable;
 	public int position;
 
 	// Parcelable
@@ -25,7 +25,7 @@ public class MediaStatus implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(title);
-		dest.writeValue(new Boolean(playing));
+		dest.writeValue(new Boolean(playable));
 		dest.writeInt(position);
 	}
 
@@ -33,8 +33,8 @@ public class MediaStatus implements Parcelable {
 
 	public MediaStatus(Parcel in) {
 		title = in.readString();
-		// playing is written with writeValue, so it is read back with readValue and unboxed.
-		playing = ((Boolean) in.readValue(null)).booleanValue();
+		// playable is written with writeValue, so it is read back with readValue and unboxed.
+		playable = ((Boolean) in.readValue(null)).booleanValue();
 		position = in.readInt();
 	}
 }

@@ -9,11 +9,11 @@ public class PlaylistInfo implements Parcelable {
 
 	public PlaylistInfo() {
 		name = "";
-		trackCount = 0;
+		type = 0;
 	}
 
 	public String name;
-	public int trackCount;
+	public int type;
 
 	// Parcelable
 	@Override
@@ -24,13 +24,13 @@ public class PlaylistInfo implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(name);
-		dest.writeInt(trackCount);
+		dest.writeInt(type);
 	}
 
 	public static final Parcelable.Creator CREATOR = new PlaylistInfoCreator();
 
 	public PlaylistInfo(Parcel in) {
 		name = in.readString();
-		trackCount = in.readInt();
+		type = in.readInt();
 	}
 }
