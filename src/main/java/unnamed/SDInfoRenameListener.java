@@ -23,7 +23,7 @@ public final class SDInfoRenameListener implements DialogInterface.OnClickListen
       EditText nameEdit = (EditText)this.view.findViewById(R.id.edit);
       String newName = nameEdit.getText().toString();
       // The text is used as entered. An empty name is passed on too.
-      GSiMusicSDInfo.getMusic(this.info).setDriverPath(newName);
+      GSiMusicSDInfo.getMusic(this.info).setCardName(newName);
       // The visible name is updated to match the new card name.
       this.info.nameValue.setText(newName);
    }

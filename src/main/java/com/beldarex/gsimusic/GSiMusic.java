@@ -99,14 +99,14 @@ public class GSiMusic extends Application {
 	}
 	
 	/**
-	 * Asks the service to delete path. Returns false when no service is bound or the remote call
-	 * fails.
+	 * Asks the service to rename the card. Returns false when no service is bound or the remote
+	 * call fails.
 	 */
-	public final boolean setDriverPath(String path) {
+	public final boolean setCardName(String name) {
 		if(mediaService != null)
             try
             {
-                return mediaService.setCardName(path);
+                return mediaService.setCardName(name);
             }
             catch(RemoteException remoteexception)
             {
@@ -197,10 +197,10 @@ public class GSiMusic extends Application {
 	}
 
 	/**
-	 * The playlist is set to the storage path before the album is read. A failure of the first
-	 * call does not skip the second. Returns "" without a service or when the read fails.
+	 * The card driver path is set to the storage path before the card name is read. A failure of
+	 * the first call does not skip the second. Returns "" without a service or when the read fails.
 	 */
-	public final String getDriverInfo(){
+	public final String getCardName(){
 		String driverInfo = "";
         if(mediaService != null) {
             try {
@@ -237,8 +237,8 @@ public class GSiMusic extends Application {
 	}
 
 	/**
-	 * True only when the service returns a non-empty title after the playlist is set to the
-	 * storage path.
+	 * True only when the service returns a non-empty card id after the card driver path is set to
+	 * the storage path.
 	 */
 	public final boolean hasUniqueId(){
 	    

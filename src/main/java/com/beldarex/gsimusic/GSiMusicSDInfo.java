@@ -57,7 +57,7 @@ public class GSiMusicSDInfo extends GSiBaseActivity {
 	else
 	  nameLabel.setText( R.string.TK_COMMON_SDINFO_NOTGSISDCARD_FMW );
 
-	String volumeName = musicApp.getDriverInfo();
+	String volumeName = musicApp.getCardName();
 	nameValue.setText(volumeName);
 	
 	String sFolderPath = musicApp.resolveSdCardPath();
