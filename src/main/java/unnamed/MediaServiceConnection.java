@@ -46,21 +46,21 @@ public final class MediaServiceConnection implements ServiceConnection {
 			}
 		}  	
 
-		int sessionId;
+		int playerMode;
 
 		try 
 		{
 			// The preferences are restored on connect. Player mode 0, which is also used when the
 			// call fails, loads the SD card list.
 			localservice.restorePreferences();
-			sessionId = localservice.getPlayerMode();
+			playerMode = localservice.getPlayerMode();
 		} 
 		catch (RemoteException e) {
 			e.printStackTrace();
-			sessionId = 0;
+			playerMode = 0;
 		}
 
-		if (sessionId == 0)
+		if (playerMode == 0)
 		{
 			try 
 			{
