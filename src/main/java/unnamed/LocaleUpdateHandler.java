@@ -27,7 +27,7 @@ public final class LocaleUpdateHandler extends Handler {
                     // If the remote call fails, index 0 is still passed to LocalVideoScanner.localeForIndex.
                     int languageIndex = 0;
                     try {
-                        languageIndex = GSiMusicLoading.getAppInstance(loading).mediaService.getDuration();
+                        languageIndex = GSiMusicLoading.getAppInstance(loading).mediaService.getLanguageIndex();
                     }
                     catch (RemoteException exc) {
                         exc.printStackTrace();

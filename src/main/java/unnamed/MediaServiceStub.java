@@ -34,88 +34,88 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
      */
     private static final int TRANSACTION_registerCallback = 1;
     private static final int TRANSACTION_unregisterCallback = 2;
-    private static final int TRANSACTION_refresh = 3;
-    private static final int TRANSACTION_prepare = 4;
-    private static final int TRANSACTION_setCrossfadeDuration = 5;
-    private static final int TRANSACTION_releasePlayer = 6;
-    private static final int TRANSACTION_resetPlayer = 7;
-    private static final int TRANSACTION_rewindTrack = 8;
-    private static final int TRANSACTION_setSpeed = 9;
-    private static final int TRANSACTION_play = 10;
-    private static final int TRANSACTION_pause = 11;
-    private static final int TRANSACTION_setSleepTimer = 12;
+    private static final int TRANSACTION_prepareCurrentFile = 3;
+    private static final int TRANSACTION_moveToNext = 4;
+    private static final int TRANSACTION_setRepeatSetting = 5;
+    private static final int TRANSACTION_updateSurfaceSize = 6;
+    private static final int TRANSACTION_clearPlayRequest = 7;
+    private static final int TRANSACTION_moveToPrevious = 8;
+    private static final int TRANSACTION_selectTrack = 9;
+    private static final int TRANSACTION_savePreferences = 10;
+    private static final int TRANSACTION_restorePreferences = 11;
+    private static final int TRANSACTION_setOrientation = 12;
     private static final int TRANSACTION_setVolume = 13;
-    private static final int TRANSACTION_setMute = 14;
-    private static final int TRANSACTION_getSongCount = 15;
-    private static final int TRANSACTION_stop = 16;
-    private static final int TRANSACTION_seekForward = 17;
-    private static final int TRANSACTION_isStopped = 18;
-    private static final int TRANSACTION_isPlaying = 19;
-    private static final int TRANSACTION_setAutoPlay = 20;
-    private static final int TRANSACTION_setScrobble = 21;
-    private static final int TRANSACTION_getCurrentTitle = 22;
-    private static final int TRANSACTION_seekBackward = 23;
-    private static final int TRANSACTION_getCurrentIndex = 24;
-    private static final int TRANSACTION_getPlaylistSize = 25;
-    private static final int TRANSACTION_getShuffleState = 26;
-    private static final int TRANSACTION_getPlayState = 27;
-    private static final int TRANSACTION_getDuration = 28;
-    private static final int TRANSACTION_setBalance = 29;
+    private static final int TRANSACTION_startLibraryScan = 14;
+    private static final int TRANSACTION_getErrorMessageSetting = 15;
+    private static final int TRANSACTION_saveLastPlaylist = 16;
+    private static final int TRANSACTION_resumeIfRequested = 17;
+    private static final int TRANSACTION_isPlaylistEmpty = 18;
+    private static final int TRANSACTION_isPlayRequested = 19;
+    private static final int TRANSACTION_setSkipForward = 20;
+    private static final int TRANSACTION_recoverFromError = 21;
+    private static final int TRANSACTION_getSavedPlaylistName = 22;
+    private static final int TRANSACTION_skipUnlessLast = 23;
+    private static final int TRANSACTION_getShuffleSetting = 24;
+    private static final int TRANSACTION_getRepeatSetting = 25;
+    private static final int TRANSACTION_getVideoHeight = 26;
+    private static final int TRANSACTION_getCurrentPosition = 27;
+    private static final int TRANSACTION_getLanguageIndex = 28;
+    private static final int TRANSACTION_setPlayerMode = 29;
     private static final int TRANSACTION_enqueue = 30;
-    private static final int TRANSACTION_createPlaylist = 31;
+    private static final int TRANSACTION_getPlaylistAndTracks = 31;
     private static final int TRANSACTION_getCurrentPlaylist = 32;
     private static final int TRANSACTION_setSurface = 33;
-    private static final int TRANSACTION_updateLibrary = 34;
-    private static final int TRANSACTION_isShuffling = 35;
-    private static final int TRANSACTION_getPosition = 36;
-    private static final int TRANSACTION_getVolume = 37;
-    private static final int TRANSACTION_setEqualizerPreset = 38;
-    private static final int TRANSACTION_getBalance = 39;
-    private static final int TRANSACTION_setBand = 40;
-    private static final int TRANSACTION_getStatusSnapshot = 41;
-    private static final int TRANSACTION_getMediaStatus = 42;
-    private static final int TRANSACTION_getPlayerStatus = 43;
-    private static final int TRANSACTION_reload = 44;
-    private static final int TRANSACTION_clearPlaylist = 45;
-    private static final int TRANSACTION_clearQueue = 46;
-    private static final int TRANSACTION_getEqualizerState = 47;
-    private static final int TRANSACTION_getTitle = 48;
-    private static final int TRANSACTION_setShuffleMode = 49;
-    private static final int TRANSACTION_getBufferedPercent = 50;
-    private static final int TRANSACTION_setRepeatMode = 51;
-    private static final int TRANSACTION_setSleepTimerValue = 52;
-    private static final int TRANSACTION_getRepeatMode = 53;
-    private static final int TRANSACTION_getAudioSession = 54;
-    private static final int TRANSACTION_flushQueue = 55;
-    private static final int TRANSACTION_setShuffle = 56;
-    private static final int TRANSACTION_setRepeat = 57;
-    private static final int TRANSACTION_clearCurrentPlaylist = 58;
-    private static final int TRANSACTION_next = 59;
-    private static final int TRANSACTION_previous = 60;
-    private static final int TRANSACTION_saveState = 61;
-    private static final int TRANSACTION_resolveName = 62;
+    private static final int TRANSACTION_resumeProgressTimer = 34;
+    private static final int TRANSACTION_isSeekable = 35;
+    private static final int TRANSACTION_getSavedPlaylistType = 36;
+    private static final int TRANSACTION_getTrackDuration = 37;
+    private static final int TRANSACTION_startSeek = 38;
+    private static final int TRANSACTION_getVideoWidth = 39;
+    private static final int TRANSACTION_setErrorMessageSetting = 40;
+    private static final int TRANSACTION_getCurrentItem = 41;
+    private static final int TRANSACTION_getPreviousItem = 42;
+    private static final int TRANSACTION_getNextItem = 43;
+    private static final int TRANSACTION_togglePlay = 44;
+    private static final int TRANSACTION_handleTrackCompletion = 45;
+    private static final int TRANSACTION_pausePlayback = 46;
+    private static final int TRANSACTION_getTrackIndex = 47;
+    private static final int TRANSACTION_getCardId = 48;
+    private static final int TRANSACTION_playTrackAt = 49;
+    private static final int TRANSACTION_getPlayerState = 50;
+    private static final int TRANSACTION_setLanguageIndex = 51;
+    private static final int TRANSACTION_setShuffleSetting = 52;
+    private static final int TRANSACTION_getVolumeLevel = 53;
+    private static final int TRANSACTION_getPlayerMode = 54;
+    private static final int TRANSACTION_stopPlayback = 55;
+    private static final int TRANSACTION_loadCardTracks = 56;
+    private static final int TRANSACTION_setMuted = 57;
+    private static final int TRANSACTION_open = 58;
+    private static final int TRANSACTION_clearRetryState = 59;
+    private static final int TRANSACTION_skipTrack = 60;
+    private static final int TRANSACTION_setPlayRequest = 61;
+    private static final int TRANSACTION_getTextFrame = 62;
     private static final int TRANSACTION_getAlbumArt = 63;
-    private static final int TRANSACTION_getSongTitles = 64;
-    private static final int TRANSACTION_getEqualizerBands = 65;
-    private static final int TRANSACTION_getAlbum = 66;
-    private static final int TRANSACTION_getArtist = 67;
-    private static final int TRANSACTION_deleteSong = 68;
-    private static final int TRANSACTION_getPlaylistName = 69;
-    private static final int TRANSACTION_setPlaylist = 70;
-    private static final int TRANSACTION_getArtists = 71;
-    private static final int TRANSACTION_getArtistsAt = 72;
-    private static final int TRANSACTION_getAlbumsAt = 73;
-    private static final int TRANSACTION_getTitlesAt = 74;
-    private static final int TRANSACTION_getFieldValues = 75;
-    private static final int TRANSACTION_queryStrings = 76;
-    private static final int TRANSACTION_getAlbums = 77;
-    private static final int TRANSACTION_findIndex = 78;
-    private static final int TRANSACTION_getGenres = 79;
-    private static final int TRANSACTION_getSongIndexes = 80;
-    private static final int TRANSACTION_containsSong = 81;
-    private static final int TRANSACTION_removeSongsAt = 82;
-    private static final int TRANSACTION_removeSongs = 83;
-    private static final int TRANSACTION_selectTrack = 84;
+    private static final int TRANSACTION_getLyricLines = 64;
+    private static final int TRANSACTION_getLyricTimes = 65;
+    private static final int TRANSACTION_getCardName = 66;
+    private static final int TRANSACTION_getStoragePath = 67;
+    private static final int TRANSACTION_setCardName = 68;
+    private static final int TRANSACTION_getScanStatus = 69;
+    private static final int TRANSACTION_setCardDriverPath = 70;
+    private static final int TRANSACTION_getAllPaths = 71;
+    private static final int TRANSACTION_getArtistNames = 72;
+    private static final int TRANSACTION_getAlbumNames = 73;
+    private static final int TRANSACTION_getPathsByMediaType = 74;
+    private static final int TRANSACTION_getArtistPaths = 75;
+    private static final int TRANSACTION_getAlbumPaths = 76;
+    private static final int TRANSACTION_getPlaylistNames = 77;
+    private static final int TRANSACTION_createUserPlaylist = 78;
+    private static final int TRANSACTION_getPlaylistPaths = 79;
+    private static final int TRANSACTION_getPlaylistSongIds = 80;
+    private static final int TRANSACTION_deletePlaylist = 81;
+    private static final int TRANSACTION_removeSongsFromPlaylist = 82;
+    private static final int TRANSACTION_addSongsToPlaylist = 83;
+    private static final int TRANSACTION_openTrackAt = 84;
     private static final int TRANSACTION_getMusicCount = 85;
 
     /**
@@ -194,16 +194,16 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
 
         // Commands with no arguments and no result still write the exception header. A blocking
         // caller can only return once the implementation has finished.
-        case TRANSACTION_refresh: {
+        case TRANSACTION_prepareCurrentFile: {
             data.enforceInterface(DESCRIPTOR);
-            refresh();
+            prepareCurrentFile();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_prepare: {
+        case TRANSACTION_moveToNext: {
             data.enforceInterface(DESCRIPTOR);
-            prepare();
+            moveToNext();
             reply.writeNoException();
             return true;
         }
@@ -224,118 +224,118 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_releasePlayer: {
+        case TRANSACTION_updateSurfaceSize: {
             data.enforceInterface(DESCRIPTOR);
-            releasePlayer();
+            updateSurfaceSize();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_resetPlayer: {
+        case TRANSACTION_clearPlayRequest: {
             data.enforceInterface(DESCRIPTOR);
-            resetPlayer();
+            clearPlayRequest();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_rewindTrack: {
+        case TRANSACTION_moveToPrevious: {
             data.enforceInterface(DESCRIPTOR);
-            rewindTrack();
+            moveToPrevious();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_play: {
+        case TRANSACTION_savePreferences: {
             data.enforceInterface(DESCRIPTOR);
-            play();
+            savePreferences();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_pause: {
+        case TRANSACTION_restorePreferences: {
             data.enforceInterface(DESCRIPTOR);
-            pause();
+            restorePreferences();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_stop: {
+        case TRANSACTION_saveLastPlaylist: {
             data.enforceInterface(DESCRIPTOR);
-            stop();
+            saveLastPlaylist();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_seekForward: {
+        case TRANSACTION_resumeIfRequested: {
             data.enforceInterface(DESCRIPTOR);
-            seekForward();
+            resumeIfRequested();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_seekBackward: {
+        case TRANSACTION_skipUnlessLast: {
             data.enforceInterface(DESCRIPTOR);
-            seekBackward();
+            skipUnlessLast();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setCrossfadeDuration: {
+        case TRANSACTION_setRepeatSetting: {
             data.enforceInterface(DESCRIPTOR);
             // Single int arguments here and in the setters below go to the implementation with no
             // range check. Any validation has to happen there.
-            setCrossfadeDuration(data.readInt());
+            setRepeatSetting(data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_updateLibrary: {
+        case TRANSACTION_resumeProgressTimer: {
             data.enforceInterface(DESCRIPTOR);
-            updateLibrary();
+            resumeProgressTimer();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_reload: {
+        case TRANSACTION_togglePlay: {
             data.enforceInterface(DESCRIPTOR);
-            reload();
+            togglePlay();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setSpeed: {
+        case TRANSACTION_selectTrack: {
             data.enforceInterface(DESCRIPTOR);
-            setSpeed(data.readInt());
+            selectTrack(data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setMute: {
+        case TRANSACTION_startLibraryScan: {
             data.enforceInterface(DESCRIPTOR);
             // Booleans travel as ints: 0 is false and any other value is true, matching writeInt(b
             // ? 1 : 0) on the sending side.
-            setMute(0 != data.readInt());
+            startLibraryScan(0 != data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setAutoPlay: {
+        case TRANSACTION_setSkipForward: {
             data.enforceInterface(DESCRIPTOR);
-            setAutoPlay(0 != data.readInt());
+            setSkipForward(0 != data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setScrobble: {
+        case TRANSACTION_recoverFromError: {
             data.enforceInterface(DESCRIPTOR);
-            setScrobble(0 != data.readInt());
+            recoverFromError(0 != data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setSleepTimer: {
+        case TRANSACTION_setOrientation: {
             data.enforceInterface(DESCRIPTOR);
-            setSleepTimer(data.readInt());
+            setOrientation(data.readInt());
             reply.writeNoException();
             return true;
         }
@@ -347,99 +347,99 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_setBalance: {
+        case TRANSACTION_setPlayerMode: {
             data.enforceInterface(DESCRIPTOR);
-            setBalance(data.readInt());
+            setPlayerMode(data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setEqualizerPreset: {
+        case TRANSACTION_startSeek: {
             data.enforceInterface(DESCRIPTOR);
-            setEqualizerPreset(data.readInt());
+            startSeek(data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setBand: {
+        case TRANSACTION_setErrorMessageSetting: {
             data.enforceInterface(DESCRIPTOR);
-            setBand(data.readInt());
+            setErrorMessageSetting(data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setShuffleMode: {
+        case TRANSACTION_playTrackAt: {
             data.enforceInterface(DESCRIPTOR);
-            setShuffleMode(data.readInt());
+            playTrackAt(data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setShuffle: {
+        case TRANSACTION_loadCardTracks: {
             data.enforceInterface(DESCRIPTOR);
-            setShuffle(0 != data.readInt());
+            loadCardTracks(0 != data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setRepeatMode: {
+        case TRANSACTION_setLanguageIndex: {
             data.enforceInterface(DESCRIPTOR);
-            setRepeatMode(data.readInt());
+            setLanguageIndex(data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_setRepeat: {
+        case TRANSACTION_setMuted: {
             data.enforceInterface(DESCRIPTOR);
-            setRepeat(0 != data.readInt());
+            setMuted(0 != data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_deleteSong: {
+        case TRANSACTION_setCardName: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
-            // readString yields null when the sender wrote a null string, so deleteSong and the
+            // readString yields null when the sender wrote a null string, so setCardName and the
             // other string-taking methods may receive null.
             _arg0 = data.readString();
-            boolean _result = deleteSong(_arg0);
+            boolean _result = setCardName(_arg0);
             reply.writeNoException();
             // Boolean results use the same encoding, 1 for true and 0 for false.
             reply.writeInt((_result) ? (1) : (0));
             return true;
         }
 
-        case TRANSACTION_removeSongs: {
+        case TRANSACTION_addSongsToPlaylist: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             String[] _arg1;
             _arg0 = data.readString();
-            // createStringArray returns null when the sender wrote a null array, so removeSongs
-            // may get a null array as well as a null name.
+            // createStringArray returns null when the sender wrote a null array, so
+            // addSongsToPlaylist may get a null array as well as a null name.
             _arg1 = data.createStringArray();
-            boolean _result = removeSongs(_arg0, _arg1);
+            boolean _result = addSongsToPlaylist(_arg0, _arg1);
             reply.writeNoException();
             reply.writeInt((_result) ? (1) : (0));
             return true;
         }
 
-        case TRANSACTION_clearPlaylist: {
+        case TRANSACTION_handleTrackCompletion: {
             data.enforceInterface(DESCRIPTOR);
-            clearPlaylist();
+            handleTrackCompletion();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_clearQueue: {
+        case TRANSACTION_pausePlayback: {
             data.enforceInterface(DESCRIPTOR);
-            clearQueue();
+            pausePlayback();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_flushQueue: {
+        case TRANSACTION_stopPlayback: {
             data.enforceInterface(DESCRIPTOR);
-            flushQueue();
+            stopPlayback();
             reply.writeNoException();
             return true;
         }
@@ -460,14 +460,14 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_createPlaylist: {
+        case TRANSACTION_getPlaylistAndTracks: {
             data.enforceInterface(DESCRIPTOR);
             // Out parameter: filled by the implementation and written back after the result
             ArrayList<String> _arg0;
             // The client sends nothing for this list. A fresh empty list is created on every call,
-            // and whatever createPlaylist adds to it is returned.
+            // and whatever getPlaylistAndTracks adds to it is returned.
             _arg0 = new ArrayList<String>();
-            PlaylistInfo _result = createPlaylist(_arg0);
+            PlaylistInfo _result = getPlaylistAndTracks(_arg0);
             reply.writeNoException();
             // Nullable parcelable results use a leading flag: 1 followed by the body, or 0 alone
             // for null. The same layout is used for every PlaylistInfo, Bitmap and MediaStatus
@@ -501,9 +501,9 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getSongCount: {
+        case TRANSACTION_getErrorMessageSetting: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getSongCount();
+            int _result = getErrorMessageSetting();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
@@ -517,25 +517,25 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getCurrentIndex: {
+        case TRANSACTION_getShuffleSetting: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getCurrentIndex();
+            int _result = getShuffleSetting();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
         }
 
-        case TRANSACTION_getPlaylistSize: {
+        case TRANSACTION_getRepeatSetting: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getPlaylistSize();
+            int _result = getRepeatSetting();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
         }
 
-        case TRANSACTION_getCurrentTitle: {
+        case TRANSACTION_getSavedPlaylistName: {
             data.enforceInterface(DESCRIPTOR);
-            String _result = getCurrentTitle();
+            String _result = getSavedPlaylistName();
             reply.writeNoException();
             // writeString accepts null, so a null title reaches the client as null rather than as
             // an empty string.
@@ -563,9 +563,9 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getSongTitles: {
+        case TRANSACTION_getLyricLines: {
             data.enforceInterface(DESCRIPTOR);
-            String[] _result = getSongTitles();
+            String[] _result = getLyricLines();
             reply.writeNoException();
             // writeStringArray writes a length of -1 for null. A null result therefore reaches the
             // client as null rather than as an empty array, and writeIntArray and writeDoubleArray
@@ -574,219 +574,219 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getArtists: {
+        case TRANSACTION_getAllPaths: {
             data.enforceInterface(DESCRIPTOR);
-            java.lang.String[] _result = getArtists();
+            java.lang.String[] _result = getAllPaths();
             reply.writeNoException();
             reply.writeStringArray(_result);
             return true;
         }
 
-        case TRANSACTION_getArtistsAt: {
-            data.enforceInterface(DESCRIPTOR);
-            int _arg0;
-            _arg0 = data.readInt();
-            String[] _result = getArtistsAt(_arg0);
-            reply.writeNoException();
-            reply.writeStringArray(_result);
-            return true;
-        }
-
-        case TRANSACTION_getAlbumsAt: {
+        case TRANSACTION_getArtistNames: {
             data.enforceInterface(DESCRIPTOR);
             int _arg0;
             _arg0 = data.readInt();
-            java.lang.String[] _result = getAlbumsAt(_arg0);
+            String[] _result = getArtistNames(_arg0);
             reply.writeNoException();
             reply.writeStringArray(_result);
             return true;
         }
 
-        case TRANSACTION_getTitlesAt: {
+        case TRANSACTION_getAlbumNames: {
             data.enforceInterface(DESCRIPTOR);
             int _arg0;
             _arg0 = data.readInt();
-            String[] _result = getTitlesAt(_arg0);
+            java.lang.String[] _result = getAlbumNames(_arg0);
             reply.writeNoException();
             reply.writeStringArray(_result);
             return true;
         }
 
-        case TRANSACTION_getFieldValues: {
+        case TRANSACTION_getPathsByMediaType: {
+            data.enforceInterface(DESCRIPTOR);
+            int _arg0;
+            _arg0 = data.readInt();
+            String[] _result = getPathsByMediaType(_arg0);
+            reply.writeNoException();
+            reply.writeStringArray(_result);
+            return true;
+        }
+
+        case TRANSACTION_getArtistPaths: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             int _arg1;
             _arg0 = data.readString();
             _arg1 = data.readInt();
-            java.lang.String[] _result = getFieldValues(_arg0, _arg1);
+            java.lang.String[] _result = getArtistPaths(_arg0, _arg1);
             reply.writeNoException();
             reply.writeStringArray(_result);
             return true;
         }
 
-        case TRANSACTION_getGenres: {
+        case TRANSACTION_getPlaylistPaths: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             _arg0 = data.readString();
-            java.lang.String[] _result = getGenres(_arg0);
+            java.lang.String[] _result = getPlaylistPaths(_arg0);
             reply.writeNoException();
             reply.writeStringArray(_result);
             return true;
         }
 
-        case TRANSACTION_getSongIndexes: {
+        case TRANSACTION_getPlaylistSongIds: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             _arg0 = data.readString();
-            int[] _result = getSongIndexes(_arg0);
+            int[] _result = getPlaylistSongIds(_arg0);
             reply.writeNoException();
             reply.writeIntArray(_result);
             return true;
         }
 
-        case TRANSACTION_findIndex: {
+        case TRANSACTION_createUserPlaylist: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             String[] _arg1;
             _arg0 = data.readString();
-            // The array may be null here just as in removeSongs, and findIndex's int result is
-            // passed back unchanged.
+            // The array may be null here just as in addSongsToPlaylist, and createUserPlaylist's int
+            // result is passed back unchanged.
             _arg1 = data.createStringArray();
-            int _result = findIndex(_arg0, _arg1);
+            int _result = createUserPlaylist(_arg0, _arg1);
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
         }
 
-        case TRANSACTION_queryStrings: {
+        case TRANSACTION_getAlbumPaths: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             int _arg1;
             _arg0 = data.readString();
             _arg1 = data.readInt();
-            java.lang.String[] _result = queryStrings(_arg0, _arg1);
+            java.lang.String[] _result = getAlbumPaths(_arg0, _arg1);
             reply.writeNoException();
             reply.writeStringArray(_result);
             return true;
         }
 
-        case TRANSACTION_resolveName: {
+        case TRANSACTION_getTextFrame: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             _arg0 = data.readString();
-            String _result = resolveName(_arg0);
+            String _result = getTextFrame(_arg0);
             reply.writeNoException();
             reply.writeString(_result);
             return true;
         }
 
-        case TRANSACTION_isStopped: {
+        case TRANSACTION_isPlaylistEmpty: {
             data.enforceInterface(DESCRIPTOR);
-            boolean _result = isStopped();
+            boolean _result = isPlaylistEmpty();
             reply.writeNoException();
             reply.writeInt((_result) ? (1) : (0));
             return true;
         }
 
-        case TRANSACTION_isPlaying: {
+        case TRANSACTION_isPlayRequested: {
             data.enforceInterface(DESCRIPTOR);
-            boolean _result = isPlaying();
+            boolean _result = isPlayRequested();
             reply.writeNoException();
             reply.writeInt((_result) ? (1) : (0));
             return true;
         }
 
-        case TRANSACTION_isShuffling: {
+        case TRANSACTION_isSeekable: {
             data.enforceInterface(DESCRIPTOR);
-            boolean _result = isShuffling();
+            boolean _result = isSeekable();
             reply.writeNoException();
             reply.writeInt((_result) ? (1) : (0));
             return true;
         }
 
-        case TRANSACTION_getShuffleState: {
+        case TRANSACTION_getVideoHeight: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getShuffleState();
+            int _result = getVideoHeight();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
         }
 
-        case TRANSACTION_getPlayState: {
+        case TRANSACTION_getCurrentPosition: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getPlayState();
+            int _result = getCurrentPosition();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
         }
 
-        case TRANSACTION_getDuration: {
+        case TRANSACTION_getLanguageIndex: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getDuration();
+            int _result = getLanguageIndex();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
         }
 
-        case TRANSACTION_getPosition: {
+        case TRANSACTION_getSavedPlaylistType: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getPosition();
+            int _result = getSavedPlaylistType();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
         }
 
-        case TRANSACTION_getVolume: {
+        case TRANSACTION_getTrackDuration: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getVolume();
+            int _result = getTrackDuration();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
         }
 
-        case TRANSACTION_getBalance: {
+        case TRANSACTION_getVideoWidth: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getBalance();
+            int _result = getVideoWidth();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
         }
 
-        case TRANSACTION_getEqualizerBands: {
+        case TRANSACTION_getLyricTimes: {
             data.enforceInterface(DESCRIPTOR);
-            double[] _result = getEqualizerBands();
+            double[] _result = getLyricTimes();
             reply.writeNoException();
             reply.writeDoubleArray(_result);
             return true;
         }
 
-        case TRANSACTION_getEqualizerState: {
+        case TRANSACTION_getTrackIndex: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getEqualizerState();
+            int _result = getTrackIndex();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
         }
 
-        case TRANSACTION_getBufferedPercent: {
+        case TRANSACTION_getPlayerState: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getBufferedPercent();
+            int _result = getPlayerState();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
         }
 
-        case TRANSACTION_getRepeatMode: {
+        case TRANSACTION_getVolumeLevel: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getRepeatMode();
+            int _result = getVolumeLevel();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
         }
 
-        case TRANSACTION_getStatusSnapshot: {
+        case TRANSACTION_getCurrentItem: {
             data.enforceInterface(DESCRIPTOR);
-            MediaStatus _result = getStatusSnapshot();
+            MediaStatus _result = getCurrentItem();
             reply.writeNoException();
             if ((_result != null)) {
                 reply.writeInt(1);
@@ -798,41 +798,41 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getAlbums: {
+        case TRANSACTION_getPlaylistNames: {
             data.enforceInterface(DESCRIPTOR);
-            java.lang.String[] _result = getAlbums();
+            java.lang.String[] _result = getPlaylistNames();
             reply.writeNoException();
             reply.writeStringArray(_result);
             return true;
         }
 
-        case TRANSACTION_getTitle: {
+        case TRANSACTION_getCardId: {
             data.enforceInterface(DESCRIPTOR);
-            String _result = getTitle();
+            String _result = getCardId();
             reply.writeNoException();
             reply.writeString(_result);
             return true;
         }
 
-        case TRANSACTION_getAlbum: {
+        case TRANSACTION_getCardName: {
             data.enforceInterface(DESCRIPTOR);
-            String _result = getAlbum();
+            String _result = getCardName();
             reply.writeNoException();
             reply.writeString(_result);
             return true;
         }
 
-        case TRANSACTION_getArtist: {
+        case TRANSACTION_getStoragePath: {
             data.enforceInterface(DESCRIPTOR);
-            String _result = getArtist();
+            String _result = getStoragePath();
             reply.writeNoException();
             reply.writeString(_result);
             return true;
         }
 
-        case TRANSACTION_getMediaStatus: {
+        case TRANSACTION_getPreviousItem: {
             data.enforceInterface(DESCRIPTOR);
-            MediaStatus _result = getMediaStatus();
+            MediaStatus _result = getPreviousItem();
             reply.writeNoException();
             if ((_result != null)) {
                 reply.writeInt(1);
@@ -844,9 +844,9 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_getPlayerStatus: {
+        case TRANSACTION_getNextItem: {
             data.enforceInterface(DESCRIPTOR);
-            MediaStatus _result = getPlayerStatus();
+            MediaStatus _result = getNextItem();
             reply.writeNoException();
             if ((_result != null)) {
                 reply.writeInt(1);
@@ -858,77 +858,77 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             return true;
         }
 
-        case TRANSACTION_setPlaylist: {
+        case TRANSACTION_setCardDriverPath: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             _arg0 = data.readString();
-            setPlaylist(_arg0);
+            setCardDriverPath(_arg0);
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_getAudioSession: {
+        case TRANSACTION_getPlayerMode: {
             data.enforceInterface(DESCRIPTOR);
-            int _result = getAudioSession();
+            int _result = getPlayerMode();
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
         }
 
-        case TRANSACTION_getPlaylistName: {
+        case TRANSACTION_getScanStatus: {
             data.enforceInterface(DESCRIPTOR);
-            String _result = getPlaylistName();
+            String _result = getScanStatus();
             reply.writeNoException();
             reply.writeString(_result);
             return true;
         }
 
-        case TRANSACTION_setSleepTimerValue: {
+        case TRANSACTION_setShuffleSetting: {
             data.enforceInterface(DESCRIPTOR);
-            setSleepTimerValue(data.readInt());
+            setShuffleSetting(data.readInt());
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_clearCurrentPlaylist: {
+        case TRANSACTION_open: {
             data.enforceInterface(DESCRIPTOR);
             open();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_next: {
+        case TRANSACTION_clearRetryState: {
             data.enforceInterface(DESCRIPTOR);
-            next();
+            clearRetryState();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_previous: {
+        case TRANSACTION_skipTrack: {
             data.enforceInterface(DESCRIPTOR);
-            previous();
+            skipTrack();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_saveState: {
+        case TRANSACTION_setPlayRequest: {
             data.enforceInterface(DESCRIPTOR);
-            saveState();
+            setPlayRequest();
             reply.writeNoException();
             return true;
         }
 
-        case TRANSACTION_containsSong: {
+        case TRANSACTION_deletePlaylist: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             _arg0 = data.readString();
-            boolean _result = isFavorite(_arg0);
+            boolean _result = deletePlaylist(_arg0);
             reply.writeNoException();
             reply.writeInt((_result) ? (1) : (0));
             return true;
         }
 
-        case TRANSACTION_removeSongsAt: {
+        case TRANSACTION_removeSongsFromPlaylist: {
             data.enforceInterface(DESCRIPTOR);
             String _arg0;
             int[] _arg1;
@@ -936,17 +936,17 @@ public abstract class MediaServiceStub extends Binder implements IPlaybackServic
             // createIntArray returns null when the sender wrote a null array. The indexes are
             // forwarded without any bounds check against the playlist.
             _arg1 = data.createIntArray();
-            boolean _result = getSongIds(_arg0, _arg1);
+            boolean _result = removeSongsFromPlaylist(_arg0, _arg1);
             reply.writeNoException();
             reply.writeInt((_result) ? (1) : (0));
             return true;
         }
 
-        case TRANSACTION_selectTrack: {
+        case TRANSACTION_openTrackAt: {
             data.enforceInterface(DESCRIPTOR);
             // The track number is forwarded unchecked. Out-of-range values are left to
-            // seekTo.
-            seekTo(data.readInt());
+            // openTrackAt.
+            openTrackAt(data.readInt());
             reply.writeNoException();
             return true;
         }

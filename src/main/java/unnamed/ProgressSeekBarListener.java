@@ -65,7 +65,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 }
                 try {
                 	// Percentage to milliseconds: 40 on a 250000 ms track seeks to 100000 ms.
-                	GSiMusicMainContainer.getMusicApp(this.container).mediaService.setEqualizerPreset((int)((float)secPos * this.container.durationMs / 100.0f));
+                	GSiMusicMainContainer.getMusicApp(this.container).mediaService.startSeek((int)((float)secPos * this.container.durationMs / 100.0f));
                 	this.container.seekTarget = secPos;
                 }
                 catch (RemoteException exc) {
@@ -81,7 +81,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
             if (!this.container.userSeeking) {
                 try {
                     this.container.userSeeking = true;
-                    GSiMusicMainContainer.getMusicApp(this.container).mediaService.setEqualizerPreset((int)((float)progressPos * this.container.durationMs / 100.0f));
+                    GSiMusicMainContainer.getMusicApp(this.container).mediaService.startSeek((int)((float)progressPos * this.container.durationMs / 100.0f));
                     this.container.seekTarget = progressPos;
                 }
                 catch (RemoteException exc2) {

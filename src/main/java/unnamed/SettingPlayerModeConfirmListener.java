@@ -21,7 +21,7 @@ public final class SettingPlayerModeConfirmListener implements DialogInterface.O
          GSiMusicSetting setting = this.owner;
          // Applied only when it differs from the service's current option, so an unchanged choice
          // does nothing.
-         if(GSiMusicSetting.getMusicApp(setting).mediaService.getAudioSession() != this.owner.selectedPlayerMode) {
+         if(GSiMusicSetting.getMusicApp(setting).mediaService.getPlayerMode() != this.owner.selectedPlayerMode) {
             this.owner.applyPlayerMode(this.owner.selectedPlayerMode);
          }
       } catch (RemoteException e) {

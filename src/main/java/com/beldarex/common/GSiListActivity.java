@@ -230,7 +230,7 @@ public abstract class GSiListActivity extends GSiBaseActivity implements
         int languageIndex = 0;
 
         try {
-			languageIndex = musicApp.mediaService.getDuration();
+			languageIndex = musicApp.mediaService.getLanguageIndex();
 		} catch (RemoteException e) {
 		}
 		

@@ -74,19 +74,19 @@ public class GSiMusicSetting extends GSiListActivity {
 				selectedLocale = null;
 				builder.setSingleChoiceItems(new String[] { getString(R.string.TK_MUSIC_LANGUAGE_ENGLISH),
 						getString(R.string.TK_MUSIC_LANGUAGE_CHINESE), getString(R.string.TK_MUSIC_LANGUAGE_JAPANESE) },
-						musicApp.mediaService.getDuration(), new SettingLanguageChoiceListener(this))
+						musicApp.mediaService.getLanguageIndex(), new SettingLanguageChoiceListener(this))
 					.setPositiveButton(R.string.TK_MUSIC_OK_SK, new SettingLanguageConfirmListener(this))
 					.setNegativeButton(R.string.TK_MUSIC_CANCEL_SK, new SettingLanguageCancelListener(this));
 				break;
 			case 1:
-				selectedPlayerMode = musicApp.mediaService.getAudioSession();
+				selectedPlayerMode = musicApp.mediaService.getPlayerMode();
 				builder.setSingleChoiceItems(new String[] { getString(R.string.TK_MUSIC_FOLDER_MODE),
 						getString(R.string.TK_MUSIC_LIBRARY_MODE) }, selectedPlayerMode, new SettingPlayerModeChoiceListener(this))
 					.setPositiveButton(R.string.TK_MUSIC_OK_SK, new SettingPlayerModeConfirmListener(this))
 					.setNegativeButton(R.string.TK_MUSIC_CANCEL_SK, new SettingPlayerModeCancelListener(this));
 				break;
 			case 2:
-				selectedErrorMessage = musicApp.mediaService.getSongCount();
+				selectedErrorMessage = musicApp.mediaService.getErrorMessageSetting();
 				builder.setSingleChoiceItems(new String[] { getString(R.string.TK_MUSIC_ERRORMESSAGE_ON),
 						getString(R.string.TK_MUSIC_ERRORMESSAGE_OFF) }, selectedErrorMessage, new SettingErrorMessageChoiceListener(this))
 					.setPositiveButton(R.string.TK_MUSIC_OK_SK, new SettingErrorMessageConfirmListener(this))
@@ -113,7 +113,7 @@ public class GSiMusicSetting extends GSiListActivity {
 				index = i;
 		}
 		try {
-			musicApp.mediaService.setRepeatMode(index);
+			musicApp.mediaService.setLanguageIndex(index);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -128,13 +128,13 @@ public class GSiMusicSetting extends GSiListActivity {
 	 */
 	public void applyPlayerMode(int mode) {
 		try {
-			musicApp.mediaService.setBalance(mode);
+			musicApp.mediaService.setPlayerMode(mode);
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setMessage(getString(R.string.TK_MUSIC_UPDATING_LIBRARY_PPI));
 			progressDialog.setCancelable(false);
 			progressDialog.show();
-			musicApp.mediaService.setMute(1 == mode);
+			musicApp.mediaService.startLibraryScan(1 == mode);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -142,7 +142,7 @@ public class GSiMusicSetting extends GSiListActivity {
 
 	public void applyErrorMessage(int errorMessage) {
 		try {
-			musicApp.mediaService.setBand(errorMessage);
+			musicApp.mediaService.setErrorMessageSetting(errorMessage);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -38,7 +38,7 @@ public class GSiMusicLibraryListsTest extends ScreenTestBase {
 		assertEquals(row, player.getIntExtra("CMD", -1));
 		PlaylistInfo info = app.mediaService.getCurrentPlaylist();
 		assertEquals(name, info.name);
-		assertEquals(type, info.trackCount);
+		assertEquals(type, info.type);
 	}
 
 	static List sorted(List l) {
@@ -49,7 +49,7 @@ public class GSiMusicLibraryListsTest extends ScreenTestBase {
 
 	List current() throws Exception {
 		List l = new java.util.ArrayList();
-		app.mediaService.createPlaylist(l);
+		app.mediaService.getPlaylistAndTracks(l);
 		return l;
 	}
 
