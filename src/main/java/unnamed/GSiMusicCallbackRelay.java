@@ -7,7 +7,7 @@ import com.beldarex.gsimusic.GSiMusic;
 
 /**
  * Relays service callbacks to music.serviceCallback. Each callback checks for null because the
- * handler may be unset. Callback and handler names do not pair by name; for example, onPause calls
+ * handler may be unset. Callback and handler names do not pair; for example, onStorageRemoved calls
  * onError. Keep both sides in step when changing either.
  */
 public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
@@ -20,7 +20,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	final GSiMusic music;
 
 	@Override
-	public final void onPlay() 
+	public final void onTrackSelected() 
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -32,7 +32,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onVolumeChanged(int event) 
+	public final void onBufferingUpdate(int event) 
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -53,7 +53,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onSizeChanged(int width, int height)
+	public final void onLibraryUpdate(int width, int height)
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -75,7 +75,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onRectChanged(int left, int top, int right, int bottom) 
+	public final void onStateChanged(int left, int top, int right, int bottom) 
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -85,7 +85,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onDurationChanged(long duration)
+	public final void onSeekComplete(long duration)
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -117,7 +117,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onStop()
+	public final void onStorageMounted()
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -126,7 +126,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onStatusChanged(int event) 
+	public final void onVolumeChanged(int event) 
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -135,7 +135,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onError(int errorCode, int msgCode) 
+	public final void onVideoSizeChanged(int errorCode, int msgCode) 
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -144,7 +144,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onPause()
+	public final void onStorageRemoved()
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -153,7 +153,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onTrackChanged(int newTrack)
+	public final void onOrientationChanged(int newTrack)
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -162,7 +162,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onBuffering()
+	public final void onPlaybackEnded()
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -171,7 +171,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onCompletion()
+	public final void onCacheComplete()
 	{
 		if (music.serviceCallback != null) 
 		{

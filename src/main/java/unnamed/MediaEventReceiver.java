@@ -57,7 +57,7 @@ public final class MediaEventReceiver
 				    {
 						if(service.callbacks.getBroadcastItem(fake) != null)
 						{
-							((MediaServiceCallback)service.callbacks.getBroadcastItem(fake)).onPause();
+							((MediaServiceCallback)service.callbacks.getBroadcastItem(fake)).onStorageRemoved();
 						}
 				    }
 				    catch(RemoteException e)
@@ -91,7 +91,7 @@ public final class MediaEventReceiver
 				    {
 						if(service.callbacks.getBroadcastItem(fake) != null)
 						{
-							((MediaServiceCallback)service.callbacks.getBroadcastItem(fake)).onStop();
+							((MediaServiceCallback)service.callbacks.getBroadcastItem(fake)).onStorageMounted();
 						}
 				    }
 				    catch(RemoteException e)

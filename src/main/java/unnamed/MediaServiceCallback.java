@@ -9,29 +9,29 @@ import android.os.RemoteException;
  * a remote binder.
  */
 public interface MediaServiceCallback extends IInterface {
-    public void onVolumeChanged(int volume) throws RemoteException;
+    public void onBufferingUpdate(int volume) throws RemoteException;
     
-    public void onBuffering() throws RemoteException;
+    public void onPlaybackEnded() throws RemoteException;
 
-    public void onTrackChanged(int trackNum) throws RemoteException;
+    public void onOrientationChanged(int trackNum) throws RemoteException;
     
-    public void onStatusChanged(int mediaStatus) throws RemoteException;
+    public void onVolumeChanged(int mediaStatus) throws RemoteException;
     
-    public void onError(int errorCode, int extra) throws RemoteException;
+    public void onVideoSizeChanged(int errorCode, int extra) throws RemoteException;
 
-    public void onStop() throws RemoteException;
+    public void onStorageMounted() throws RemoteException;
     
     public void onProgressChanged(long timeNow, long timeTot) throws RemoteException;
     
-    public void onDurationChanged(long duration) throws RemoteException;
+    public void onSeekComplete(long duration) throws RemoteException;
     
-    public void onRectChanged(int x, int y, int w, int h) throws RemoteException;
+    public void onStateChanged(int x, int y, int w, int h) throws RemoteException;
     
-    public void onSizeChanged(int width, int height) throws RemoteException;
+    public void onLibraryUpdate(int width, int height) throws RemoteException;
     
-    public void onCompletion() throws RemoteException;
+    public void onCacheComplete() throws RemoteException;
 
-    public void onPause() throws RemoteException;
+    public void onStorageRemoved() throws RemoteException;
 
-    public void onPlay() throws RemoteException;
+    public void onTrackSelected() throws RemoteException;
 }

@@ -22,7 +22,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onBuffering() throws RemoteException {
+    public final void onPlaybackEnded() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -30,7 +30,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
             // any argument.
             data.writeInterfaceToken("com.beldarex.mediaservice.IMediaServiceCallback");
             // Flags 0 makes this a two-way call: it returns only after the stub's method has
-            // finished. Code 7 must equal the stub's case for onBuffering.
+            // finished. Code 7 must equal the stub's case for onPlaybackEnded.
             this.remote.transact(7, data, reply, 0);
             // Rethrows an exception the stub wrote into the reply. After writeNoException there is
             // nothing to throw.
@@ -45,7 +45,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onCompletion() throws RemoteException {
+    public final void onCacheComplete() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -60,7 +60,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onDurationChanged(long duration) throws RemoteException {
+    public final void onSeekComplete(long duration) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -77,7 +77,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onError(int what, int extra) throws RemoteException {
+    public final void onVideoSizeChanged(int what, int extra) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -95,7 +95,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onPause() throws RemoteException {
+    public final void onStorageRemoved() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -110,7 +110,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onPlay() throws RemoteException {
+    public final void onTrackSelected() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -143,7 +143,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onRectChanged(int x, int y, int width, int height) throws RemoteException {
+    public final void onStateChanged(int x, int y, int width, int height) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -163,7 +163,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onSizeChanged(int width, int height) throws RemoteException {
+    public final void onLibraryUpdate(int width, int height) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -180,7 +180,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onStatusChanged(int status) throws RemoteException {
+    public final void onVolumeChanged(int status) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -196,7 +196,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onStop() throws RemoteException {
+    public final void onStorageMounted() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -211,7 +211,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onTrackChanged(int index) throws RemoteException {
+    public final void onOrientationChanged(int index) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -227,7 +227,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onVolumeChanged(int value) throws RemoteException {
+    public final void onBufferingUpdate(int value) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

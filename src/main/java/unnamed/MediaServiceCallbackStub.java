@@ -34,54 +34,54 @@ public abstract class MediaServiceCallbackStub extends Binder implements MediaSe
                 // enforceInterface throws SecurityException when the caller's token differs from
                 // this descriptor, so no argument is read for a mismatched client.
                 data.enforceInterface("com.beldarex.mediaservice.IMediaServiceCallback");
-                this.onCompletion();
+                this.onCacheComplete();
                 reply.writeNoException();
                 break;
             case 12:
                 data.enforceInterface("com.beldarex.mediaservice.IMediaServiceCallback");
-                this.onTrackChanged(data.readInt());
+                this.onOrientationChanged(data.readInt());
                 reply.writeNoException();
                 break;
             case 11:
                 data.enforceInterface("com.beldarex.mediaservice.IMediaServiceCallback");
-                this.onStop();
+                this.onStorageMounted();
                 reply.writeNoException();
                 break;
             case 10:
                 data.enforceInterface("com.beldarex.mediaservice.IMediaServiceCallback");
-                this.onPause();
+                this.onStorageRemoved();
                 reply.writeNoException();
                 break;
             case 9:
                 data.enforceInterface("com.beldarex.mediaservice.IMediaServiceCallback");
                 // Arguments are read in the order the proxy wrote them. Swapping two reads swaps
                 // the values.
-                this.onError(data.readInt(), data.readInt());
+                this.onVideoSizeChanged(data.readInt(), data.readInt());
                 reply.writeNoException();
                 break;
             case 8:
                 data.enforceInterface("com.beldarex.mediaservice.IMediaServiceCallback");
-                this.onDurationChanged(data.readLong());
+                this.onSeekComplete(data.readLong());
                 reply.writeNoException();
                 break;
             case 7:
                 data.enforceInterface("com.beldarex.mediaservice.IMediaServiceCallback");
-                this.onBuffering();
+                this.onPlaybackEnded();
                 reply.writeNoException();
                 break;
             case 6:
                 data.enforceInterface("com.beldarex.mediaservice.IMediaServiceCallback");
-                this.onSizeChanged(data.readInt(), data.readInt());
+                this.onLibraryUpdate(data.readInt(), data.readInt());
                 reply.writeNoException();
                 break;
             case 5:
                 data.enforceInterface("com.beldarex.mediaservice.IMediaServiceCallback");
-                this.onStatusChanged(data.readInt());
+                this.onVolumeChanged(data.readInt());
                 reply.writeNoException();
                 break;
             case 4:
                 data.enforceInterface("com.beldarex.mediaservice.IMediaServiceCallback");
-                this.onVolumeChanged(data.readInt());
+                this.onBufferingUpdate(data.readInt());
                 reply.writeNoException();
                 break;
             case 3:
@@ -91,12 +91,12 @@ public abstract class MediaServiceCallbackStub extends Binder implements MediaSe
                 break;
             case 2:
                 data.enforceInterface("com.beldarex.mediaservice.IMediaServiceCallback");
-                this.onPlay();
+                this.onTrackSelected();
                 reply.writeNoException();
                 break;
             case 1:
                 data.enforceInterface("com.beldarex.mediaservice.IMediaServiceCallback");
-                this.onRectChanged(data.readInt(), data.readInt(), data.readInt(), data.readInt());
+                this.onStateChanged(data.readInt(), data.readInt(), data.readInt(), data.readInt());
                 reply.writeNoException();
                 break;
             default:

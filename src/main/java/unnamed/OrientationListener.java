@@ -52,7 +52,7 @@ public final class OrientationListener
             						{
             							if(service.callbacks.getBroadcastItem(fake) != null)
             							{
-            								((MediaServiceCallback)service.callbacks.getBroadcastItem(fake)).onTrackChanged(newOrientation);
+            								((MediaServiceCallback)service.callbacks.getBroadcastItem(fake)).onOrientationChanged(newOrientation);
             							}
             						}
             						catch(RemoteException e)

@@ -8,7 +8,7 @@ import com.beldarex.common.GSiBaseActivity;
 /**
  * Turns media callbacks into messages for the activity's helper; each is dropped while helper is
  * null. Codes and bundle keys are fixed per callback and do not follow the method names, e.g.
- * onVolumeChanged posts code 3 under KeyBuffering, so change them only together with whatever
+ * onStorageRemoved posts code 9, read as onError, so change them only together with whatever
  * reads them.
  */
 public final class PlaybackEventRelay extends MediaServiceCallbackStub {
@@ -20,13 +20,13 @@ public final class PlaybackEventRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onPlay() {
+	public final void onTrackSelected() {
 		if(this.activity.helper != null)
 			this.activity.helper.sendMessage(this.activity.helper.
 			                                             obtainMessage(1));
 	}
 	@Override
-	public final void onVolumeChanged(final int STATUS) {
+	public final void onBufferingUpdate(final int STATUS) {
 		if(this.activity.helper != null) {
 			Bundle data = new Bundle();
 			data.putIntArray("KeyBuffering", 
@@ -38,7 +38,7 @@ public final class PlaybackEventRelay extends MediaServiceCallbackStub {
 		}
 	}
 	@Override
-	public final void onSizeChanged(final int CURRENT_POSITION, final int DURATION) {
+	public final void onLibraryUpdate(final int CURRENT_POSITION, final int DURATION) {
 		if(this.activity.helper != null) {
 			Bundle b = new Bundle();
 			b.putIntArray("KeyLibUpdate", 
@@ -50,13 +50,13 @@ public final class PlaybackEventRelay extends MediaServiceCallbackStub {
 		}
 	}
 	@Override
-	public final void onRectChanged(final int HOUR, final int MINUTE, final int SECOND, final int MILLI_SECOND) {
+	public final void onStateChanged(final int HOUR, final int MINUTE, final int SECOND, final int MILLI_SECOND) {
 		// Calls sendStatus directly instead of posting a message.
 		if(this.activity.helper != null)
 			this.activity.helper.sendStatus(HOUR, MINUTE, SECOND, MILLI_SECOND);
 	}
 	@Override
-	public final void onDurationChanged(final long DATE) {
+	public final void onSeekComplete(final long DATE) {
 		if(this.activity.helper != null) {
 			Bundle b = new Bundle();
 			b.putLongArray("KeySeekComplete", 
@@ -80,12 +80,12 @@ public final class PlaybackEventRelay extends MediaServiceCallbackStub {
 		}
 	}
 	@Override
-	public final void onStop() {
+	public final void onStorageMounted() {
 		if(this.activity.helper != null)
 			this.activity.helper.sendMessage(this.activity.helper.obtainMessage(10));
 	}
 	@Override
-	public final void onStatusChanged(final int VIEWER_TYPE) {
+	public final void onVolumeChanged(final int VIEWER_TYPE) {
 		if(activity.helper != null) {
 			Bundle b = new Bundle();
 			b.putIntArray("KeyVolumeChange", new int[]{VIEWER_TYPE});
@@ -96,7 +96,7 @@ public final class PlaybackEventRelay extends MediaServiceCallbackStub {
 		}
 	}
 	@Override
-	public final void onError(final int VIDEO_WIDTH, final int VIDEO_HEIGHT) {
+	public final void onVideoSizeChanged(final int VIDEO_WIDTH, final int VIDEO_HEIGHT) {
 		if(activity.helper != null) {
 			Bundle b = new Bundle();
 			b.putIntArray("KeyVideoSize", 
@@ -108,12 +108,12 @@ public final class PlaybackEventRelay extends MediaServiceCallbackStub {
 		}
 	}
 	@Override
-	public final void onPause() {
+	public final void onStorageRemoved() {
 		if(activity.helper != null)
 			this.activity.helper.sendMessage(this.activity.helper.obtainMessage(9));
 	}
 	@Override
-	public final void onTrackChanged(final int AR_CFG) {
+	public final void onOrientationChanged(final int AR_CFG) {
 		if(activity.helper != null) {
 			Bundle b = new Bundle();
 			b.putIntArray("KeyOrientationChange", 
@@ -125,13 +125,13 @@ public final class PlaybackEventRelay extends MediaServiceCallbackStub {
 		}
 	}
 	@Override
-	public final void onBuffering() {
+	public final void onPlaybackEnded() {
 		if(activity.helper != null)
 			this.activity.helper.sendMessage(this.activity.helper.obtainMessage(
 			                                                     6));
 	}
 	@Override
-	public final void onCompletion() {
+	public final void onCacheComplete() {
 		if(activity.helper != null)
 			this.activity.helper.sendMessage(this.activity.helper.obtainMessage(12));
 	}

@@ -94,7 +94,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (int i = 0; i < count; i++) {
 				try {
 					if (this.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onError(width, height);
+						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onVideoSizeChanged(width, height);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
 				}
@@ -145,7 +145,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (final int count = mediaservice.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (mediaservice.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onCompletion();
+						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onCacheComplete();
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
 				}
@@ -160,7 +160,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (final int count = mediaservice.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (mediaservice.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onStatusChanged(code);
+						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onVolumeChanged(code);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
 				}
@@ -176,7 +176,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (final int count = mediaservice.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (mediaservice.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onSizeChanged(currentState,
+						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onLibraryUpdate(currentState,
 								newState);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
@@ -229,7 +229,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (int i = 0; i < count; i++) {
 				try {
 					if (callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) callbacks.getBroadcastItem(i)).onPlay();
+						((MediaServiceCallback) callbacks.getBroadcastItem(i)).onTrackSelected();
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
 				}
@@ -252,7 +252,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (final int count = this.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (this.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onRectChanged(prevState, newState,
+						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onStateChanged(prevState, newState,
 								prevState2, newState2);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
@@ -270,7 +270,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (final int count = this.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (this.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onDurationChanged(
+						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onSeekComplete(
 								newPos);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
@@ -312,7 +312,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (final int count = this.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (this.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onVolumeChanged(percent);
+						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onBufferingUpdate(percent);
 				} catch (final Throwable throwable) {
 					throwable.printStackTrace();
 				}
@@ -364,7 +364,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 					for (final int count = this.callbacks.beginBroadcast(); i < count; i++) {
 						try {
 							if (this.callbacks.getBroadcastItem(i) != null)
-								((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onBuffering();
+								((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onPlaybackEnded();
 						} catch (final RemoteException remoteexception) {
 							remoteexception.printStackTrace();
 						}
