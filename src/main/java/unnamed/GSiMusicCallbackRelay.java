@@ -26,7 +26,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 		{
 			PlayerEventHandler eventHandler = music.serviceCallback;
 
-			// Posted messages are told apart by what code: 1 play, 2 progress, 3 volume, 4 size.
+			// Posted messages are told apart by what code: 1 track, 2 progress, 3 buffering, 4 library scan.
 			eventHandler.sendMessage(eventHandler.obtainMessage(1));
 		}
 	}
@@ -53,7 +53,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onLibraryUpdate(int width, int height)
+	public final void onLibraryUpdate(int done, int total)
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -62,10 +62,10 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 			Bundle info;
 			PlayerEventHandler eventHandler = music.serviceCallback;
 
-			params[0] = width;
-			params[1] = height;
+			params[0] = done;
+			params[1] = total;
 			info = new Bundle();
-			// Sent as [width, height] under "KeyLibUpdate", with code 4.
+			// Sent as [done, total] under "KeyLibUpdate", with code 4.
 			info.putIntArray("KeyLibUpdate", params);
 			msg = eventHandler.obtainMessage(4);
 			msg.setData(info);
@@ -75,22 +75,22 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onStateChanged(int left, int top, int right, int bottom) 
+	public final void onStateChanged(int prevState, int newState, int error, int errorType) 
 	{
 		if (music.serviceCallback != null) 
 		{
 			// Called directly on this callback's thread, unlike the posted messages.
-			music.serviceCallback.sendStatus(left, top, right, bottom);
+			music.serviceCallback.sendStatus(prevState, newState, error, errorType);
 		}
 	}
 
 	@Override
-	public final void onSeekComplete(long duration)
+	public final void onSeekComplete(long position)
 	{
 		if (music.serviceCallback != null) 
 		{
-			// The duration goes to onSeekComplete as is, again called directly rather than posted.
-			music.serviceCallback.onSeekComplete(duration);
+			// The position goes to onSeekComplete as is, again called directly rather than posted.
+			music.serviceCallback.onSeekComplete(position);
 		}
 	}
 
@@ -135,11 +135,11 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onVideoSizeChanged(int errorCode, int msgCode) 
+	public final void onVideoSizeChanged(int width, int height) 
 	{
 		if (music.serviceCallback != null) 
 		{
-			music.serviceCallback.onVideoSize(errorCode, msgCode);
+			music.serviceCallback.onVideoSize(width, height);
 		}
 	}
 
@@ -153,11 +153,11 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onOrientationChanged(int newTrack)
+	public final void onOrientationChanged(int orientation)
 	{
 		if (music.serviceCallback != null) 
 		{
-			music.serviceCallback.onOrientationChange(newTrack);        
+			music.serviceCallback.onOrientationChange(orientation);        
 		}
 	}
 

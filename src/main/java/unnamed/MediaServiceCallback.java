@@ -9,25 +9,25 @@ import android.os.RemoteException;
  * a remote binder.
  */
 public interface MediaServiceCallback extends IInterface {
-    public void onBufferingUpdate(int volume) throws RemoteException;
+    public void onBufferingUpdate(int percent) throws RemoteException;
     
     public void onPlaybackEnded() throws RemoteException;
 
-    public void onOrientationChanged(int trackNum) throws RemoteException;
+    public void onOrientationChanged(int orientation) throws RemoteException;
     
-    public void onVolumeChanged(int mediaStatus) throws RemoteException;
+    public void onVolumeChanged(int volume) throws RemoteException;
     
-    public void onVideoSizeChanged(int errorCode, int extra) throws RemoteException;
+    public void onVideoSizeChanged(int width, int height) throws RemoteException;
 
     public void onStorageMounted() throws RemoteException;
     
     public void onProgressChanged(long timeNow, long timeTot) throws RemoteException;
     
-    public void onSeekComplete(long duration) throws RemoteException;
+    public void onSeekComplete(long position) throws RemoteException;
     
-    public void onStateChanged(int x, int y, int w, int h) throws RemoteException;
+    public void onStateChanged(int prevState, int newState, int error, int errorType) throws RemoteException;
     
-    public void onLibraryUpdate(int width, int height) throws RemoteException;
+    public void onLibraryUpdate(int done, int total) throws RemoteException;
     
     public void onCacheComplete() throws RemoteException;
 

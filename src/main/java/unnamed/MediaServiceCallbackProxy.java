@@ -60,13 +60,13 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onSeekComplete(long duration) throws RemoteException {
+    public final void onSeekComplete(long position) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.beldarex.mediaservice.IMediaServiceCallback");
             // Arguments follow the token in the same order the stub reads them.
-            data.writeLong(duration);
+            data.writeLong(position);
             this.remote.transact(8, data, reply, 0);
             reply.readException();
         } finally {
@@ -77,14 +77,14 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onVideoSizeChanged(int what, int extra) throws RemoteException {
+    public final void onVideoSizeChanged(int width, int height) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.beldarex.mediaservice.IMediaServiceCallback");
-            // what goes before extra, because the stub reads two ints in that order.
-            data.writeInt(what);
-            data.writeInt(extra);
+            // width goes before height, because the stub reads two ints in that order.
+            data.writeInt(width);
+            data.writeInt(height);
             this.remote.transact(9, data, reply, 0);
             reply.readException();
         } finally {
@@ -125,14 +125,14 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onProgressChanged(long progress, long buffered) throws RemoteException {
+    public final void onProgressChanged(long position, long duration) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.beldarex.mediaservice.IMediaServiceCallback");
-            // progress goes before buffered, because the stub reads two longs in that order.
-            data.writeLong(progress);
-            data.writeLong(buffered);
+            // position goes before duration, because the stub reads two longs in that order.
+            data.writeLong(position);
+            data.writeLong(duration);
             this.remote.transact(3, data, reply, 0);
             reply.readException();
         } finally {
@@ -143,16 +143,16 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onStateChanged(int x, int y, int width, int height) throws RemoteException {
+    public final void onStateChanged(int prevState, int newState, int error, int errorType) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.beldarex.mediaservice.IMediaServiceCallback");
-            // Written as x, y, width, height to line up with the stub's four readInt calls.
-            data.writeInt(x);
-            data.writeInt(y);
-            data.writeInt(width);
-            data.writeInt(height);
+            // Written in this order to line up with the stub's four readInt calls.
+            data.writeInt(prevState);
+            data.writeInt(newState);
+            data.writeInt(error);
+            data.writeInt(errorType);
             this.remote.transact(1, data, reply, 0);
             reply.readException();
         } finally {
@@ -163,13 +163,13 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onLibraryUpdate(int width, int height) throws RemoteException {
+    public final void onLibraryUpdate(int done, int total) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.beldarex.mediaservice.IMediaServiceCallback");
-            data.writeInt(width);
-            data.writeInt(height);
+            data.writeInt(done);
+            data.writeInt(total);
             this.remote.transact(6, data, reply, 0);
             reply.readException();
         } finally {
@@ -180,12 +180,12 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onVolumeChanged(int status) throws RemoteException {
+    public final void onVolumeChanged(int volume) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.beldarex.mediaservice.IMediaServiceCallback");
-            data.writeInt(status);
+            data.writeInt(volume);
             this.remote.transact(5, data, reply, 0);
             reply.readException();
         } finally {
@@ -211,12 +211,12 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onOrientationChanged(int index) throws RemoteException {
+    public final void onOrientationChanged(int orientation) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.beldarex.mediaservice.IMediaServiceCallback");
-            data.writeInt(index);
+            data.writeInt(orientation);
             this.remote.transact(12, data, reply, 0);
             reply.readException();
         } finally {
