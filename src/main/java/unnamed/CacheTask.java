@@ -107,7 +107,7 @@ public final class CacheTask
 			Log.d("Galen", "Cacheing complete...");
 			service.seekable = true;
 			service.dataSource = path;
-			MediaService.broadcastStopped(service);
+			MediaService.broadcastCacheComplete(service);
 		}	
 	}
 }

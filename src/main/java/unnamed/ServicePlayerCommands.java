@@ -869,7 +869,7 @@ public final class ServicePlayerCommands extends MediaServiceStub {
 			Log.d("Command", "aVol *aMaxVol = " + ( volume * maxVolume) );
 		    // left and right volume stay at the maximum, only the media stream volume is adjusted
 		    service.player.setVolume(1.0f, 1.0f); 
-		    MediaService.broadcastCode(service, level);
+		    MediaService.broadcastVolume(service, level);
 		}
 	}
 	@Override

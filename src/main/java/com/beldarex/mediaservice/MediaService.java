@@ -139,7 +139,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 		pendingMovieSeek = false;
 	}
 
-	public static void broadcastStopped(MediaService mediaservice) {
+	public static void broadcastCacheComplete(MediaService mediaservice) {
 		synchronized (mediaservice.callbacks) {
 			int i = 0;
 			for (final int count = mediaservice.callbacks.beginBroadcast(); i < count; i++) {
@@ -154,13 +154,13 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 		}
 	}
 
-	public static void broadcastCode(MediaService mediaservice, final int code) {
+	public static void broadcastVolume(MediaService mediaservice, final int volume) {
 		synchronized (mediaservice.callbacks) {
 			int i = 0;
 			for (final int count = mediaservice.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (mediaservice.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onVolumeChanged(code);
+						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onVolumeChanged(volume);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
 				}
@@ -169,15 +169,15 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 		}
 	}
 
-	public static void broadcastPair(MediaService mediaservice, final int currentState,
-			final int newState) {
+	public static void broadcastPair(MediaService mediaservice, final int done,
+			final int total) {
 		synchronized (mediaservice.callbacks) {
 			int i = 0;
 			for (final int count = mediaservice.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (mediaservice.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onLibraryUpdate(currentState,
-								newState);
+						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onLibraryUpdate(done,
+								total);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
 				}
@@ -243,7 +243,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 	 * beginBroadcast at a time. The state field is written only after listeners have been told.
 	 */
 	public final void changeState(final int prevState, final int newState,
-			final int prevState2, final int newState2) {
+			final int error, final int errorType) {
 		synchronized (this.callbacks) {
 			// an unchanged state is neither broadcast nor stored
 			if (prevState == newState)
@@ -253,7 +253,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 				try {
 					if (this.callbacks.getBroadcastItem(i) != null)
 						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onStateChanged(prevState, newState,
-								prevState2, newState2);
+								error, errorType);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
 				}
