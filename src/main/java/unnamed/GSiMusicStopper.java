@@ -54,10 +54,10 @@ public final class GSiMusicStopper extends PlayerEventHandler {
 	public final void onBuffering(int value) {}
 
 	@Override
-	public final void onLibraryUpdate(int param1, int param2) {}
+	public final void onLibraryUpdate(int done, int total) {}
 
 	@Override
-	public final void onStatus(int x, int y, int width, int height) {}
+	public final void onStatus(int previousState, int state, int error, int errorType) {}
 
 	@Override
 	public final void onSeekComplete(long seek) {}

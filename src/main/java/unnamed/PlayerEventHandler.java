@@ -15,12 +15,12 @@ public abstract class PlayerEventHandler extends Handler
 		super();
 	}
 
-	public abstract void onBuffering(int j);
+	public abstract void onBuffering(int percent);
 	public abstract void onLibraryUpdate(int progress, int total);
 	public abstract void onOrientationChange(int orientation);
 	public abstract void onPlay();
 	public abstract void onSeekComplete(long msec);
-	public abstract void onStatus(int state, int w, int h, int fsflag);
+	public abstract void onStatus(int previousState, int state, int error, int errorType);
 	public abstract void onStop();
 	public abstract void onTimeTick(long msec, long duration);
 	public abstract void onTrackChange();
@@ -29,12 +29,12 @@ public abstract class PlayerEventHandler extends Handler
 	public abstract void onEnd();
 	public abstract void onVideoSize(int w, int h);
        
-	public final void sendStatus(int state, int w, int h, int fsflag)
+	public final void sendStatus(int previousState, int state, int error, int errorType)
 	{
 		
 		Bundle bu = new Bundle();
 		bu.putIntArray("KeyStatus", new int[]
-		{state, w, h, fsflag});
+		{previousState, state, error, errorType});
 		Message msg = this.obtainMessage(0);
 		msg.setData(bu);
 		sendMessage(msg);
