@@ -7,7 +7,7 @@ import com.beldarex.gsimusic.GSiMusic;
 
 /**
  * Relays service callbacks to music.serviceCallback. Each callback checks for null because the
- * handler may be unset. Callback and handler names do not pair by name; for example, onPause calls
+ * handler may be unset. Callback and handler names do not pair; for example, onStorageRemoved calls
  * onError. Keep both sides in step when changing either.
  */
 public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
@@ -20,19 +20,19 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	final GSiMusic music;
 
 	@Override
-	public final void onPlay() 
+	public final void onTrackSelected() 
 	{
 		if (music.serviceCallback != null) 
 		{
 			PlayerEventHandler eventHandler = music.serviceCallback;
 
-			// Posted messages are told apart by what code: 1 play, 2 progress, 3 volume, 4 size.
+			// Posted messages are told apart by what code: 1 track, 2 progress, 3 buffering, 4 library scan.
 			eventHandler.sendMessage(eventHandler.obtainMessage(1));
 		}
 	}
 
 	@Override
-	public final void onVolumeChanged(int event) 
+	public final void onBufferingUpdate(int event) 
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -53,7 +53,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onSizeChanged(int width, int height)
+	public final void onLibraryUpdate(int done, int total)
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -62,10 +62,10 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 			Bundle info;
 			PlayerEventHandler eventHandler = music.serviceCallback;
 
-			params[0] = width;
-			params[1] = height;
+			params[0] = done;
+			params[1] = total;
 			info = new Bundle();
-			// Sent as [width, height] under "KeyLibUpdate", with code 4.
+			// Sent as [done, total] under "KeyLibUpdate", with code 4.
 			info.putIntArray("KeyLibUpdate", params);
 			msg = eventHandler.obtainMessage(4);
 			msg.setData(info);
@@ -75,22 +75,22 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onRectChanged(int left, int top, int right, int bottom) 
+	public final void onStateChanged(int prevState, int newState, int error, int errorType) 
 	{
 		if (music.serviceCallback != null) 
 		{
 			// Called directly on this callback's thread, unlike the posted messages.
-			music.serviceCallback.sendStatus(left, top, right, bottom);
+			music.serviceCallback.sendStatus(prevState, newState, error, errorType);
 		}
 	}
 
 	@Override
-	public final void onDurationChanged(long duration)
+	public final void onSeekComplete(long position)
 	{
 		if (music.serviceCallback != null) 
 		{
-			// The duration goes to onSeekComplete as is, again called directly rather than posted.
-			music.serviceCallback.onSeekComplete(duration);
+			// The position goes to onSeekComplete as is, again called directly rather than posted.
+			music.serviceCallback.onSeekComplete(position);
 		}
 	}
 
@@ -117,7 +117,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onStop()
+	public final void onStorageMounted()
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -126,7 +126,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onStatusChanged(int event) 
+	public final void onVolumeChanged(int event) 
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -135,16 +135,16 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onError(int errorCode, int msgCode) 
+	public final void onVideoSizeChanged(int width, int height) 
 	{
 		if (music.serviceCallback != null) 
 		{
-			music.serviceCallback.onVideoSize(errorCode, msgCode);
+			music.serviceCallback.onVideoSize(width, height);
 		}
 	}
 
 	@Override
-	public final void onPause()
+	public final void onStorageRemoved()
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -153,16 +153,16 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onTrackChanged(int newTrack)
+	public final void onOrientationChanged(int orientation)
 	{
 		if (music.serviceCallback != null) 
 		{
-			music.serviceCallback.onOrientationChange(newTrack);        
+			music.serviceCallback.onOrientationChange(orientation);        
 		}
 	}
 
 	@Override
-	public final void onBuffering()
+	public final void onPlaybackEnded()
 	{
 		if (music.serviceCallback != null) 
 		{
@@ -171,7 +171,7 @@ public final class GSiMusicCallbackRelay extends MediaServiceCallbackStub {
 	}
 
 	@Override
-	public final void onCompletion()
+	public final void onCacheComplete()
 	{
 		if (music.serviceCallback != null) 
 		{

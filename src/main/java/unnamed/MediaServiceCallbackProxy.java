@@ -22,7 +22,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onBuffering() throws RemoteException {
+    public final void onPlaybackEnded() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -30,7 +30,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
             // any argument.
             data.writeInterfaceToken("com.beldarex.mediaservice.IMediaServiceCallback");
             // Flags 0 makes this a two-way call: it returns only after the stub's method has
-            // finished. Code 7 must equal the stub's case for onBuffering.
+            // finished. Code 7 must equal the stub's case for onPlaybackEnded.
             this.remote.transact(7, data, reply, 0);
             // Rethrows an exception the stub wrote into the reply. After writeNoException there is
             // nothing to throw.
@@ -45,7 +45,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onCompletion() throws RemoteException {
+    public final void onCacheComplete() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -60,13 +60,13 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onDurationChanged(long duration) throws RemoteException {
+    public final void onSeekComplete(long position) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.beldarex.mediaservice.IMediaServiceCallback");
             // Arguments follow the token in the same order the stub reads them.
-            data.writeLong(duration);
+            data.writeLong(position);
             this.remote.transact(8, data, reply, 0);
             reply.readException();
         } finally {
@@ -77,14 +77,14 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onError(int what, int extra) throws RemoteException {
+    public final void onVideoSizeChanged(int width, int height) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.beldarex.mediaservice.IMediaServiceCallback");
-            // what goes before extra, because the stub reads two ints in that order.
-            data.writeInt(what);
-            data.writeInt(extra);
+            // width goes before height, because the stub reads two ints in that order.
+            data.writeInt(width);
+            data.writeInt(height);
             this.remote.transact(9, data, reply, 0);
             reply.readException();
         } finally {
@@ -95,7 +95,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onPause() throws RemoteException {
+    public final void onStorageRemoved() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -110,7 +110,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onPlay() throws RemoteException {
+    public final void onTrackSelected() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -125,14 +125,14 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onProgressChanged(long progress, long buffered) throws RemoteException {
+    public final void onProgressChanged(long position, long duration) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.beldarex.mediaservice.IMediaServiceCallback");
-            // progress goes before buffered, because the stub reads two longs in that order.
-            data.writeLong(progress);
-            data.writeLong(buffered);
+            // position goes before duration, because the stub reads two longs in that order.
+            data.writeLong(position);
+            data.writeLong(duration);
             this.remote.transact(3, data, reply, 0);
             reply.readException();
         } finally {
@@ -143,16 +143,16 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onRectChanged(int x, int y, int width, int height) throws RemoteException {
+    public final void onStateChanged(int prevState, int newState, int error, int errorType) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.beldarex.mediaservice.IMediaServiceCallback");
-            // Written as x, y, width, height to line up with the stub's four readInt calls.
-            data.writeInt(x);
-            data.writeInt(y);
-            data.writeInt(width);
-            data.writeInt(height);
+            // Written in this order to line up with the stub's four readInt calls.
+            data.writeInt(prevState);
+            data.writeInt(newState);
+            data.writeInt(error);
+            data.writeInt(errorType);
             this.remote.transact(1, data, reply, 0);
             reply.readException();
         } finally {
@@ -163,13 +163,13 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onSizeChanged(int width, int height) throws RemoteException {
+    public final void onLibraryUpdate(int done, int total) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.beldarex.mediaservice.IMediaServiceCallback");
-            data.writeInt(width);
-            data.writeInt(height);
+            data.writeInt(done);
+            data.writeInt(total);
             this.remote.transact(6, data, reply, 0);
             reply.readException();
         } finally {
@@ -180,12 +180,12 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onStatusChanged(int status) throws RemoteException {
+    public final void onVolumeChanged(int volume) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.beldarex.mediaservice.IMediaServiceCallback");
-            data.writeInt(status);
+            data.writeInt(volume);
             this.remote.transact(5, data, reply, 0);
             reply.readException();
         } finally {
@@ -196,7 +196,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onStop() throws RemoteException {
+    public final void onStorageMounted() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -211,12 +211,12 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onTrackChanged(int index) throws RemoteException {
+    public final void onOrientationChanged(int orientation) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.beldarex.mediaservice.IMediaServiceCallback");
-            data.writeInt(index);
+            data.writeInt(orientation);
             this.remote.transact(12, data, reply, 0);
             reply.readException();
         } finally {
@@ -227,7 +227,7 @@ final class MediaServiceCallbackProxy implements MediaServiceCallback {
     }
 
     @Override
-    public final void onVolumeChanged(int value) throws RemoteException {
+    public final void onBufferingUpdate(int value) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

@@ -94,7 +94,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (int i = 0; i < count; i++) {
 				try {
 					if (this.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onError(width, height);
+						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onVideoSizeChanged(width, height);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
 				}
@@ -139,13 +139,13 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 		pendingMovieSeek = false;
 	}
 
-	public static void broadcastStopped(MediaService mediaservice) {
+	public static void broadcastCacheComplete(MediaService mediaservice) {
 		synchronized (mediaservice.callbacks) {
 			int i = 0;
 			for (final int count = mediaservice.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (mediaservice.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onCompletion();
+						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onCacheComplete();
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
 				}
@@ -154,13 +154,13 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 		}
 	}
 
-	public static void broadcastCode(MediaService mediaservice, final int code) {
+	public static void broadcastVolume(MediaService mediaservice, final int volume) {
 		synchronized (mediaservice.callbacks) {
 			int i = 0;
 			for (final int count = mediaservice.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (mediaservice.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onStatusChanged(code);
+						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onVolumeChanged(volume);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
 				}
@@ -169,15 +169,15 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 		}
 	}
 
-	public static void broadcastPair(MediaService mediaservice, final int currentState,
-			final int newState) {
+	public static void broadcastPair(MediaService mediaservice, final int done,
+			final int total) {
 		synchronized (mediaservice.callbacks) {
 			int i = 0;
 			for (final int count = mediaservice.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (mediaservice.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onSizeChanged(currentState,
-								newState);
+						((MediaServiceCallback) mediaservice.callbacks.getBroadcastItem(i)).onLibraryUpdate(done,
+								total);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
 				}
@@ -229,7 +229,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (int i = 0; i < count; i++) {
 				try {
 					if (callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) callbacks.getBroadcastItem(i)).onPlay();
+						((MediaServiceCallback) callbacks.getBroadcastItem(i)).onTrackSelected();
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
 				}
@@ -243,7 +243,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 	 * beginBroadcast at a time. The state field is written only after listeners have been told.
 	 */
 	public final void changeState(final int prevState, final int newState,
-			final int prevState2, final int newState2) {
+			final int error, final int errorType) {
 		synchronized (this.callbacks) {
 			// an unchanged state is neither broadcast nor stored
 			if (prevState == newState)
@@ -252,8 +252,8 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (final int count = this.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (this.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onRectChanged(prevState, newState,
-								prevState2, newState2);
+						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onStateChanged(prevState, newState,
+								error, errorType);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
 				}
@@ -270,7 +270,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (final int count = this.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (this.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onDurationChanged(
+						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onSeekComplete(
 								newPos);
 				} catch (final RemoteException remoteexception) {
 					remoteexception.printStackTrace();
@@ -312,7 +312,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 			for (final int count = this.callbacks.beginBroadcast(); i < count; i++) {
 				try {
 					if (this.callbacks.getBroadcastItem(i) != null)
-						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onVolumeChanged(percent);
+						((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onBufferingUpdate(percent);
 				} catch (final Throwable throwable) {
 					throwable.printStackTrace();
 				}
@@ -364,7 +364,7 @@ public class MediaService extends Service implements MediaPlayer.OnBufferingUpda
 					for (final int count = this.callbacks.beginBroadcast(); i < count; i++) {
 						try {
 							if (this.callbacks.getBroadcastItem(i) != null)
-								((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onBuffering();
+								((MediaServiceCallback) this.callbacks.getBroadcastItem(i)).onPlaybackEnded();
 						} catch (final RemoteException remoteexception) {
 							remoteexception.printStackTrace();
 						}
