@@ -2,12 +2,12 @@ package unnamed;
 
 public final class PlayPermission {
 
-    public PlayContext context = null;
+    public PlayContext properties = null;
 
     public UrlInfo info = null;
 
     public PlayPermission(PlayContext context, UrlInfo info) {
-        this.context = context;
+        this.properties = context;
         this.info = info;
     }
 }

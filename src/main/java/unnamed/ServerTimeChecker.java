@@ -163,8 +163,8 @@ public final class ServerTimeChecker {
     public boolean hasReference(String reference) {
         boolean result = false;
         if (null == this.config.constraint) return false;
-        if (null == this.config.constraint.context) return false;
-        for (Enumeration<TextNode> e = this.config.constraint.context.nodes.elements(); e.hasMoreElements();) {
+        if (null == this.config.constraint.properties) return false;
+        for (Enumeration<TextNode> e = this.config.constraint.properties.nodes.elements(); e.hasMoreElements();) {
             TextNode node = (TextNode) e.nextElement();
             if (null == node) {
                 continue;
